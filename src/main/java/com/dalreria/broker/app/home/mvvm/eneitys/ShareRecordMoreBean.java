@@ -1,0 +1,20 @@
+package com.dalreria.broker.app.home.mvvm.eneitys;
+
+public class ShareRecordMoreBean {
+
+    public String browseFrequency;
+    public String browseHeadUrl;
+    public String browseAwardMoney;
+    public String reason;
+    public String browseNickname;
+    public String isFission;
+    public String openid;
+    public String isRecommend;
+    public String browseDuration;
+    public String showReason;
+    public String browseTel;
+    /**
+     * The only primitive field here. Missing reads as 0, while the string fields stay null.
+     */
+    public int browseSex;
+}

@@ -1,0 +1,17 @@
+package com.dalreria.broker.app.home.ui
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class `ActDetailNewFragment$AjcClosure3`(args: Array<Any?>) : AroundClosure(args) {
+
+    /**
+     * Casts rely on state order fragment then join point; null stands for no result.
+     */
+    override fun run(args: Array<Any?>): Any? {
+        val fragment = state[0] as ActDetailNewFragment
+        val joinPoint = state[1] as JoinPoint
+        ActDetailNewFragment.aroundBody2(fragment, joinPoint)
+        return null
+    }
+}
