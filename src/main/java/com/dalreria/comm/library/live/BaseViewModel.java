@@ -31,10 +31,12 @@ public class BaseViewModel<R extends BaseRepository> extends AndroidViewModel im
     @NotNull
     protected R mRepository;
     protected final MutableLiveData<State> loadState = new MutableLiveData<>();
+    protected final Application application;
     private final Map<String, MutableLiveData<Object>> liveDatas = new HashMap<>();
 
     public BaseViewModel(@NonNull Application application) {
         super(application);
+        this.application = application;
         mRepository = createRepository();
     }
 

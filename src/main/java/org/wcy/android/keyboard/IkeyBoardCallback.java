@@ -1,0 +1,8 @@
+package org.wcy.android.keyboard;
+
+public interface IkeyBoardCallback {
+
+    void onKeyBoardShow(int keyBoardHeight);
+
+    void onKeyBoardHidden();
+}
