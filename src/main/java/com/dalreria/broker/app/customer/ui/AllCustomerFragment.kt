@@ -43,7 +43,7 @@ class AllCustomerFragment : BaseFragment<CustomerListModel>(){
         adapter = datas?.let { CustomerAdapter(getThisContext(), it) }
         emptylayout_custom.adapter=adapter
         requestData(true)
-        emptylayout_custom.setOnRefreshListener(object:MaterialRefreshListener(){
+        emptylayout_custom.setOnRefreshListener(object:MaterialRefreshListener{
             override fun onRefresh() {
                 custerParam.pageNum = 1
                 // No loading view here, so the list stays visible while the pull indicator runs.

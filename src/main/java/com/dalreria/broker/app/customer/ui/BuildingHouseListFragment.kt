@@ -66,7 +66,7 @@ class BuildingHouseListFragment : BaseFragment<BuildingHouseViewModel>() {
             startActivityToFragmentForResult(RouteNavigation.navigates("/home/CitySelectedFragment").javaClass, bundle, 258)
         }
 
-        requireView().findViewById<EmptyLayout>(R.id.emptylayoutBuilding).setOnRefreshListener(object : MaterialRefreshListener() {
+        requireView().findViewById<EmptyLayout>(R.id.emptylayoutBuilding).setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 pageCurrent = 1
                 // Pull-to-refresh passes false because the refresh layout already shows its own

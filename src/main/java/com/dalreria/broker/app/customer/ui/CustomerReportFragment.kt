@@ -76,7 +76,7 @@ class CustomerReportFragment: BaseFragment<ReporRecordModel>() {
         recy_report.setErrorClickListener(View.OnClickListener {
             requestData() })
         recy_report.setMode(3)
-        recy_report.setOnRefreshListener(object :MaterialRefreshListener(){
+        recy_report.setOnRefreshListener(object :MaterialRefreshListener{
             // Pull-to-refresh does nothing here. The list is reloaded from page 1 only by the
             // "refreshReportList" event.
             override fun onRefresh() {

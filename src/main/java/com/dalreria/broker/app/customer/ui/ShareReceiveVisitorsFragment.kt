@@ -6,7 +6,7 @@ import com.dalreria.broker.app.base.ui.BaseFragment
 import com.dalreria.broker.app.base.ui.mvvm.eneitys.MineBean
 import com.dalreria.broker.app.customer.R
 import com.dalreria.broker.app.customer.adapter.TablayoutViewPagerAdapter
-import com.dalreria.broker.app.customer.mvvm.eneitys.TabEntity
+import com.dalreria.broker.app.mine.mvvm.eneitys.TabEntity
 import com.dalreria.broker.app.customer.mvvm.model.MineViewModel
 import com.prinolor.android.lib.behavior.aop.BehaviorClick
 import kotlinx.android.synthetic.main.customer_fragment_share_receive_visitors.*

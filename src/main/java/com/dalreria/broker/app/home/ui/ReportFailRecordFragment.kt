@@ -41,7 +41,7 @@ class ReportFailRecordFragment : BaseFragment<ReporRecordModel>() {
             pageNum=1
             requestData()
         }
-        recv_record.setOnRefreshListener(object : MaterialRefreshListener() {
+        recv_record.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 pageNum = 1
                 requestData()

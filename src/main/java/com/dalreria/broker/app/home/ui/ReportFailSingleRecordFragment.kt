@@ -39,7 +39,7 @@ class ReportFailSingleRecordFragment : BaseFragment<ReporRecordModel>() {
             pageNum=1
             requestData()
         }
-        recv_record.setOnRefreshListener(object : MaterialRefreshListener() {
+        recv_record.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 pageNum = 1
                 requestData()

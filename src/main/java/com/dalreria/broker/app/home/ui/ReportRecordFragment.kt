@@ -57,7 +57,7 @@ class ReportRecordFragment : BaseFragment<ReporRecordModel>() {
             tv_report_fail.visibility = View.GONE
             requestData(true)
         }
-        recv_record.setOnRefreshListener(object : MaterialRefreshListener() {
+        recv_record.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 pageNum = 1
                 requestData(false)

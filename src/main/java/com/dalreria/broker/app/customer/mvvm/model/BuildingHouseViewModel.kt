@@ -12,7 +12,7 @@ class BuildingHouseViewModel(application: Application) : BaseViewModel<BuildingL
     fun getBuildingHouseList(isAddBulid:Int,cid:Int?,pageCurrent:Int,searchText:String?) {
         // With a null repository the request is skipped and neither data nor an error state is
         // posted.
-        mRepository?.getBuildingList(isAddBulid,cid,pageCurrent,searchText, object : CallBack<RxResult> {
+        mRepository?.getBuildingList(isAddBulid,cid,pageCurrent,searchText, object : CallBack {
             // Failures are posted as error state 1 with the API's display message.
             override fun onError(e: ApiException) {
                 loadState

@@ -12,7 +12,7 @@ class CustomerDetailsModel(application: Application):BaseViewModel<CustomerDetai
 
     fun getcustomerinformation(customerId:Int,behaviorCode:String){
         // behaviorCode goes to the repository after the callback, not before it.
-        mRepository.getcustomerinformation(customerId,object :CallBack<RxResult>{
+        mRepository.getcustomerinformation(customerId,object :CallBack{
             override fun onNext(value: RxResult) {
                 postData(value)
             }

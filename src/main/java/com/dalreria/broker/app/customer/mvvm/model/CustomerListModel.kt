@@ -13,7 +13,7 @@ class CustomerListModel(application: Application) : BaseViewModel<CustomerListRe
 
     fun getCustomerList(custerBen: CusterParam) {
         // Results go through postData, the same channel mouthcount uses.
-        mRepository.getCustomerList(custerBen, object : CallBack<RxResult> {
+        mRepository.getCustomerList(custerBen, object : CallBack {
 
             override fun onNext(constantRes: RxResult) {
                 postData(constantRes)
@@ -30,7 +30,7 @@ class CustomerListModel(application: Application) : BaseViewModel<CustomerListRe
     fun mouthcount(mouthOfCalendar: String) {
         // Observers of postData receive both this and getCustomerList results and must tell them
         // apart by content.
-        mRepository.mouthcount(mouthOfCalendar, object : CallBack<RxResult> {
+        mRepository.mouthcount(mouthOfCalendar, object : CallBack {
 
             override fun onNext(constantRes: RxResult) {
                 postData(constantRes);

@@ -11,7 +11,7 @@ import com.prinolor.app.lib.network.exception.ApiException
 class FolloWrecordModel(application: Application):BaseViewModel<FolloWrecordRepository>(application) {
     fun getfollowrecord(customerId:Int,pageNum:Int){
         // pageNum is passed through unchanged, so paging starts wherever the caller counts from.
-        mRepository.getfollowrecord(customerId,pageNum,object:CallBack<RxResult>{
+        mRepository.getfollowrecord(customerId,pageNum,object:CallBack{
             override fun onNext(value: RxResult) {
                 postData(value)
             }

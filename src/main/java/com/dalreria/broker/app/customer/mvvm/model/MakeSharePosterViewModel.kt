@@ -23,7 +23,7 @@ class MakeSharePosterViewModel(application: Application) :
      */
     var upLoadImageUrl: MutableLiveData<RxResult> = MutableLiveData<RxResult>()
     fun savaBusinessCard(businessCardUrl: String) {
-        mRepository.savaBusinessCard(businessCardUrl, object : CallBack<RxResult> {
+        mRepository.savaBusinessCard(businessCardUrl, object : CallBack {
             override fun onNext(value: RxResult) {
                 upLoadImageUrl.postValue(value)
             }
@@ -36,7 +36,7 @@ class MakeSharePosterViewModel(application: Application) :
     }
 
     fun upCardUrl(path: String) {
-        mRepository.upCardUrl(path, object : CallBack<RxResult> {
+        mRepository.upCardUrl(path, object : CallBack {
             override fun onNext(value: RxResult) {
                 // A null result is posted as null; a result of any other type throws
                 // ClassCastException here.

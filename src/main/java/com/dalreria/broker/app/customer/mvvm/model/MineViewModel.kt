@@ -12,7 +12,7 @@ class MineViewModel(application: Application):BaseViewModel<MineRepository>(appl
     fun getMineData(){
         // Success goes through postData; failure posts error state 1 with the API's display
         // message.
-        mRepository.getMineData(object :CallBack<RxResult>{
+        mRepository.getMineData(object :CallBack{
             override fun onNext(value: RxResult) {
                 postData(value);
             }

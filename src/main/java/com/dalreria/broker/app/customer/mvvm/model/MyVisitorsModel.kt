@@ -13,7 +13,7 @@ class MyVisitorsModel(application: Application):BaseViewModel<MyVisitorsReposito
     fun getallvisitors(pageNum:Int){
         // pageNum is passed through unchanged; success uses postData and failure posts error state
         // 1.
-        mRepository.getallvisitors(pageNum,object :CallBack<RxResult>{
+        mRepository.getallvisitors(pageNum,object :CallBack{
 
 
             override fun onNext(value: RxResult) {

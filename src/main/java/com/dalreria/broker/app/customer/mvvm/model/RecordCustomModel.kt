@@ -13,7 +13,7 @@ import java.util.ArrayList
 
 class RecordCustomModel(application: Application) : BaseViewModel<RecordCustomRepository>(application) {
     fun addcustomerinformation(custerBen: RecordCustomParam, behaviorCode: String, paths: ArrayList<String>) {
-        mRepository.addcustomerinformation(custerBen, object : CallBack<RxResult> {
+        mRepository.addcustomerinformation(custerBen, object : CallBack {
             override fun onNext(value: RxResult) {
                 // Success is reported only as state 1 with the server message; the response data
                 // itself is not posted.

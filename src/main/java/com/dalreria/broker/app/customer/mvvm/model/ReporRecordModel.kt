@@ -11,7 +11,7 @@ import com.prinolor.app.lib.network.exception.ApiException
 
 class ReporRecordModel(application: Application) : BaseViewModel<ReporRecordRepository>(application) {
     fun completionNumber(phoneNumber: String, orderCustomRecordId: Int) {
-        mRepository.completionNumber(phoneNumber, orderCustomRecordId, object : CallBack<RxResult> {
+        mRepository.completionNumber(phoneNumber, orderCustomRecordId, object : CallBack {
             override fun onNext(value: RxResult) {
                 // Success is reported only as a state carrying the server message, not as data.
                 loadState.postValue(getStateSuccess(1, value.msg))
@@ -28,7 +28,7 @@ class ReporRecordModel(application: Application) : BaseViewModel<ReporRecordRepo
     }
 
     fun getFailureReportData(orderfailureParam: CusterParam) {
-        mRepository.getFailureReportData(orderfailureParam, object : CallBack<RxResult> {
+        mRepository.getFailureReportData(orderfailureParam, object : CallBack {
             // The failure list, success list and combo data all share postData, so observers must
             // tell them apart by content.
             override fun onNext(value: RxResult) {
@@ -43,7 +43,7 @@ class ReporRecordModel(application: Application) : BaseViewModel<ReporRecordRepo
     }
 
     fun getSuccessfulReportData(orderfailureParam: CusterParam, behaviorCode: String) {
-        mRepository.getSuccessfulReportData(orderfailureParam, object : CallBack<RxResult> {
+        mRepository.getSuccessfulReportData(orderfailureParam, object : CallBack {
             override fun onNext(value: RxResult) {
                 postData(value)
             }
@@ -57,7 +57,7 @@ class ReporRecordModel(application: Application) : BaseViewModel<ReporRecordRepo
     }
 
     fun projectInfoCombo() {
-        mRepository.projectInfoCombo(object : CallBack<RxResult> {
+        mRepository.projectInfoCombo(object : CallBack {
             override fun onNext(value: RxResult) {
                 postData(value)
             }

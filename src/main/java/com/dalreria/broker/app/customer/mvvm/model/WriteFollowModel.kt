@@ -18,7 +18,7 @@ class WriteFollowModel(
 ) : BaseViewModel<WriteFollowRepository>(application) {
     var upLoadImage: MutableLiveData<String> = MutableLiveData<String>()
     fun addfollowrecord(custerBen: FollowParam) {
-        mRepository.addfollowrecord(custerBen, object : CallBack<RxResult> {
+        mRepository.addfollowrecord(custerBen, object : CallBack {
             override fun onNext(t: RxResult) {
                 // Success is reported only as state 1 with the server message.
                 loadState.postValue(getStateSuccess(1, t.msg))
@@ -35,7 +35,7 @@ class WriteFollowModel(
     }
 
     fun uploadImg(paths: List<String>) {
-        mRepository.uploadImage(paths, object : CallBack<RxResult> {
+        mRepository.uploadImage(paths, object : CallBack {
             // Upload failures use state 2, so they can be told apart from addfollowrecord
             // failures, which use state 1.
             override fun onError(e: ApiException) {

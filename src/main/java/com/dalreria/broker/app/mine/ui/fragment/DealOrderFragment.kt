@@ -57,7 +57,7 @@ class DealOrderFragment : BaseFragment<DealOrderModel>() {
             requestData(true)
         }
         view!!.findViewById<EmptyLayout>(R.id.emptylayoutOrder).setOnRefreshListener(object :
-            MaterialRefreshListener() {
+            MaterialRefreshListener {
             override fun onRefresh() {
                 pageNum = 1
                 // Pull-to-refresh already shows its own indicator, so the full loading view is

@@ -83,7 +83,7 @@ class MyComissionDetailFragment : BaseFragment<PersonalInfoViewModel>(){
             }
         }
         tabRcy.adapter = tabAdapter
-        mEmptyLayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        mEmptyLayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 fetchNewData()
             }

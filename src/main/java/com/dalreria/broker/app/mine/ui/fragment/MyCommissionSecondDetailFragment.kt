@@ -75,7 +75,7 @@ class MyCommissionSecondDetailFragment : BaseFragment<MyCommissionSecondViewMode
 
         fetchData()
 
-        requireView().findViewById<EmptyLayout>(R.id.mEmptyLayout).setOnRefreshListener(object : MaterialRefreshListener() {
+        requireView().findViewById<EmptyLayout>(R.id.mEmptyLayout).setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 pageNum = 1
                 fetchData(false)

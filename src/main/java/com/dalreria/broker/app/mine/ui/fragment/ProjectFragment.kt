@@ -57,7 +57,7 @@ class ProjectFragment : BaseFragment<WorkViewModel>(), MineHomeRefreshImpl {
         emptylayout.setAdapter(mAdapter)
         emptylayout.setErrorClickListener { onListRefresh() }
         emptylayout.setMode(3)
-        emptylayout.setOnRefreshListener(object : com.prinolor.app.lib.refreshlayout.MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : com.prinolor.app.lib.refreshlayout.MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 onListLodingMore()
             }

@@ -97,7 +97,7 @@ class WorkFragment : BaseFragment<WorkViewModel>(), MineHomeRefreshImpl,
         }
         findViewById<EmptyLayout>(R.id.workEl).setView_empty_layout(viewEmptyLayout)
         findViewById<EmptyLayout>(R.id.workEl).setMode(3)
-        findViewById<EmptyLayout>(R.id.workEl).setOnRefreshListener(object : MaterialRefreshListener() {
+        findViewById<EmptyLayout>(R.id.workEl).setOnRefreshListener(object : MaterialRefreshListener {
                 override fun onRefresh() {
 
                 }
@@ -149,7 +149,7 @@ class WorkFragment : BaseFragment<WorkViewModel>(), MineHomeRefreshImpl,
             getData(true)
         }
         findViewById<EmptyLayout>(R.id.workElLike).setMode(3)
-        findViewById<EmptyLayout>(R.id.workElLike).setOnRefreshListener(object : MaterialRefreshListener() {
+        findViewById<EmptyLayout>(R.id.workElLike).setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
 
             }

@@ -64,7 +64,7 @@ class WorkListFragment : BaseFragment<WorkViewModel>(), MineHomeRefreshImpl {
         }
         emptylayout.setView_empty_layout(R.layout.mine_empty_list)
         emptylayout.setMode(3)
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
             }
 

@@ -32,7 +32,7 @@ class MaterialFriendsFragment : BaseFragment<GetCustomViewModel>() {
         initLoad()
         initAdapter()
 
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 pageNum = 1
                 mViewModel.getAllFriendsPic(pageNum)

@@ -1,0 +1,80 @@
+package com.dalreria.broker.app.common.ui
+
+import androidx.fragment.app.Fragment
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dalreria.broker.app.base.interfaces.AttributeInterface
+import com.dalreria.broker.app.base.route.RoutePath
+import com.dalreria.broker.app.base.ui.BaseActivity
+import com.dalreria.broker.app.common.R
+import com.dalreria.broker.app.mine.mvvm.eneitys.TabEntity
+import com.dalreria.comm.library.live.BaseViewModel
+import com.flyco.tablayout.CommonTabLayout
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+/**
+ * The main screen: one tab per module page, each found through its route. A route whose module is
+ * not there leaves its tab empty. MAIN_FRAGMENT switches tabs; the unread events badge them.
+ */
+class MainActivity : BaseActivity<BaseViewModel<*>>() {
+
+    private val mTitles = arrayOf("首页", "客户", "消息", "我的")
+    private val mPaths = arrayOf(RoutePath.HOMEPAHT, RoutePath.CUSTOMERPAHT, RoutePath.MESSAGEPAHT, RoutePath.MINERPAHT)
+    private val mIcons = intArrayOf(R.mipmap.common_tab_home, R.mipmap.common_tab_customer, R.mipmap.common_tab_message, R.mipmap.common_tab_mine)
+    private val mSelectIcons = intArrayOf(R.mipmap.common_tab_home_sel, R.mipmap.common_tab_customer_sel, R.mipmap.common_tab_message_sel, R.mipmap.common_tab_mine_sel)
+    private val mFragments = arrayOfNulls<Fragment>(mPaths.size)
+    private var mCurrent = -1
+
+    override fun getLayoutId(): Int {
+        return R.layout.common_activity_main
+    }
+
+    override fun initViews() {
+        val tabs = ArrayList<CustomTabEntity>()
+        for (i in mTitles.indices) {
+            tabs.add(TabEntity(mTitles[i], mSelectIcons[i], mIcons[i]))
+        }
+        val tabLayout = findViewById<CommonTabLayout>(R.id.mainTabLayout)
+        tabLayout.setTabData(tabs)
+        tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
+                showTab(position)
+            }
+
+            override fun onTabReselect(position: Int) {
+            }
+        })
+        showTab(0)
+    }
+
+    override fun dataObserver() {
+        LiveEventBus.get(AttributeInterface.MAIN_FRAGMENT, Int::class.java).observe(this) {
+            findViewById<CommonTabLayout>(R.id.mainTabLayout).currentTab = it
+            showTab(it)
+        }
+        LiveEventBus.get(AttributeInterface.UNREAD_MESSAGE_COUNT, Int::class.java).observe(this) {
+            val tabLayout = findViewById<CommonTabLayout>(R.id.mainTabLayout)
+            if (it > 0) tabLayout.showMsg(2, it) else tabLayout.hideMsg(2)
+        }
+        LiveEventBus.get(AttributeInterface.UNREAD_NEW_MINE, Boolean::class.java).observe(this) {
+            val tabLayout = findViewById<CommonTabLayout>(R.id.mainTabLayout)
+            if (it) tabLayout.showDot(3) else tabLayout.hideMsg(3)
+        }
+    }
+
+    private fun showTab(position: Int) {
+        if (position == mCurrent) return
+        if (mFragments[position] == null) {
+            mFragments[position] = ARouter.getInstance().build(mPaths[position]).navigation() as? Fragment
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        if (mCurrent >= 0) mFragments[mCurrent]?.let { transaction.hide(it) }
+        mFragments[position]?.let {
+            if (it.isAdded) transaction.show(it) else transaction.add(R.id.mainContainer, it, mPaths[position])
+        }
+        transaction.commitAllowingStateLoss()
+        mCurrent = position
+    }
+}
