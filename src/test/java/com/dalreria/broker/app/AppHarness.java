@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalreria.stubserver.BrokerServer;
+import com.prinolor.app.lib.aop.SingleClickAspect;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,6 +56,11 @@ public final class AppHarness {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** A user's pause between two taps, longer than the interval in which a second tap is dropped. */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SingleClickAspect.INTERVAL));
     }
 
     /** The next activity the given one started, or null. */

@@ -51,6 +51,7 @@ public class LoginTest {
     }
 
     private void clickAndWaitForToast(int id, String toast) throws InterruptedException {
+        AppHarness.pause();
         ShadowToast.reset();
         login.findViewById(id).performClick();
         AppHarness.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -79,6 +80,7 @@ public class LoginTest {
         assertFalse(UserManager.getInstance().isLogin());
 
         type(R.id.etPassword, code);
+        AppHarness.pause();
         login.findViewById(R.id.btn_login).performClick();
         waitForMain();
         assertEquals(phone, UserManager.getInstance().getUserInfo().phone);
@@ -95,6 +97,7 @@ public class LoginTest {
         clickAndWaitForToast(R.id.passwordBtn, "账号或密码错误");
 
         type(R.id.passwordEt, "Broker@2024");
+        AppHarness.pause();
         login.findViewById(R.id.passwordBtn).performClick();
         waitForMain();
         assertEquals("13800000001", UserManager.getInstance().getUserInfo().phone);
