@@ -44,6 +44,7 @@ public class BrokerServer {
         String text = new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8);
         store = new Store(JSON.parseObject(text));
         PlatformApi.register(routes);
+        CollectApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
         server.start();
@@ -64,6 +65,11 @@ public class BrokerServer {
     /** "http://127.0.0.1:<port>/" */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The records of one kind the app sent to this server (e.g. "behaviors"). */
+    public com.alibaba.fastjson.JSONArray records(String kind) {
+        return store.records(kind);
     }
 
     public void stop() {

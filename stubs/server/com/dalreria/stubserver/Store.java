@@ -21,12 +21,19 @@ public class Store {
     private final Map<String, String> codes = new HashMap<>();
     /** token → user id. */
     private final Map<String, Integer> tokens = new HashMap<>();
+    /** Records the app sent, by kind (e.g. "behaviors"), in the order they came. */
+    private final Map<String, JSONArray> records = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(JSONObject seed) {
         this.seed = seed;
         JSONArray seedUsers = seed.getJSONArray("users");
         this.users = seedUsers == null ? new JSONArray() : seedUsers;
+    }
+
+    /** The records of one kind the app sent (an empty list at first). */
+    public synchronized JSONArray records(String kind) {
+        return records.computeIfAbsent(kind, k -> new JSONArray());
     }
 
     /** A copy of one top-level object of the data file, or null when it has none. */

@@ -27,10 +27,11 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts the stand-in server on a free port and points the app's base URL at it. */
+    /** Starts the stand-in server on a free port and points the app's base and collect URLs at it. */
     public static BrokerServer startServer() throws Exception {
         BrokerServer server = BrokerServer.start(0);
         System.setProperty("broker.http.url", server.getBaseUrl());
+        System.setProperty("broker.collect.url", server.getBaseUrl() + "collect");
         return server;
     }
 

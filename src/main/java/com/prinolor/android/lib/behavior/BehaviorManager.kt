@@ -2,12 +2,17 @@ package com.prinolor.android.lib.behavior
 
 import android.app.Application
 import android.content.pm.PackageManager
-import android.util.Log
+
+import com.prinolor.android.lib.behavior.task.UploadBehaviorJobService
+import com.prinolor.android.lib.behavior.utils.LogTool
+
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+
 import org.json.JSONObject
+
 import java.io.IOException
 
 /**
@@ -50,15 +55,15 @@ class BehaviorManager {
          */
         fun init(application: Application, appType: String, intervalSeconds: Long, onLine: Boolean, url: String) {
             this.appType = appType
-            this.url = url
+            // The setting broker.collect.url, where given, points the uploads at another collector.
+            this.url = System.getProperty("broker.collect.url") ?: url
             isDebug = !onLine
             versionApp = try {
                 application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: ""
             } catch (e: PackageManager.NameNotFoundException) {
                 ""
             }
-            // UploadBehaviorJobService is not in the build yet. Once it is, it is scheduled here:
-            // UploadBehaviorJobService.enqueueWork(application, intervalSeconds)
+            UploadBehaviorJobService.enqueueWork(application, intervalSeconds)
         }
 
         /** The user that later behaviours belong to. */
@@ -97,6 +102,7 @@ class BehaviorManager {
             json.put("pageId", behavior.pageId ?: "")
             json.put("content", behavior.content ?: "")
             json.put("time", behavior.time)
+            json.put("phoneInfo", UploadBehaviorJobService.phoneInfo)
             val sent = try {
                 val request = Request.Builder()
                     .url(url)
@@ -104,7 +110,7 @@ class BehaviorManager {
                     .build()
                 client.newCall(request).execute().use { it.isSuccessful }
             } catch (e: IOException) {
-                if (isDebug) Log.e(TAG, "上传失败: ${e.message}")
+                LogTool.e(TAG, "上传失败: ${e.message}")
                 false
             }
             synchronized(behaviors) {
