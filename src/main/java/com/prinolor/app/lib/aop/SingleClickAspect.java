@@ -32,7 +32,8 @@ public class SingleClickAspect {
         }
         long now = SystemClock.elapsedRealtime();
         Long last = LAST_CLICKS.get(key.toString());
-        if (last != null && now - last < INTERVAL) {
+        // a clock that went back (a new boot) makes the earlier tap unknown
+        if (last != null && now >= last && now - last < INTERVAL) {
             return null;
         }
         LAST_CLICKS.put(key.toString(), now);
