@@ -104,13 +104,13 @@ public class PlatformApi {
     }
 
     /** The user info the app stores (CommonUserInfo), with a new token. */
-    private static JSONObject loggedIn(Call call, JSONObject user) {
+    static JSONObject loggedIn(Call call, JSONObject user) {
         JSONObject data = call.store.publicUser(user);
         data.put("token", call.store.issueToken(user));
         return data;
     }
 
-    private static String checkedPhone(Call call) {
+    static String checkedPhone(Call call) {
         String phone = call.str("phoneNum");
         if (phone.isEmpty()) {
             throw ApiError.fail("请输入手机号");

@@ -68,6 +68,22 @@ public class Store {
         return null;
     }
 
+    /** The user who logged in with WeChat under this openid, or null. */
+    public synchronized JSONObject userByOpenid(String openid) {
+        for (int i = 0; i < users.size(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (openid.equals(user.getString("openid"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Drops a user (a WeChat-only user merged into the account that owns the phone). */
+    public synchronized void removeUser(JSONObject user) {
+        users.remove(user);
+    }
+
     /** Registers a user known only by the phone number, with the next free id. */
     public synchronized JSONObject addUser(String phone) {
         int id = 0;
