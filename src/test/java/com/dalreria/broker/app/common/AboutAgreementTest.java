@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.dalreria.broker.app.common.utils.ClickURLSpan;
 import com.dalreria.stubserver.BrokerServer;
 import com.tencent.smtt.sdk.WebView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAgreementTest {
+
+    @Before
+    public void routerOnThisApplication() throws Exception {
+        Routes.onThisApplication();
+    }
 
     @Test
     public void loginLinksAndAboutPageOpenTheAgreements() throws Exception {
@@ -87,6 +94,30 @@ public class AboutAgreementTest {
             // the close button leaves the page
             agreementPage.findViewById(R.id.btn_close).performClick();
             assertTrue(agreementPage.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void firstRunAgreementPopupLinksOpenTheirPages() throws Exception {
+        BrokerServer server = AppHarness.startServer();
+        try {
+            android.app.Activity splash = AppHarness.launch();
+            TextView content = splash.findViewById(R.id.tv_content);
+            Spanned text = (Spanned) content.getText();
+            URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
+            assertEquals(2, links.length);
+            for (URLSpan link : links) {
+                String label = text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString();
+                String url = label.contains("隐私") ? AboutFragment.Companion.getPrivacy() : AboutFragment.Companion.getAgreement();
+                assertEquals(url, link.getURL());
+                // the popup's links are plain url spans: a tap hands the page to the browser
+                link.onClick(content);
+                Intent intent = nextStarted();
+                assertEquals(Intent.ACTION_VIEW, intent.getAction());
+                assertEquals(url, intent.getDataString());
+            }
         } finally {
             server.stop();
         }
