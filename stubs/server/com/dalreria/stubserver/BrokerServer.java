@@ -47,6 +47,7 @@ public class BrokerServer {
         AccountApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
+        VersionApi.register(routes, server, store);
         server.start();
     }
 
