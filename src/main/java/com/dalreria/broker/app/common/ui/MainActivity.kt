@@ -1,5 +1,7 @@
 package com.dalreria.broker.app.common.ui
 
+import android.os.Bundle
+
 import androidx.fragment.app.Fragment
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,6 +15,10 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.jeremyliao.liveeventbus.LiveEventBus
+
+import org.wcy.android.utils.PreferenceUtils
+import org.wcy.android.utils.RxDataTool
+import org.wcy.android.utils.RxFragmentUtil
 
 /**
  * The main screen: one tab per module page, each found through its route. A route whose module is
@@ -47,6 +53,30 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
             }
         })
         showTab(0)
+        openSharedLink()
+    }
+
+    /**
+     * The link that opened the app, which SplashActivity keeps as "shareValue" = "type,value" until
+     * a user is in; read once. Type 0 is an activity (value: its processActivityId), the first of
+     * the share targets AttributeInterface.MAIN_FRAGMENT lists. A link without a value opens nothing.
+     */
+    private fun openSharedLink() {
+        val shared = PreferenceUtils.getValue("shareValue", "")
+        if (RxDataTool.isNullString(shared)) return
+        PreferenceUtils.setValue("shareValue", "")
+        val type = shared.substringBefore(",")
+        val value = shared.substringAfter(",", "")
+        if (RxDataTool.isNullString(value) || value == "null") return
+        when (type) {
+            "0" -> {
+                // A route whose module is not there opens nothing.
+                val page = ARouter.getInstance().build(RoutePath.Home.ActDetailNewFragment).navigation() ?: return
+                val bundle = Bundle()
+                bundle.putString("processActivityId", value)
+                RxFragmentUtil.startFragment(this, page.javaClass, bundle)
+            }
+        }
     }
 
     override fun dataObserver() {
