@@ -44,6 +44,7 @@ public class AboutAgreementTest {
     @Before
     public void routerOnThisApplication() throws Exception {
         Routes.onThisApplication();
+        Taps.forgetEarlierTests();
     }
 
     @Test

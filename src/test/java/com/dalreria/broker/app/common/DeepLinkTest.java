@@ -51,6 +51,7 @@ public class DeepLinkTest {
     public void setUp() throws Exception {
         server = AppHarness.startServer();
         Routes.onThisApplication();
+        Taps.forgetEarlierTests();
         UserManager.getInstance().logout();
         JConstant.setToken("");
         // a returning user: the agreement was accepted on this version

@@ -3,10 +3,8 @@ package com.dalreria.broker.app.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +16,7 @@ import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.common.ui.fragments.FindPwdFragment;
 import com.dalreria.stubserver.BrokerServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.wcy.android.ui.CommonActivity;
 
-import java.time.Duration;
 
 /** C6: reset a forgotten password from the login screen, then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdTest {
+
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        Taps.forgetEarlierTests();
+    }
 
     private static final String PHONE = "13800000001";
 
@@ -55,7 +58,7 @@ public class FindPwdTest {
             assertTrue(phone.hasFocus());
 
             phone.setText(PHONE);
-            pause();
+            AppHarness.pause();
             send.performClick();
             AppHarness.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
             assertEquals("60秒", send.getText().toString());
@@ -66,13 +69,13 @@ public class FindPwdTest {
             code.setText(sent.equals("000000") ? "111111" : "000000");
             pwd.setText("NewPass#2025");
             assertTrue(root.findViewById(R.id.btn_login).isEnabled());
-            pause();
+            AppHarness.pause();
             root.findViewById(R.id.btn_login).performClick();
             AppHarness.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
             assertTrue(code.hasFocus());
 
             code.setText(sent);
-            pause();
+            AppHarness.pause();
             root.findViewById(R.id.btn_login).performClick();
             AppHarness.idleUntil(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
             assertTrue(page.isFinishing());
@@ -86,7 +89,7 @@ public class FindPwdTest {
             AppHarness.idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
             ((EditText) again.findViewById(R.id.passwordEt)).setText("NewPass#2025");
-            pause();
+            AppHarness.pause();
             again.findViewById(R.id.passwordBtn).performClick();
             Intent[] next = new Intent[1];
             AppHarness.idleUntil(() -> (next[0] = AppHarness.nextStarted(again)) != null, 5000);
@@ -96,9 +99,4 @@ public class FindPwdTest {
         }
     }
 
-    /** Lets the quick-tap guard of @SingleClick pass the next tap. */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
 }

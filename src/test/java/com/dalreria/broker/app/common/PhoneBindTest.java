@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +18,7 @@ import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.common.ui.fragments.PhoneFragment;
 import com.dalreria.stubserver.BrokerServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.wcy.android.ui.CommonActivity;
 
-import java.time.Duration;
 
 /**
  * C5: a WeChat login without a phone (the seed's WeChat user, openid oWxUser0003) asks for one;
@@ -35,6 +33,11 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindTest {
+
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        Taps.forgetEarlierTests();
+    }
 
     @Test
     public void bindsANewPhoneToTheWeChatUser() throws Exception {
@@ -52,7 +55,7 @@ public class PhoneBindTest {
             AppHarness.idleUntil(() -> "请输入手机号".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
             tel.setText("13700000003");
-            pause();
+            AppHarness.pause();
             send.performClick();
             AppHarness.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
             String sent = BrokerServer.lastCode("13700000003", "3");
@@ -60,14 +63,14 @@ public class PhoneBindTest {
 
             // a wrong code: refused by the server, focus on the code field (state 10)
             code.setText(sent.equals("000000") ? "111111" : "000000");
-            pause();
+            AppHarness.pause();
             root.findViewById(R.id.btnSave).performClick();
             AppHarness.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
             assertTrue(code.hasFocus());
             assertFalse(UserManager.getInstance().isLogin());
 
             code.setText(sent);
-            pause();
+            AppHarness.pause();
             root.findViewById(R.id.btnSave).performClick();
             Intent[] next = new Intent[1];
             AppHarness.idleUntil(() -> (next[0] = AppHarness.nextStarted(page)) != null, 5000);
@@ -92,7 +95,7 @@ public class PhoneBindTest {
             root.findViewById(R.id.tvVerificationCode).performClick();
             AppHarness.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
             ((EditText) root.findViewById(R.id.etCode)).setText(BrokerServer.lastCode("13900000002", "3"));
-            pause();
+            AppHarness.pause();
             root.findViewById(R.id.btnSave).performClick();
             AppHarness.idleUntil(() -> AppHarness.nextStarted(page) != null, 5000);
             CommonUserInfo user = UserManager.getInstance().getUserInfo();
@@ -123,9 +126,4 @@ public class PhoneBindTest {
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
     }
 
-    /** Lets the quick-tap guard of @SingleClick pass the next tap. */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
 }

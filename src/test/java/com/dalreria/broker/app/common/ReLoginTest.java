@@ -50,6 +50,7 @@ public class ReLoginTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
+        Taps.forgetEarlierTests();
         UserManager.getInstance().logout();
         JConstant.setToken("");
     }
