@@ -45,8 +45,10 @@ public class BrokerServer {
         store = new Store(JSON.parseObject(text));
         PlatformApi.register(routes);
         CollectApi.register(routes);
+        AccountApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
+        VersionApi.register(routes, server, store);
         server.start();
     }
 
