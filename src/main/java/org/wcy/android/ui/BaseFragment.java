@@ -67,8 +67,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         return false;
     }
 
-    /** Called once the view is created, then initViews() and initData(). */
+    /** Called once the view is created, then initPage(), initViews() and initData(). */
     protected void initView() {
+    }
+
+    /** The page's own setup, after initView(). */
+    protected void initPage() {
     }
 
     protected void initViews() {
@@ -144,6 +148,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             initImmersionBar();
         }
         initView();
+        initPage();
         initViews();
         initData();
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalreria.broker.app.message.R
-import com.dalreria.broker.app.message.utils.SpaceItemDecoration
+import com.dalreria.broker.app.base.utils.SpaceItemDecoration
 import org.wcy.android.utils.ForPxTp
 import org.wcy.android.utils.RxTool
 

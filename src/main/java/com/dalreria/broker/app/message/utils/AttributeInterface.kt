@@ -10,12 +10,12 @@ interface AttributeInterface {
         //腾讯聊天 未读信息推送
         var Update_im_unrend = "Update_im_unrend"
 
-        var Remove_unread = "Remove_unread"
+        var remove_unread = "Remove_unread"
 
         //tab 未读信息推送
-        var Update_tab_unrend = "Update_tab_unrend"
+        var update_tab_unrend = "Update_tab_unrend"
 
-        var Page_resume = "Page_resume"
+        var page_resume = "Page_resume"
 
         var conversation_result = "conversation_result"
 

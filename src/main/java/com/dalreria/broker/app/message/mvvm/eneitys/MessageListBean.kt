@@ -13,7 +13,6 @@ class MessageListBean : MultiItemEntity {
     /**
      * Always 0, so every item shares one multi-item view type.
      */
-    override fun getItemType(): Int {
-        return 0
-    }
+    override val itemType: Int
+        get() = 0
 }

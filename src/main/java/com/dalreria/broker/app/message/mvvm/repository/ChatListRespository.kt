@@ -1,7 +1,7 @@
 package com.dalreria.broker.app.message.mvvm.repository
 
 import com.dalreria.broker.app.message.mvvm.eneitys.GreatListBean
-import com.dalreria.broker.app.message.mvvm.eneitys.HomeMineBean
+import com.dalreria.broker.app.mine.mvvm.eneitys.HomeMineBean
 import com.dalreria.broker.app.message.mvvm.eneitys.InitiatorTencentImBean
 import com.dalreria.broker.app.message.mvvm.eneitys.InitiatorTencentImResultBean
 import com.dalreria.broker.app.message.mvvm.eneitys.InteractionTabResultBean
@@ -54,7 +54,7 @@ class ChatListRespository : BaseRepository() {
     }
 
     fun getRelationship(
-        relationshipEntities: MutableList<InitiatorTencentImBean>, callback: CallBack?,
+        relationshipEntities: List<InitiatorTencentImBean>, callback: CallBack?,
     ) {
         val jsonObject = jsonObject
         jsonObject.put("relationshipEntities", relationshipEntities)

@@ -1,6 +1,6 @@
 package com.dalreria.broker.app.message.mvvm.repository
 
-import com.dalreria.broker.app.message.mvvm.eneitys.NoticeDtailBean
+import com.dalreria.broker.app.home.mvvm.eneitys.NoticeDtailBean
 import com.dalreria.comm.library.live.BaseRepository
 import com.dalreria.comm.library.live.interfaces.CallBack
 

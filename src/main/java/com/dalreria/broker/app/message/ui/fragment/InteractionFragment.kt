@@ -76,10 +76,10 @@ class InteractionFragment : BaseFragment<ChatListModel?>() {
 
     private fun registerListener() {
         setOnClickListener(R.id.ivClearUnread)
-        LiveEventBus.get(AttributeInterface.update_tab_unrend, Int::class.javaPrimitiveType)
+        LiveEventBus.get(AttributeInterface.update_tab_unrend, Int::class.java)
             .observe(this) { getUnreadMsgCount() }
         //页面切换
-        LiveEventBus.get("MAIN_MESSAGE_NOTICE", Int::class.javaPrimitiveType)
+        LiveEventBus.get("MAIN_MESSAGE_NOTICE", Int::class.java)
             .observe(this) {
                 (view!!.findViewById<ViewPager2>(R.id.viewPager) as ViewPager2).currentItem =
                     1
@@ -90,7 +90,7 @@ class InteractionFragment : BaseFragment<ChatListModel?>() {
         super.onResume()
         refreshOnResume()
         getUnreadMsgCount()
-        LiveEventBus.get(AttributeInterface.page_resume).post(0)
+        LiveEventBus.get<Int>(AttributeInterface.page_resume).post(0)
     }
 
     private fun getUnreadMsgCount() {
@@ -143,8 +143,8 @@ class InteractionFragment : BaseFragment<ChatListModel?>() {
 
     override fun showSuccess(state: Int, msg: String) {
         if (state == 2) {
-            LiveEventBus.get(AttributeInterface.remove_unread).post("")
-            LiveEventBus.get("unread_message_count").post(0)
+            LiveEventBus.get<String>(AttributeInterface.remove_unread).post("")
+            LiveEventBus.get<Int>("unread_message_count").post(0)
             getUnreadMsgCount()
         }
     }

@@ -8,7 +8,7 @@ import com.dalreria.broker.app.message.R
 import com.dalreria.broker.app.message.adapter.ChangeMessageAdapter
 import com.dalreria.broker.app.message.mvvm.eneitys.ChangeMessageListBean
 import com.dalreria.broker.app.message.mvvm.model.SingleReadModel
-import com.dalreria.broker.app.message.utils.SpaceItemDecoration
+import com.dalreria.broker.app.base.utils.SpaceItemDecoration
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 import org.wcy.android.utils.ForPxTp
 

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.ktx.JSONObject
 import com.dalreria.broker.app.base.ui.BaseObjectFragement
 import com.dalreria.broker.app.base.utils.SpaceItemDecoration
 import com.dalreria.broker.app.message.R
-import com.dalreria.broker.app.message.mvvm.eneitys.FeedbackHistoricalBean
+import com.dalreria.broker.app.mine.mvvm.eneitys.FeedbackHistoricalBean
 import com.dalreria.broker.app.message.mvvm.model.SingleReadModel
 import com.dalreria.broker.app.widget.adapter.CommImageAdapter
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder

@@ -5,7 +5,7 @@ import com.dalreria.broker.app.base.ui.BaseObjectFragement
 import com.dalreria.broker.app.message.R
 import com.dalreria.broker.app.message.mvvm.eneitys.FeedbackReplyListBean
 import com.dalreria.broker.app.message.mvvm.model.SingleReadModel
-import com.dalreria.broker.app.message.utils.SpaceItemDecoration
+import com.dalreria.broker.app.base.utils.SpaceItemDecoration
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 import org.wcy.android.utils.ForPxTp
 

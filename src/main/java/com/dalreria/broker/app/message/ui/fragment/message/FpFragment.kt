@@ -11,7 +11,7 @@ import com.dalreria.broker.app.base.ui.BaseObjectFragement
 import com.dalreria.broker.app.message.R
 import com.dalreria.broker.app.message.mvvm.eneitys.DistributionInfo
 import com.dalreria.broker.app.message.mvvm.model.DistributionModel
-import com.dalreria.broker.app.message.utils.SpaceItemDecoration
+import com.dalreria.broker.app.base.utils.SpaceItemDecoration
 import com.dalreria.comm.library.utils.WebViewLoad
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 import org.wcy.android.utils.ForPxTp

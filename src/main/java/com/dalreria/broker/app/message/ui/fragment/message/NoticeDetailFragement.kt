@@ -8,7 +8,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalreria.broker.app.base.ui.BaseFragment
 import com.dalreria.broker.app.message.R
-import com.dalreria.broker.app.message.mvvm.eneitys.NoticeDtailBean
+import com.dalreria.broker.app.home.mvvm.eneitys.NoticeDtailBean
 import com.dalreria.broker.app.message.mvvm.model.NoticeDetailModel
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings

@@ -15,7 +15,7 @@ import com.dalreria.broker.app.message.R
 import com.dalreria.broker.app.message.adapter.SmallSecretaryCallAdapter
 import com.dalreria.broker.app.message.mvvm.eneitys.SmallSecretaryListBean
 import com.dalreria.broker.app.message.mvvm.model.SingleReadModel
-import com.dalreria.broker.app.message.utils.SpaceItemDecoration
+import com.dalreria.broker.app.base.utils.SpaceItemDecoration
 import com.prinolor.app.lib.imageloader.ImageLoaderManager
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 
@@ -47,7 +47,7 @@ class SmallSecretaryFragment : BaseObjectFragement<SingleReadModel, SmallSecreta
         }
         emptyLayout.apply {
             setBackgroundResource(R.color.color_f8)
-            listView.addItemDecoration(SpaceItemDecoration(0, 0, 0, ForPxTp.dp2px(this@SmallSecretaryFragment.context, 15.0f), 0, 0, adapter.headerLayoutCount))
+            listView.addItemDecoration(SpaceItemDecoration(0, 0, 0, ForPxTp.dp2px(this@SmallSecretaryFragment.context, 15.0f), 0, 0, this@SmallSecretaryFragment.adapter.headerLayoutCount))
         }
     }
 
@@ -63,7 +63,7 @@ class SmallSecretaryFragment : BaseObjectFragement<SingleReadModel, SmallSecreta
                 // The unread dot shows while isRead() is non-zero, so setting every loaded row to
                 // 0 hides all dots without reloading the list.
                 adapter.data.forEach {
-                    it.setRead(0)
+                    it.isRead = 0
                 }
                 adapter.adaperNotifyDataSetChanged()
                 toast("清除成功")
@@ -89,7 +89,7 @@ class SmallSecretaryFragment : BaseObjectFragement<SingleReadModel, SmallSecreta
             tvContent.text = item.adviceContent
             tvTime.text = item.adviceTime
             // Any non-zero value counts as unread, not just 1.
-            if (item.isRead() != 0) {
+            if (item.isRead != 0) {
                 ivIsRead.visibility = View.VISIBLE
             } else {
                 ivIsRead.visibility = View.GONE

@@ -12,7 +12,7 @@ import com.dalreria.broker.app.base.ui.BaseObjectFragement
 import com.dalreria.broker.app.message.R
 import com.dalreria.broker.app.message.mvvm.eneitys.SystemNotificationListBean
 import com.dalreria.broker.app.message.mvvm.model.SingleReadModel
-import com.dalreria.broker.app.message.utils.SpaceItemDecoration
+import com.dalreria.broker.app.base.utils.SpaceItemDecoration
 import com.prinolor.app.lib.imageloader.ImageLoaderManager
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 
@@ -43,7 +43,7 @@ class SystemNotificationFragment : BaseObjectFragement<SingleReadModel, SystemNo
         }
         emptyLayout.apply {
             setBackgroundResource(R.color.color_f8)
-            listView.addItemDecoration(SpaceItemDecoration(0, 0, 0, ForPxTp.dp2px(this@SystemNotificationFragment.context, 15.0f), 0, 0, adapter.headerLayoutCount))
+            listView.addItemDecoration(SpaceItemDecoration(0, 0, 0, ForPxTp.dp2px(this@SystemNotificationFragment.context, 15.0f), 0, 0, this@SystemNotificationFragment.adapter.headerLayoutCount))
         }
     }
 
@@ -56,7 +56,7 @@ class SystemNotificationFragment : BaseObjectFragement<SingleReadModel, SystemNo
                 // Resetting the flag to 0 hides every unread dot in place; the list is not fetched
                 // again.
                 adapter.data.forEach {
-                    it.setRead(0)
+                    it.isRead = 0
                 }
                 adapter.adaperNotifyDataSetChanged()
                 toast("清除成功")
@@ -87,7 +87,7 @@ class SystemNotificationFragment : BaseObjectFragement<SingleReadModel, SystemNo
             // in both cases.
             ivVedioCover.visibility = if (RxDataTool.isNullString(item.jpushImage)) View.GONE else View.VISIBLE
             ImageLoaderManager.loadImage(item.jpushImage, ivVedioCover)
-            if (item.isRead() != 0) {
+            if (item.isRead != 0) {
                 ivIsRead.visibility = View.VISIBLE
             } else {
                 ivIsRead.visibility = View.GONE
