@@ -35,6 +35,19 @@ public class Store {
         return value == null ? null : (JSONObject) value.clone();
     }
 
+    /**
+     * A top-level array of the data file, kept and changed in memory for as long as the server
+     * runs (what the app sends is added to it); created empty when the file has none.
+     */
+    public synchronized JSONArray table(String key) {
+        JSONArray value = seed.getJSONArray(key);
+        if (value == null) {
+            value = new JSONArray();
+            seed.put(key, value);
+        }
+        return value;
+    }
+
     // ---- users
 
     public synchronized JSONObject userByPhone(String phone) {

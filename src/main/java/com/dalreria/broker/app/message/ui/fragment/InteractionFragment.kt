@@ -63,6 +63,7 @@ class InteractionFragment : BaseFragment<ChatListModel?>() {
                             item.unReadNum = messageUnread
                         }
                     }
+                    LiveEventBus.get<Int>("unread_message_count").post(data.totalUnreadNum)
                 }
             }
     }
