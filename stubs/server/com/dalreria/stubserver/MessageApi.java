@@ -155,9 +155,10 @@ public class MessageApi {
 
     /**
      * A page (param pageNum, from 1) of the user's notices of the types, newest first, as
-     * SmallSecretaryListBean / SystemNotificationListBean / ReportHandlingListBean (isRead is 1 while
-     * unread, as text for tip-off results). Tip-off results are marked read once listed; the
-     * secretary and system lists are marked read by their clear button or by opening a notice.
+     * SmallSecretaryListBean / SystemNotificationListBean / ReportHandlingListBean (their isRead,
+     * sent as "read", is 1 while unread, as text for tip-off results). Tip-off results are marked
+     * read once listed; the secretary and system lists are marked read by their clear button or by
+     * opening a notice.
      */
     static Object readList(Call call, List<String> types, boolean markListed) {
         JSONObject user = call.user();
@@ -169,7 +170,8 @@ public class MessageApi {
             item.put("adviceContent", notice.getString("adviceContent"));
             item.put("adviceTime", notice.getString("adviceTime"));
             int unread = notice.getBooleanValue("read") ? 0 : 1;
-            item.put("isRead", markListed ? String.valueOf(unread) : unread);
+            // the beans' Kotlin property isRead is set through setRead, so fastjson reads it as "read"
+            item.put("read", markListed ? String.valueOf(unread) : unread);
             for (String field : new String[]{"projectName", "jpushImage", "jpushType", "buildingProjectList"}) {
                 if (notice.containsKey(field)) {
                     item.put(field, notice.get(field));

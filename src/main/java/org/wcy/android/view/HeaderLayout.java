@@ -78,6 +78,19 @@ public class HeaderLayout extends RelativeLayout {
         addView(titleView, titleParams);
     }
 
+    /**
+     * As tall as its bar (48dp and any top padding the status bar adds): a wrap_content
+     * RelativeLayout whose children align to its bottom would otherwise take all the height offered.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+            int height = Math.max(getMinimumHeight(), getPaddingTop() + getPaddingBottom() + ForPxTp.dip2px(getContext(), 48));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(height, MeasureSpec.getSize(heightMeasureSpec)), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private static TextView text(Context context, int sp) {
         TextView view = new TextView(context);
         view.setGravity(Gravity.CENTER);
