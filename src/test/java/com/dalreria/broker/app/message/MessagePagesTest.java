@@ -96,6 +96,15 @@ public class MessagePagesTest {
     }
 
     @Test
+    public void m2FromTheFeedbackScreenThroughMessageService() throws Exception {
+        main = MessageTabs.openMessageTab();
+        com.dalreria.broker.app.base.route.RouteNavigation
+                .navigatesService(com.dalreria.broker.app.base.services.MessageService.class).enterFeedbackHistorical();
+        Activity page = MessageTabs.openStarted(main);
+        MessageTabs.waitFor(page, "希望能增加按区域筛选楼盘的功能。");
+    }
+
+    @Test
     public void m3TipOffResults() throws Exception {
         Activity page = openRow("举报处理结果");
         MessageTabs.waitFor(page, "您举报的“碧桂园天玺飞单”已受理，正在核实中。");
