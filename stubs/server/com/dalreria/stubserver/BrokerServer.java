@@ -46,6 +46,7 @@ public class BrokerServer {
         PlatformApi.register(routes);
         CollectApi.register(routes);
         AccountApi.register(routes);
+        MessageApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
         VersionApi.register(routes, server, store);
