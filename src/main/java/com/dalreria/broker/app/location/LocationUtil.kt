@@ -132,7 +132,7 @@ class LocationUtil {
             // A previous fix with a known city is reused by re-posting the cached bean, so no new
             // request is made and `type` keeps its old value.
             if (isLocationSuccess && !RxDataTool.isNullString(locationCity)) {
-                LiveEventBus.get(KEY).post(locationBean)
+                LiveEventBus.get<LocationHelperBean>(KEY).post(locationBean)
                 return
             }
             type = types
@@ -227,7 +227,7 @@ class LocationUtil {
                 }
                 // A result is posted on every callback, success or not, and then updates stop, so
                 // each `start` gives one result.
-                LiveEventBus.get(KEY).post(locationBean)
+                LiveEventBus.get<LocationHelperBean>(KEY).post(locationBean)
                 LocationUtil.stop()
             }
         }

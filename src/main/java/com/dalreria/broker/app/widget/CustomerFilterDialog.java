@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalreria.broker.app.base.ui.mvvm.eneitys.CustomerFilterBen;
+import com.dalreria.broker.app.home.mvvm.eneitys.CustomerFilterBen;
 import com.dalreria.broker.app.base.utils.AppUtils;
 import com.dalreria.broker.app.widget.interfaces.DialogListener;
 import com.dalreria.broker.app.widget.utils.TriangleDrawable;

@@ -44,6 +44,11 @@ public abstract class CommonRecyclerAdapter<T> extends BaseQuickAdapter<T, ViewR
         return new ViewRecyclerHolder(view);
     }
 
+    /** The context of the rows (the RecyclerView's, so the activity's). */
+    public Context f() {
+        return getContext();
+    }
+
     public void adaperNotifyDataSetChanged() {
         notifyDataSetChanged();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.luck.picture.lib.permissions.RxPermissions
-import com.dalreria.broker.app.base.ui.mvvm.eneitys.CustomerFilterBen
+import com.dalreria.broker.app.home.mvvm.eneitys.CustomerFilterBen
 import org.wcy.android.utils.RxDataTool
 
 /**

@@ -295,7 +295,7 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
      * Replaces the contents with strings: the LocalMedia path, the ImgListBean archivesDescript,
      * or toString() for anything else. A null element throws.
      */
-    public void setList(List<Object> list) {
+    public void setList(List<?> list) {
         this.list.clear();
         for (Object o : list) {
             String string;

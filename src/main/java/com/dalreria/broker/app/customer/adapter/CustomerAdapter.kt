@@ -105,7 +105,7 @@ class CustomerAdapter(context: Context, datas: List<CustomerListBen.CustomerList
         // report runs only from permissionNext, after LocationUtil.permissionClick has been
         // passed.
         tv_report.setOnClickListener {
-            LocationUtil.permissionClick(permissionNext = {
+            LocationUtil.permissionClick(callTwo = {
                 report(item)
             }, context = f())
         }

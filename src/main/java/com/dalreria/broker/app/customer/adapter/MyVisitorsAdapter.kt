@@ -43,7 +43,7 @@ class MyVisitorsAdapter(datas: List<VisitorsBean.MemberRecords>) :
             report.background = ContextCompat.getDrawable(f(), R.drawable.bg_report_channl)
             report.setOnClickListener {
                 LocationUtil.permissionClick(
-                    permissionNext = {
+                    callTwo = {
                         val bundle = Bundle().apply {
                             // Missing name or phone becomes "", and a missing sex becomes 0, so
                             // the bundle never holds null.
@@ -76,7 +76,7 @@ class MyVisitorsAdapter(datas: List<VisitorsBean.MemberRecords>) :
 
             tv_report_details.setOnClickListener {
                 LocationUtil.permissionClick(
-                    permissionNext = {
+                    callTwo = {
                         val bundle = BehaviorBundleUtil.getBundle("jjy-0089").apply {
                             putString("customerName", item.wxName ?: "")
                             putString("customerTel", item.visitorTel ?: "")

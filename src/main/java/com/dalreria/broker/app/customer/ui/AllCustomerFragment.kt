@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalreria.broker.app.base.bean.CusterParam
 import com.dalreria.broker.app.base.ui.BaseFragment
-import com.dalreria.broker.app.base.ui.mvvm.eneitys.CustomerFilterBen
+import com.dalreria.broker.app.home.mvvm.eneitys.CustomerFilterBen
 import com.dalreria.broker.app.base.utils.BehaviorBundleUtil
 import com.dalreria.broker.app.base.utils.FragmentUtil
 import com.dalreria.broker.app.customer.R

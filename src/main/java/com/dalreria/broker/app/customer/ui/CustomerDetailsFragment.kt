@@ -215,7 +215,7 @@ class CustomerDetailsFragment : BaseFragment<CustomerDetailsModel>() {
 
     private fun requestData() {
         requireView().findViewById<EmptyLayout>(R.id.emptylayout).showLoading()
-        customerId?.let { model.getcustomerinformation(it,behaviorCode) }
+        customerId?.let { model.getcustomerinformation(it,getBehaviorCode()) }
     }
 
 

@@ -119,7 +119,7 @@ class CustomerFollowFragment : BaseFragment<FolloWrecordModel>() {
     }
 
     override fun dataObserver() {
-        registerObserver(FolloWrecordBen::class.java).observe(this) {
+        registerListObserver(FolloWrecordBen::class.java).observe(this) {
             recy_follow.showView()
             if (pageNum == 1) {
                 // Only a page-1 reply clears the list. Later pages append.

@@ -67,7 +67,7 @@ class CustomerFragment : BaseFragment<BaseViewModel<*>>() {
         // This must run before any showTab with an index of 0 or more. It loads all three
         // fragments with index 0 shown first.
         showTab(-1)
-        setOnClickListener(intArrayOf(R.id.rel_customer, R.id.rel_recommend, R.id.rel_visitors))
+        setOnClickListener(*intArrayOf(R.id.rel_customer, R.id.rel_recommend, R.id.rel_visitors))
         // This keeps a second floating view from being added when initView runs again while
         // dragView is still set.
         if (dragView == null) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.luck.picture.lib.PictureSelector
 import com.dalreria.broker.app.base.ui.BaseFragment
-import com.dalreria.broker.app.base.ui.mvvm.eneitys.MineBean
+import com.dalreria.broker.app.home.mvvm.eneitys.MineBean
 import com.dalreria.broker.app.customer.R
 import com.dalreria.broker.app.customer.mvvm.model.MakeSharePosterViewModel
 import com.dalreria.broker.app.widget.ProgressDialogView

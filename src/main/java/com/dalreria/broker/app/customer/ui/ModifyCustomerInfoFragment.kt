@@ -224,7 +224,7 @@ class ModifyCustomerInfoFragment : BaseFragment<RecordCustomModel>() {
         tv_save.setOnClickListener {
             // customParm is only submitted after validateCreate has filled it.
             if (validateCreate()) {
-                viewModel.addcustomerinformation(customParm, behaviorCode, paths)
+                viewModel.addcustomerinformation(customParm, getBehaviorCode(), paths)
             }
         }
     }
@@ -465,7 +465,7 @@ class ModifyCustomerInfoFragment : BaseFragment<RecordCustomModel>() {
     override fun showSuccess(state: Int, msg: String) {
         // On confirm, a RecordSuccessEvent is posted on "recordSuccess" and the page closes.
         SureCancelDialog.get(getThisContext()).setOnConfirmListener {
-            LiveEventBus.get("recordSuccess").post(RecordSuccessEvent())
+            LiveEventBus.get<RecordSuccessEvent>("recordSuccess").post(RecordSuccessEvent())
             finishFramager()
         }.show(R.mipmap.pop_success, msg, "", "", "确定", true)
     }

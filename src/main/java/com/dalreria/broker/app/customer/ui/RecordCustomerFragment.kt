@@ -452,7 +452,7 @@ class RecordCustomerFragment: BaseFragment<RecordCustomModel>() {
         initNextFollowReminder()
         tv_address_book.setOnClickListener { addressBook() }
         //自动定位
-        val loctionBean = LocationUtil.locationgDetail
+        val loctionBean = LocationUtil.getLocationgDetail()
         // Location only seeds the default province and city for the region dialog, and only while
         // no region is shown. It never fills tv_intendRegion itself.
         if (loctionBean != null) {
@@ -511,7 +511,7 @@ class RecordCustomerFragment: BaseFragment<RecordCustomModel>() {
                 for (item in selectList) {
                     paths.add(item.uploadPath())
                 }
-                model.addcustomerinformation(customParam,behaviorCode,paths)
+                model.addcustomerinformation(customParam,getBehaviorCode(),paths)
             }
         }
 
@@ -633,7 +633,7 @@ class RecordCustomerFragment: BaseFragment<RecordCustomModel>() {
         // The success event is posted only once the user confirms, and then the page closes.
         SureCancelDialog.get(thisContext).setOnConfirmListener {
             //发送事件通知
-            LiveEventBus.get("recordSuccess").post(RecordSuccessEvent())
+            LiveEventBus.get<RecordSuccessEvent>("recordSuccess").post(RecordSuccessEvent())
             finishFramager()
         }.show(R.mipmap.pop_success,msg,"","","确定",true)
 

@@ -3,7 +3,7 @@ package com.dalreria.broker.app.customer.ui
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.dalreria.broker.app.base.ui.BaseFragment
-import com.dalreria.broker.app.base.ui.mvvm.eneitys.MineBean
+import com.dalreria.broker.app.home.mvvm.eneitys.MineBean
 import com.dalreria.broker.app.customer.R
 import com.dalreria.broker.app.customer.adapter.TablayoutViewPagerAdapter
 import com.dalreria.broker.app.mine.mvvm.eneitys.TabEntity

@@ -243,7 +243,7 @@ class WriteFollwoFragment : BaseFragment<WriteFollowModel>() {
 
     override fun dataObserver() {
         // Hides the progress dialog and submits the record with the uploaded image result.
-        viewModel.getUpLoadImage().observe(this, Observer {
+        viewModel.upLoadImage.observe(this, Observer {
             pdg?.hide()
             followParam.imageUrl = it;
             requestData();
@@ -288,7 +288,7 @@ class WriteFollwoFragment : BaseFragment<WriteFollowModel>() {
 
         SureCancelDialog.get(thisContext).setOnConfirmListener {
             // The event is posted before closing so listeners can refresh from the new record.
-            LiveEventBus.get("followSuccess").post(FollowSuccessEvent())
+            LiveEventBus.get<FollowSuccessEvent>("followSuccess").post(FollowSuccessEvent())
             finishFramager()
 
 

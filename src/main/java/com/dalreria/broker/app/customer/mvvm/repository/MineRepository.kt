@@ -1,6 +1,6 @@
 package com.dalreria.broker.app.customer.mvvm.repository
 
-import com.dalreria.broker.app.base.ui.mvvm.eneitys.MineBean
+import com.dalreria.broker.app.home.mvvm.eneitys.MineBean
 import com.dalreria.comm.library.live.BaseRepository
 import com.dalreria.comm.library.live.interfaces.CallBack
 
