@@ -1,0 +1,120 @@
+package com.dalreria.broker.app.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalreria.broker.app.AppHarness;
+import com.dalreria.broker.app.R;
+import com.dalreria.broker.app.base.user.UserManager;
+import com.dalreria.broker.app.common.mvvm.model.LoginModel;
+import com.dalreria.broker.app.common.ui.MainActivity;
+import com.dalreria.broker.app.customer.ui.AllCustomerFragment;
+import com.dalreria.broker.app.customer.ui.CustomerFragment;
+import com.dalreria.broker.app.customer.ui.MyVisitorsFragment;
+import com.dalreria.stubserver.BrokerServer;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** K1 (visitors) and K2 (all customers) from MainActivity's Customer tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerTabTest {
+    private BrokerServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginModel login = new LoginModel(app);
+        login.login("broker01", "Broker@2024");
+        AppHarness.idleUntil(() -> UserManager.getInstance().isLogin(), 10000);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private CustomerFragment openCustomerTab() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveEventBus.get("MAIN_FRAGMENT", Integer.class).post(1);
+        CustomerFragment[] tab = new CustomerFragment[1];
+        AppHarness.idleUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CustomerFragment && f.isVisible()) {
+                    tab[0] = (CustomerFragment) f;
+                }
+            }
+            return tab[0] != null;
+        }, 10000);
+        return tab[0];
+    }
+
+    private static <T extends Fragment> T child(CustomerFragment tab, Class<T> cls) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    @Test
+    public void visitorsListAndOneThatCannotBeAdded() throws Exception {
+        CustomerFragment tab = openCustomerTab();
+        MyVisitorsFragment visitors = child(tab, MyVisitorsFragment.class);
+        AppHarness.idleUntil(() -> AppHarness.texts(visitors.requireView()).contains("陈小姐"), 10000);
+        List<String> texts = AppHarness.texts(visitors.requireView());
+        assertTrue(texts.toString(), texts.contains("赵先生"));
+        assertTrue(texts.toString(), texts.contains("滨江花园 开盘海报"));
+        assertTrue(texts.toString(), texts.contains("最近浏览：2026-12-15 20:11:00"));
+        // the counts of the three tabs
+        assertEquals("3", ((TextView) tab.requireView().findViewById(R.id.tv_my_visitors)).getText().toString());
+        assertEquals("3", ((TextView) tab.requireView().findViewById(R.id.tv_all_customer)).getText().toString());
+        // 王建国 is already a customer and 赵先生 left no phone: only 陈小姐 can be reported
+        androidx.recyclerview.widget.RecyclerView list =
+                ((com.dalreria.broker.app.widget.EmptyLayout) visitors.requireView().findViewById(R.id.emptylayout_visitors)).getListView();
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        View reportOfZhao = list.getChildAt(1).findViewById(R.id.tv_report_details);
+        assertFalse(reportOfZhao.isEnabled());
+        View reportOfChen = list.getChildAt(0).findViewById(R.id.tv_report_details);
+        assertTrue(reportOfChen.isEnabled());
+    }
+
+    @Test
+    public void allCustomersSortedAndSwitched() throws Exception {
+        CustomerFragment tab = openCustomerTab();
+        tab.requireView().findViewById(R.id.rel_customer).performClick();
+        AllCustomerFragment all = child(tab, AllCustomerFragment.class);
+        AppHarness.idleUntil(() -> AppHarness.texts(all.requireView()).contains("张伟"), 10000);
+        List<String> texts = AppHarness.texts(all.requireView());
+        assertTrue(texts.toString(), texts.contains("C类"));
+        assertTrue(texts.toString(), texts.contains("13800000003"));
+        // newest entry first (the rows below the first are off screen here)
+        assertEquals("张伟", all.getDatas().get(0).name);
+        assertEquals("李秀英", all.getDatas().get(1).name);
+        assertEquals("王建国", all.getDatas().get(2).name);
+        assertEquals(3, ((com.dalreria.broker.app.widget.EmptyLayout) all.requireView()
+                .findViewById(R.id.emptylayout_custom)).getListView().getAdapter().getItemCount());
+        assertTrue(all.isVisible());
+        assertFalse(child(tab, MyVisitorsFragment.class).isVisible());
+    }
+}
