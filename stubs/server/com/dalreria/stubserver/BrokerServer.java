@@ -47,6 +47,7 @@ public class BrokerServer {
         CollectApi.register(routes);
         AccountApi.register(routes);
         MessageApi.register(routes);
+        CustomerApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
         VersionApi.register(routes, server, store);

@@ -2,6 +2,7 @@ package com.dalreria.broker.app.widget.utils;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalreria.broker.app.widget.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -10,26 +11,31 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.List;
 
 /**
- * Opens PictureSelector's gallery for pictures; the choice comes back to the fragment's
- * onActivityResult with PictureConfig.CHOOSE_REQUEST.
+ * Opens the picture picker (with a camera button) for a fragment; the picked media come back to
+ * its onActivityResult under PictureConfig.CHOOSE_REQUEST (188).
  */
 public class PictuseSelectorUtil {
 
-    /** Up to max pictures, the ones already chosen marked. */
+    /** Up to max images, the given ones already ticked. */
     public static void showMultiple(Fragment fragment, List<LocalMedia> selected, int max) {
         PictureSelector.create(fragment)
                 .openGallery(PictureMimeType.ofImage())
-                .selectionMode(PictureConfig.MULTIPLE)
+                .theme(R.style.picture_white_style)
                 .maxSelectNum(max)
-                .selectionData(selected)
+                .selectionMode(PictureConfig.MULTIPLE)
+                .isCamera(true)
+                .selectionMedia(selected)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    /** One picture. */
+    /** One image. */
     public static void showSingle(Fragment fragment) {
         PictureSelector.create(fragment)
                 .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_white_style)
+                .maxSelectNum(1)
                 .selectionMode(PictureConfig.SINGLE)
+                .isCamera(true)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }
