@@ -7,6 +7,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalreria.broker.app.base.BaseApplication;
 import com.dalreria.broker.app.base.route.RouteNavigation;
@@ -62,8 +63,9 @@ public class BehaviorUploadTest {
         List<JobInfo> jobs = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
         assertEquals(205, jobs.get(0).getId());
 
+        int waiting = BehaviorManager.Companion.getUploadAll().size();
         String url = new CitySelectedRepository().getCitySearch("杭州", IGNORED, "jjy-0009");
-        assertEquals(1, BehaviorManager.Companion.getUploadAll().size());
+        assertEquals(waiting + 1, BehaviorManager.Companion.getUploadAll().size());
 
         UploadBehaviorJobService service = Robolectric.buildService(UploadBehaviorJobService.class).create().get();
         service.onStartJob(null);
@@ -71,7 +73,8 @@ public class BehaviorUploadTest {
         time.advanceTimeBy(59, TimeUnit.SECONDS);
         assertEquals(0, server.records("behaviors").size());
         time.advanceTimeBy(1, TimeUnit.SECONDS);
-        JSONObject sent = server.records("behaviors").getJSONObject(0);
+        JSONArray sentAll = server.records("behaviors");
+        JSONObject sent = sentAll.getJSONObject(sentAll.size() - 1);
         assertEquals("jjy-0009", sent.getString("code"));
         assertEquals(url, sent.getString("content"));
         assertTrue(sent.getString("phoneInfo").contains("SDK版本"));
