@@ -9,10 +9,11 @@ import org.aspectj.lang.annotation.Aspect;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
- * {@link SingleClick}: a second tap on the same handler (and the same view) within the interval
- * is dropped.
+ * {@link SingleClick}: a second tap on the same handler of the same screen (and the same view)
+ * within the interval is dropped.
  */
 @Aspect
 public class SingleClickAspect {
@@ -20,7 +21,8 @@ public class SingleClickAspect {
     /** Taps closer together than this many milliseconds count as one. */
     public static final long INTERVAL = 1000;
 
-    private static final Map<String, Long> LAST_CLICKS = new HashMap<>();
+    /** Per handling object (a screen, a popup...), the time of the last tap per handler and view. */
+    private static final Map<Object, Map<String, Long>> LAST_CLICKS = new WeakHashMap<>();
 
     @Around("execution(@com.prinolor.app.lib.aop.SingleClick * *(..))")
     public Object aroundClick(ProceedingJoinPoint joinPoint) throws Throwable {
@@ -31,12 +33,16 @@ public class SingleClickAspect {
             }
         }
         long now = SystemClock.elapsedRealtime();
-        Long last = LAST_CLICKS.get(key.toString());
-        // a clock that went back (a new boot) makes the earlier tap unknown
-        if (last != null && now >= last && now - last < INTERVAL) {
+        Map<String, Long> clicks = LAST_CLICKS.get(joinPoint.getThis());
+        if (clicks == null) {
+            clicks = new HashMap<>();
+            LAST_CLICKS.put(joinPoint.getThis(), clicks);
+        }
+        Long last = clicks.get(key.toString());
+        if (last != null && now - last < INTERVAL) {
             return null;
         }
-        LAST_CLICKS.put(key.toString(), now);
+        clicks.put(key.toString(), now);
         return joinPoint.proceed();
     }
 }
