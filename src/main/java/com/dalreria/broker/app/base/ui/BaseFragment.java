@@ -80,6 +80,10 @@ public class BaseFragment<T extends BaseViewModel> extends BaseMFragment<T> impl
     public void reset() {
     }
 
+    /** Called by a page when it comes back into view, before it reloads its own data. */
+    public void loadData() {
+    }
+
     @NotNull
     @Override
     public String getBehaviorCode() {

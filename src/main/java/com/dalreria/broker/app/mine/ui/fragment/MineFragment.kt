@@ -72,7 +72,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
             mineTvPersonal.visibility = View.VISIBLE
         })
         liveData(MsgCountBean::class.java).observe(this, Observer { bean: MsgCountBean ->
-            LiveEventBus.get("unread_new_mine").post(bean.singlePageCount > 0)
+            LiveEventBus.get<Boolean>("unread_new_mine").post(bean.singlePageCount > 0)
         })
         liveData(PolyCoinInfo::class.java).observe(this, Observer { info: PolyCoinInfo ->
             layoutLevel.tag = info
@@ -188,7 +188,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
         detailColor:Int,titleColor:Int
     ){
         // The head label copies this text so both always show the same level name.
-        tvLevelName.text = "$title会员"
+        tvLevelName.text = "${title}会员"
         tvLevelHeadName.text = tvLevelName.text
         imageLevelHead.setImageResource(logo)
         mine_level.setImageResource(level)
@@ -225,7 +225,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
                 layoutLevel.tag?.let { upMiniprogram((it as PolyCoinInfo).polyCoinOtherInfo.mallPathInfo) }
             }
             R.id.btnMarketing->{
-                LiveEventBus.get("MAIN_FRAGMENT").post(0)
+                LiveEventBus.get<Int>("MAIN_FRAGMENT").post(0)
             }
             R.id.tvScore->{
                 layoutLevel.tag?.let { WebViewLoad.load((it as PolyCoinInfo).polyCoinOtherInfo.polyRateDetailH5.path) }
