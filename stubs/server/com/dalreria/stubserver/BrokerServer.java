@@ -46,6 +46,8 @@ public class BrokerServer {
         PlatformApi.register(routes);
         CollectApi.register(routes);
         AccountApi.register(routes);
+        // MineApi first: the unread counts and the feedbacks it shares with MessageApi are MessageApi's
+        MineApi.register(routes);
         MessageApi.register(routes);
         CustomerApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
