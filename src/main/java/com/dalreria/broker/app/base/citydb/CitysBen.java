@@ -1,43 +1,7 @@
 package com.dalreria.broker.app.base.citydb;
 
 /**
- * One row of the local city database (province, city and district names, and an id).
+ * One district row of the local city database; it carries the same fields as {@link CityBen}.
  */
-public class CitysBen {
-    private int cityId;
-    private String cityName;
-    private String provinceName;
-    private String districtName;
-
-    public int getCityId() {
-        return cityId;
-    }
-
-    public void setCityId(int cityId) {
-        this.cityId = cityId;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
-    public String getProvinceName() {
-        return provinceName;
-    }
-
-    public void setProvinceName(String provinceName) {
-        this.provinceName = provinceName;
-    }
-
-    public String getDistrictName() {
-        return districtName;
-    }
-
-    public void setDistrictName(String districtName) {
-        this.districtName = districtName;
-    }
+public class CitysBen extends CityBen {
 }
