@@ -44,6 +44,7 @@ public class BrokerServer {
         String text = new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8);
         store = new Store(JSON.parseObject(text));
         PlatformApi.register(routes);
+        HomeApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
         server.start();

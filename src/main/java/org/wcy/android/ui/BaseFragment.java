@@ -67,11 +67,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         return false;
     }
 
-    /** Called once the view is created, then initViews() and initData(). */
+    /** Called once the view is created, then initViews(), setupViews() and initData(). */
     protected void initView() {
     }
 
     protected void initViews() {
+    }
+
+    protected void setupViews() {
     }
 
     protected void initData() {
@@ -145,6 +148,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         }
         initView();
         initViews();
+        setupViews();
         initData();
     }
 

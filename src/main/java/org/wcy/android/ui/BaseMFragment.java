@@ -81,6 +81,10 @@ public class BaseMFragment<T extends BaseViewModel> extends BaseFragment {
         return viewModel;
     }
 
+    public T getVm() {
+        return viewModel;
+    }
+
     /** Keys this page's ViewModel apart from others of the same class; "" by default. */
     public String getStateEventKey() {
         return "";

@@ -44,6 +44,15 @@ public abstract class CommonRecyclerAdapter<T> extends BaseQuickAdapter<T, ViewR
         return new ViewRecyclerHolder(view);
     }
 
+    /** The context of the RecyclerView the adapter is attached to (named f() by some rows). */
+    public Context getAdapterContext() {
+        return getContext();
+    }
+
+    public Context f() {
+        return getContext();
+    }
+
     public void adaperNotifyDataSetChanged() {
         notifyDataSetChanged();
     }

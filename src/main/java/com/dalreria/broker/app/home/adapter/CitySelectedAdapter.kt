@@ -33,7 +33,7 @@ class CitySelectedAdapter(data: List<CitySelectedHelperBean>) :
         holder?.setText(R.id.tv_chart, bean?.letter)
         // Shows the spacer only under the last group. It is set on every bind because holders are
         // reused.
-        holder?.getView(R.id.view_space)
+        holder?.getView<View>(R.id.view_space)
             ?.setVisibility(if (holder?.adapterPosition == data.size - 1) View.VISIBLE else View.GONE)
         // Each bind gives the grid a new adapter built from this group's innerList.
         val gridView = holder?.getView(R.id.mGridView) as NoScrollGridView?

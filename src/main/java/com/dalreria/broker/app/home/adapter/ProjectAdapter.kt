@@ -76,7 +76,7 @@ class ProjectAdapter(mViewModel: HomeViewModel?, context: Context, data: List<Li
         if (holder != null) {
             val report = holder.getView(R.id.tv_report) as TextView
             val image = holder.getView(R.id.image_head) as ImageView
-            val tvProjectDynamic = holder.getView(R.id.tvProjectDynamic)
+            val tvProjectDynamic = holder.getView<View>(R.id.tvProjectDynamic)
             if (bean != null) {
                 ImageLoaderManager.loadImage(
                     bean.buildingImg, R.mipmap.imagetitle_error,
@@ -313,7 +313,7 @@ class ProjectAdapter(mViewModel: HomeViewModel?, context: Context, data: List<Li
 
                 val item_delete = holder.getView(R.id.item_delete) as TextView
                 item_delete.setOnClickListener { v ->
-                    if (holder.getView(R.id.root) is SwipeLayout) {
+                    if (holder.getView<View>(R.id.root) is SwipeLayout) {
                         // Layout position is stored so the row can be found once isCollect(id,
                         // true) answers. This only happens when the root is a SwipeLayout.
                         deletePos = holder.getLayoutPosition()

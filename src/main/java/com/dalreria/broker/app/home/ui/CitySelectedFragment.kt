@@ -160,7 +160,7 @@ class CitySelectedFragment : BaseFragment<CitySelectedViewModel>() {
     fun reLoacation() {
         tv_address.text = "正在定位……"
         LocationUtil.permissionClick({
-            LocationUtil.locationSuccess = false
+            LocationUtil.isLocationSuccess = false
             LocationUtil.start(2)
         }, requireContext())
     }

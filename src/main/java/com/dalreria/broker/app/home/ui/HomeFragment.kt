@@ -184,7 +184,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), MaterialRefreshListener {
         }
         btnNoticeMore.setOnClickListener {
             // This posts 2 to MAIN_FRAGMENT for whichever observer handles that value.
-            LiveEventBus.get("MAIN_FRAGMENT").post(2)
+            LiveEventBus.get<Int>("MAIN_FRAGMENT").post(2)
         }
         titileBarChange()
         viewModel.gethomepagenotifylist()
@@ -211,7 +211,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), MaterialRefreshListener {
                         // chain, so the project list is requested a second time for the new city.
                         viewModel.fetchBannerData(p.mostProjectCity)
                         // This throws if LocationUtil.locationgDetail is still null.
-                        LocationUtil.setLocationDetail(LocationUtil.locationgDetail!!,p.mostProjectCity)
+                        LocationUtil.setLocationDetail(LocationUtil.getLocationgDetail()!!,p.mostProjectCity)
                     }
                     setAddress(currentStr)
                     Log.i("MyLocationListener","setAddress$currentStr" )
@@ -374,7 +374,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), MaterialRefreshListener {
                 // A missing extra becomes "", which is no longer "-1". After this, location events
                 // stop changing the city.
                 currentCityName = it.getStringExtra("cityName") ?: ""
-                LocationUtil.setLocationDetail(LocationUtil.locationgDetail!!,currentCityName)
+                LocationUtil.setLocationDetail(LocationUtil.getLocationgDetail()!!,currentCityName)
                 refresh()
             }
         }
@@ -509,7 +509,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), MaterialRefreshListener {
                         for (i in 1 until bean.activityArea.size) {
                             mHotEventsBean.add(bean.activityArea[i])
                         }
-                        mProjectHeadAdapter?.cityName = currentCityName
+                        mProjectHeadAdapter?.setCityName(currentCityName)
                         mProjectHeadAdapter?.adaperNotifyDataSetChanged()
                     }
                 } else {
@@ -517,7 +517,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), MaterialRefreshListener {
                     headbottomrecyclerView?.visibility = View.VISIBLE
                     mHotEventsBean.clear()
                     mHotEventsBean.addAll(bean.activityArea)
-                    mProjectHeadAdapter?.cityName = currentCityName
+                    mProjectHeadAdapter?.setCityName(currentCityName)
                     mProjectHeadAdapter?.adaperNotifyDataSetChanged()
                 }
             }
@@ -589,7 +589,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), MaterialRefreshListener {
 
     fun titileBarChange() {
         nestedScrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
-            override fun onScrollChange(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+            override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 // The title background alpha follows the scroll offset one-to-one up to 255, which
                 // is the opaque maximum. A scroll of 100 px gives alpha 100, and anything from 256
                 // up stays fully opaque.

@@ -45,7 +45,7 @@ class ProjectDetailIntroductionFragment : BaseObjectFragement<BaseEmptyModel, Pr
     private var involvedNowURL = ""
     private var propertyDetailUrls = ""
     private var webUrl = ""
-    private val mDataList = java.util.ArrayList<ProjectSellBeanHelper?>()
+    private val mDataList = java.util.ArrayList<ProjectSellBeanHelper>()
     private lateinit var mAdapter : ProjectDetailAdapter
     private var dragView: ImageView? = null
     var data:ProjectDetailIntroductionBean? = null
@@ -283,8 +283,8 @@ class ProjectDetailIntroductionFragment : BaseObjectFragement<BaseEmptyModel, Pr
         if (bean.firstProjectDetail == "0") {
             ProjectIntroduceCenterPopup.get(thisContext,bean.popupPicUrl,bean.getInvolvedNowURL).showP()
         }
-        (parentFragment as ProjectDetailsFragment).setCollection(bean.isCollect == 1)
-        (parentFragment as ProjectDetailsFragment).isCollect
+        (parentFragment as ProjectDetailsFragment).isCollection = bean.isCollect == 1
+        (parentFragment as ProjectDetailsFragment).isCollect()
         // Null ids leave the button hidden. A non-empty array shows it, and an empty one keeps it
         // hidden.
         bean.processActivityIds?.run {

@@ -57,7 +57,7 @@ class ProjectDetailsFragment : BaseFragment<ProjectViewModel>() {
         val mAdapter = TablayoutViewPagerAdapter(childFragmentManager, 0, mFragments)
         requireView().findViewById<NoScrollViewPager>(R.id.mViewPager).setAdapter(mAdapter)
         requireView().findViewById<NoScrollViewPager>(R.id.mViewPager).currentItem = 0
-        val behaviorCode = behaviorCode
+        val behaviorCode = getBehaviorCode()
         setBehavior(projectInfoId, behaviorCode)
     }
 
@@ -234,7 +234,7 @@ class ProjectDetailsFragment : BaseFragment<ProjectViewModel>() {
         requireView().findViewById<HeaderLayout>(R.id.headerlayout).menuOneView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.yellow_right
                 , 0)
         requireView().findViewById<HeaderLayout>(R.id.headerlayout).menuOneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-        setOnClickListener(intArrayOf(R.id.ll_one, R.id.ll_two, R.id.ll_three, R.id.tv_report, R.id.tv_share, R.id.tv_collect))
+        setOnClickListener(*intArrayOf(R.id.ll_one, R.id.ll_two, R.id.ll_three, R.id.tv_report, R.id.tv_share, R.id.tv_collect))
     }
 
     override fun dataObserver() {
@@ -309,7 +309,7 @@ class ProjectDetailsFragment : BaseFragment<ProjectViewModel>() {
             MineBean.getInstance().isNeedRefresh = true
         } else {
             // 同意后
-            LiveEventBus.get("agreeabout").post("refresh")
+            LiveEventBus.get<String>("agreeabout").post("refresh")
             // This must be set before openProjectReportFragment, because that method copies
             // isProtocol into the "isProtocols" argument.
             mBean.isProtocol = 1

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.dalreria.broker.app.base.route.RouteNavigation
 import com.dalreria.broker.app.base.services.MessageService
 import com.dalreria.broker.app.base.ui.BaseFragment
-import com.dalreria.broker.app.base.ui.mvvm.eneitys.MineBean
+import com.dalreria.broker.app.home.mvvm.eneitys.MineBean
 import com.dalreria.broker.app.base.user.UserManager
 import com.dalreria.broker.app.home.R
 import com.dalreria.broker.app.home.adapter.ProjectAdapter

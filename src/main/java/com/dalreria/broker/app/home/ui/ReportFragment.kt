@@ -473,31 +473,31 @@ class ReportFragment : BaseFragment<CustomerReportModel>() {
         reportParam.buildingProjectId = project?.buildingProjectId//楼盘ID
         reportParam.buildingProjectName = project?.buildingProjectName//楼盘名
         when (project?.channelType) {
-            ChannelType.BROKER.getChannelTypeCode() -> {
+            ChannelType.BROKER.channelTypeCode -> {
                 tv_buildingProjectName.setContentAndTag(
                     project?.projectName,
-                    arrayListOf(ChannelType.BROKER.getChannelTypeName()),
+                    arrayListOf(ChannelType.BROKER.channelTypeName),
                     R.layout.home_tag_broker_channel
                 )
             }
-            ChannelType.MARKETING.getChannelTypeCode() -> {
+            ChannelType.MARKETING.channelTypeCode -> {
                 tv_buildingProjectName.setContentAndTag(
                     project?.projectName,
-                    arrayListOf(ChannelType.MARKETING.getChannelTypeName()),
+                    arrayListOf(ChannelType.MARKETING.channelTypeName),
                     R.layout.home_tag_whole_channel
                 )
             }
-            ChannelType.OLDBRINGSNEW.getChannelTypeCode() -> {
+            ChannelType.OLDBRINGSNEW.channelTypeCode -> {
                 tv_buildingProjectName.setContentAndTag(
                     project?.projectName,
-                    arrayListOf(ChannelType.OLDBRINGSNEW.getChannelTypeName()),
+                    arrayListOf(ChannelType.OLDBRINGSNEW.channelTypeName),
                     R.layout.home_tag_oldnew_channel
                 )
             }
             else -> {
                 tv_buildingProjectName.setContentAndTag(
                     project?.projectName,
-                    arrayListOf(ChannelType.ZIQU.getChannelTypeName()),
+                    arrayListOf(ChannelType.ZIQU.channelTypeName),
                     R.layout.home_tag_ziqu_channel
                 )
             }

@@ -38,7 +38,11 @@ public class SideBar extends View {
 
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 
-    public void setLetters(String[] letters) {
+    public String[] getB() {
+        return letters;
+    }
+
+    public void setB(String[] letters) {
         SideBar.letters = letters;
         invalidate();
     }

@@ -38,7 +38,7 @@ class HomeViewModel(
         // broadcasts the same key.
         getMRepository().isCollect(projectInfoId, isCollection, object : CallBack {
             override fun onNext(result: RxResult) {
-                LiveEventBus.get("refresh_collect_project").post("")
+                LiveEventBus.get<String>("refresh_collect_project").post("")
                 loadState.postValue(getStateSuccess(5, result.msg))
             }
 

@@ -38,7 +38,7 @@ class ProjectViewModel(
         // state 5, so listeners refresh from either screen.
         getMRepository().isCollect(projectInfoId, isCollection, object : CallBack {
             override fun onNext(result: RxResult) {
-                LiveEventBus.get("refresh_collect_project").post("")
+                LiveEventBus.get<String>("refresh_collect_project").post("")
                 loadState.postValue(getStateSuccess(5, result.msg))
             }
 

@@ -1,7 +1,7 @@
 package com.dalreria.broker.app.home.mvvm.repository
 
 import com.dalreria.broker.app.base.ui.mvvm.repository.BaseEmptyRep
-import com.dalreria.broker.app.home.mvvm.eneitys.MineBean
+import com.dalreria.broker.app.base.ui.mvvm.eneitys.MineBean
 import com.dalreria.broker.app.home.mvvm.eneitys.ProjectSellBean
 import com.dalreria.broker.app.home.mvvm.eneitys.ProjectSellBeanHelper
 import com.dalreria.broker.app.home.mvvm.eneitys.VerifiedBean
