@@ -45,6 +45,7 @@ public class BrokerServer {
         store = new Store(JSON.parseObject(text));
         PlatformApi.register(routes);
         HomeApi.register(routes);
+        ReportApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
         server.start();

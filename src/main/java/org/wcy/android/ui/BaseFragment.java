@@ -222,6 +222,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         return getArguments() == null ? null : getArguments().getString(key);
     }
 
+    public String getAString(String key, String defaultValue) {
+        return getArguments() == null ? defaultValue : getArguments().getString(key, defaultValue);
+    }
+
     public int getInt(String key) {
         return getInt(key, 0);
     }

@@ -147,13 +147,13 @@ class ReportRecordAdapter(
         // The colour is matched against ChannelType names, so the raw channelType text must equal
         // one of them. Any other value, including null, gets the default colour.
         when (item.channelType) {
-            ChannelType.MARKETING.getChannelTypeName() -> {
+            ChannelType.MARKETING.channelTypeName -> {
                 mTvChannelType.setShapeSolidColor(Color.parseColor("#ff9600")).setUseShape()
             }
-            ChannelType.BROKER.getChannelTypeName() -> {
+            ChannelType.BROKER.channelTypeName -> {
                 mTvChannelType.setShapeSolidColor(Color.parseColor("#5ab95a")).setUseShape()
             }
-            ChannelType.OLDBRINGSNEW.getChannelTypeName() -> {
+            ChannelType.OLDBRINGSNEW.channelTypeName -> {
                 mTvChannelType.setShapeSolidColor(Color.parseColor("#ff4949")).setUseShape()
             }
             else -> {

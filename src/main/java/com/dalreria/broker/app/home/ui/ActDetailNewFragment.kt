@@ -96,10 +96,10 @@ class ActDetailNewFragment : BaseFragment<ActDetailModel>() {
         // Retry shows loading again and repeats the same detail request.
         requireView().findViewById<EmptyLayout>(R.id.emptylayout).setErrorClickListener {
             requireView().findViewById<EmptyLayout>(R.id.emptylayout).showLoading()
-            model.getactivitydetail(processActivityId, behaviorCode)
+            model.getactivitydetail(processActivityId, getBehaviorCode())
         }
         requireView().findViewById<EmptyLayout>(R.id.emptylayout).showLoading()
-        model.getactivitydetail(processActivityId, behaviorCode)
+        model.getactivitydetail(processActivityId, getBehaviorCode())
         setOnClickListener(
             R.id.ic_first_back,
             R.id.image_bacak,

@@ -237,7 +237,7 @@ class HotEventsFragment : BaseFragment<HotEventsViewModel>() {
                     pageIndex,
                     buildingProjectId,
                     ids,
-                    behaviorCode
+                    getBehaviorCode()
                 )
             }
         }

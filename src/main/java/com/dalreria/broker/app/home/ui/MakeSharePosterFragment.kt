@@ -359,7 +359,7 @@ class MakeSharePosterFragment : BaseFragment<MakeSharePosterViewModel>() {
     fun fetchData() {
         mViewModel.getBuildingBookShare(
             buildingProjectId,
-            behaviorCode
+            getBehaviorCode()
         )
     }
 

@@ -126,7 +126,7 @@ class ReportFragment : BaseFragment<CustomerReportModel>() {
 
     private fun fetchData(projectInfoId: Int) {
         emptylayout_report.showLoading()
-        model.fetchReportData(projectInfoId, customerId, behaviorCode)
+        model.fetchReportData(projectInfoId, customerId, getBehaviorCode())
     }
 
     override fun setCreatedLayoutViewId(): Int {
