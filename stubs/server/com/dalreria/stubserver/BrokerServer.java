@@ -46,6 +46,7 @@ public class BrokerServer {
         PlatformApi.register(routes);
         HomeApi.register(routes);
         ReportApi.register(routes);
+        ActivityApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
         server.start();
