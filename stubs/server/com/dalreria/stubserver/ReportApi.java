@@ -39,6 +39,81 @@ public class ReportApi {
         routes.put("house/getFailureReportData", ReportApi::failures);
         routes.put("house/completionNumber", ReportApi::completionNumber);
         routes.putIfAbsent("customer/project/getprojectlist", ReportApi::projectList);
+        routes.put("house/reportingCustomerThree", ReportApi::reportingProject);
+        routes.put("house/listprojectreportrule", ReportApi::reportRules);
+        routes.put("house/getAgentList", ReportApi::agents);
+        routes.put("house/getPropertyConsultantList", ReportApi::consultants);
+    }
+
+    /** The picker row (ProjectListBen) of one project. */
+    static JSONObject pickerRow(JSONObject p) {
+        JSONObject row = new JSONObject(true);
+        row.put("projectId", p.get("projectInfoId"));
+        row.put("projectName", p.get("projectInfoName"));
+        row.put("projectInfoName", p.get("projectInfoName"));
+        row.put("buildingProjectId", p.get("buildingProjectId"));
+        row.put("buildingProjectName", p.get("buildingProjectName"));
+        row.put("address", p.get("address"));
+        row.put("price", p.get("price"));
+        row.put("commissionRule", p.get("commissionRule"));
+        row.put("channelType", channelCode(p.getString("channelType")));
+        row.put("setFlag", 1);
+        row.put("status", 0);
+        row.put("canAppointAgent", 0);
+        row.put("isTel", 1);
+        row.put("isAll", 1);
+        row.put("contentMsg", "");
+        return row;
+    }
+
+    /** Params projectInfoId (customerId): the project the report form opens with. */
+    static Object reportingProject(Call call) {
+        call.user();
+        return pickerRow(HomeApi.project(call, HomeApi.checkedProjectId(call)));
+    }
+
+    /** Param projectInfoId: the project's report rules as option rows. */
+    static Object reportRules(Call call) {
+        call.user();
+        JSONObject p = HomeApi.project(call, HomeApi.checkedProjectId(call));
+        JSONArray rules = new JSONArray();
+        String[][] names = {{"recordProtect", "报备保护"}, {"visitProtect", "到访保护"},
+                {"customProtect", "客户保护期"}, {"recordValidate", "报备有效期"}, {"developerRule", "开发商规则"}};
+        for (String[] n : names) {
+            if (p.getString(n[0]) != null && !p.getString(n[0]).isEmpty()) {
+                JSONObject rule = new JSONObject(true);
+                rule.put("optionType", n[1]);
+                rule.put("optionValue", p.getString(n[0]));
+                rules.add(rule);
+            }
+        }
+        return rules;
+    }
+
+    /** Param projectInfoId: the agents a report can be appointed to (AppointedAgentBean). */
+    static Object agents(Call call) {
+        call.user();
+        HomeApi.checkedProjectId(call);
+        return HomeApi.seedList(call, "agents");
+    }
+
+    /** Param projectInfoId: the consultants grouped by the pinyin's first letter. */
+    static Object consultants(Call call) {
+        call.user();
+        HomeApi.checkedProjectId(call);
+        java.util.TreeMap<String, JSONArray> groups = new java.util.TreeMap<>();
+        for (Object o : HomeApi.seedList(call, "consultants")) {
+            JSONObject c = (JSONObject) o;
+            groups.computeIfAbsent(c.getString("pinyin").substring(0, 1).toUpperCase(), k -> new JSONArray()).add(c);
+        }
+        JSONArray out = new JSONArray();
+        for (Map.Entry<String, JSONArray> e : groups.entrySet()) {
+            JSONObject g = new JSONObject(true);
+            g.put("dataKey", e.getKey());
+            g.put("data", e.getValue());
+            out.add(g);
+        }
+        return out;
     }
 
     /** The channel names of the data file and the codes the report form reads (ChannelType). */
@@ -64,23 +139,7 @@ public class ReportApi {
         for (Object o : HomeApi.seedList(call, "projects")) {
             JSONObject p = (JSONObject) o;
             if (city.isEmpty() || city.equals(p.getString("cityName"))) {
-                JSONObject row = new JSONObject(true);
-                row.put("projectId", p.get("projectInfoId"));
-                row.put("projectName", p.get("projectInfoName"));
-                row.put("projectInfoName", p.get("projectInfoName"));
-                row.put("buildingProjectId", p.get("buildingProjectId"));
-                row.put("buildingProjectName", p.get("buildingProjectName"));
-                row.put("address", p.get("address"));
-                row.put("price", p.get("price"));
-                row.put("commissionRule", p.get("commissionRule"));
-                row.put("channelType", channelCode(p.getString("channelType")));
-                row.put("setFlag", 1);
-                row.put("status", 0);
-                row.put("canAppointAgent", 0);
-                row.put("isTel", 1);
-                row.put("isAll", 1);
-                row.put("contentMsg", "");
-                rows.add(row);
+                rows.add(pickerRow(p));
             }
         }
         return HomeApi.page(rows, pageNum);
