@@ -18,9 +18,9 @@ class ProjectDetailAdapter(data: List<ProjectSellBeanHelper>?) :
         // Only the first row shows the top spacer. GONE is set on the other rows because rows are
         // recycled.
         if (holder.adapterPosition == 0) {
-            holder.getView(R.id.view_space).visibility = View.VISIBLE
+            holder.getView<View>(R.id.view_space).visibility = View.VISIBLE
         } else {
-            holder.getView(R.id.view_space).visibility = View.GONE
+            holder.getView<View>(R.id.view_space).visibility = View.GONE
         }
     }
 }

@@ -71,7 +71,7 @@ class ShareRecordAdapter(
             itemCheckMore.visibility = View.VISIBLE
         }
         // Only the first row shows the top spacer.
-        holder.getView(R.id.view_top).visibility =
+        holder.getView<View>(R.id.view_top).visibility =
             if (holder.adapterPosition == 0) View.VISIBLE else View.GONE
         //给对应View赋值
         holder.setText(R.id.tv_name, item.title)

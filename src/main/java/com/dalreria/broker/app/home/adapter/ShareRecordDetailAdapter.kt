@@ -21,7 +21,7 @@ class ShareRecordDetailAdapter(data:List<ShareRecordDetailBean>):
      */
     override fun convert(holder: ViewRecyclerHolder?, bean: ShareRecordDetailBean?) {
         holder?.let {
-            val topView = it.getView(R.id.view_top)
+            val topView = it.getView<View>(R.id.view_top)
             val middleView = it.getView(R.id.view_middle) as ImageView
             val itemNum = it.getView(R.id.tv_scannum) as TextView
             val itemStayTime = it.getView(R.id.tv_staytime)as TextView

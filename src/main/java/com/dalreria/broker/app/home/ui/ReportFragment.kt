@@ -436,7 +436,7 @@ class ReportFragment : BaseFragment<CustomerReportModel>() {
     //通知刷新列表
     private fun refreshReportList() {
         // Other screens listening on "refreshReportList" reload when this event arrives.
-        LiveEventBus.get("refreshReportList").post("1");
+        LiveEventBus.get<String>("refreshReportList").post("1");
     }
 
     //初始化图片添加
