@@ -50,6 +50,9 @@ public class BrokerServer {
         MineApi.register(routes);
         MessageApi.register(routes);
         CustomerApi.register(routes);
+        HomeApi.register(routes);
+        ReportApi.register(routes);
+        ActivityApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
         VersionApi.register(routes, server, store);

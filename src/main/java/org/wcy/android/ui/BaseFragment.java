@@ -67,7 +67,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         return false;
     }
 
-    /** Called once the view is created, then initPage(), initViews() and initData(). */
+    /** Called once the view is created, then initPage(), initViews(), setupViews() and initData(). */
     protected void initView() {
     }
 
@@ -76,6 +76,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     protected void initViews() {
+    }
+
+    protected void setupViews() {
     }
 
     protected void initData() {
@@ -150,6 +153,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         initView();
         initPage();
         initViews();
+        setupViews();
         initData();
     }
 
@@ -221,6 +225,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     public String getAString(String key) {
         return getArguments() == null ? null : getArguments().getString(key);
+    }
+
+    public String getAString(String key, String defaultValue) {
+        return getArguments() == null ? defaultValue : getArguments().getString(key, defaultValue);
     }
 
     public int getInt(String key) {
