@@ -14,14 +14,14 @@ class ShareUiListener(val context: Context) : IUiListener {
 
     }
     override fun onComplete(response: Any) {
-        LiveEventBus.get("QQSHARE").post("分享成功")
+        LiveEventBus.get<String>("QQSHARE").post("分享成功")
     }
     override fun onCancel() {
-        LiveEventBus.get("QQSHARE").post("分享取消")
+        LiveEventBus.get<String>("QQSHARE").post("分享取消")
     }
 
     override fun onError(uiError: UiError) {
-        LiveEventBus.get("QQSHARE").post("分享失败")
+        LiveEventBus.get<String>("QQSHARE").post("分享失败")
     }
 
 }

@@ -34,13 +34,13 @@ object ShareWxQQUtil {
                 // req_type 1 is the QQ SDK default link share, which uses targetUrl, title,
                 // summary and imageUrl.
                 params.putInt("req_type", 1)
-                params.putString("targetUrl", brokerShareBean.getActionUrl()) //分享链接点击事件
+                params.putString("targetUrl", brokerShareBean.actionUrl) //分享链接点击事件
                 params.putString("title", brokerShareBean.getShareTitle())//分享标题
                 params.putString("summary", brokerShareBean.getDescription()) //摘要
                 params.putString("appName", "示例应用") //应用名称
                 params.putInt("cflag", 0)
                 // A null or blank image URL is sent as an empty string.
-                params.putString("imageUrl", if (RxDataTool.isNullString(brokerShareBean.getShareImageUrl())) "" else brokerShareBean.getShareImageUrl()) //分享图片地址
+                params.putString("imageUrl", if (RxDataTool.isNullString(brokerShareBean.shareImageUrl)) "" else brokerShareBean.shareImageUrl) //分享图片地址
                 mTencent?.shareToQQ(context, params, shareUiListener)
 
             }
@@ -52,8 +52,8 @@ object ShareWxQQUtil {
      * so the WeChat share always has a thumbnail.
      */
     private fun shareWX(shareWxType: Int, context: Context, brokerShareBean: BrokerShareBean) {
-        if (!RxDataTool.isNullString(brokerShareBean.getShareImageUrl())) {
-            HttpUtils.downloadBitmap(brokerShareBean.getShareImageUrl() ?: "", object : DownLoadResult<Bitmap> {
+        if (!RxDataTool.isNullString(brokerShareBean.shareImageUrl)) {
+            HttpUtils.downloadBitmap(brokerShareBean.shareImageUrl ?: "", object : DownLoadResult<Bitmap> {
                 override fun onNext(result: Bitmap) {
                     doShare(shareWxType, brokerShareBean, result)
                 }
@@ -78,7 +78,7 @@ object ShareWxQQUtil {
         bean.setThumbData(bitmap)
         bean.setShareType(if (shareWxType == 0) ShareType.WXSceneSession else ShareType.WXSceneTimeline) //微信
         // A null action URL becomes an empty string.
-        WxShareManager.getInstance().ShareWeb(brokerShareBean.getActionUrl() ?: "", bean)
+        WxShareManager.getInstance().ShareWeb(brokerShareBean.actionUrl ?: "", bean)
     }
 
     fun upMiniprogram(userName: String, path: String) {

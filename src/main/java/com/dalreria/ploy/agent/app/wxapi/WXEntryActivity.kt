@@ -15,7 +15,9 @@ class WXEntryActivity : WxBaseActivity() {
      * 0:微信登录 1:仅仅拉起小程序  2:广告
      */
     companion object {
+        @set:JvmName("putType")
         var type: Int = 0;
+        fun setType(type: Int) { this.type = type }
 
 
         //楼盘的 id
@@ -36,33 +38,33 @@ class WXEntryActivity : WxBaseActivity() {
         if (!RxDataTool.isNullString(resp.value)) {
             // A non-empty value takes priority. When present, only this event is posted, and the
             // type dispatch and copy-essay post below are skipped.
-            LiveEventBus.get("WXCODE").post(resp.value)
+            LiveEventBus.get<String>("WXCODE").post(resp.value)
         } else {
             //按类型分发回调
             when (type) {
                 0 -> {
-                    LiveEventBus.get("WXSHARE").post(resp.msg)
+                    LiveEventBus.get<String>("WXSHARE").post(resp.msg)
                 }
                 //仅仅拉起小程序
                 1 -> {
-                    LiveEventBus.get("WXSHARE").post(buildingProjectId)
+                    LiveEventBus.get<String>("WXSHARE").post(buildingProjectId)
                 }
                 2 -> {
-                    LiveEventBus.get("advertisement").post(buildingProjectId)
+                    LiveEventBus.get<String>("advertisement").post(buildingProjectId)
                 }
                 //活动详情
                 3 -> {
                     // Posts the literal type number rather than an id.
-                    LiveEventBus.get("ActivityDetails").post("3")
+                    LiveEventBus.get<String>("ActivityDetails").post("3")
                 }
                 //跳转到文章详情
                 4 -> {
-                    LiveEventBus.get("ArticleDetails").post("4")
+                    LiveEventBus.get<String>("ArticleDetails").post("4")
                 }
             }
             //随手记抄袭功能
             if (!TextUtils.isEmpty(copyEssayId)){
-                LiveEventBus.get("CopyEssay").post(copyEssayId)
+                LiveEventBus.get<String>("CopyEssay").post(copyEssayId)
             }
         }
     }

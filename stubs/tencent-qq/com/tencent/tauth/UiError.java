@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Tencent QQ open SDK's (open_sdk, not served here) UiError: a failed QQ request.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
