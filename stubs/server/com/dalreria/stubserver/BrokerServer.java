@@ -53,6 +53,7 @@ public class BrokerServer {
         HomeApi.register(routes);
         ReportApi.register(routes);
         ActivityApi.register(routes);
+        WxApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
         VersionApi.register(routes, server, store);

@@ -1,0 +1,131 @@
+package com.dalreria.broker.app.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalreria.broker.app.AppHarness;
+import com.dalreria.broker.app.base.user.UserManager;
+import com.dalreria.broker.app.common.R;
+import com.dalreria.broker.app.common.ui.LoginActivity;
+import com.dalreria.broker.app.common.ui.MainActivity;
+import com.dalreria.broker.app.common.ui.SplashActivity;
+import com.dalreria.broker.app.common.ui.fragments.PhoneFragment;
+import com.dalreria.comm.library.common.JConstant;
+import com.dalreria.stubserver.BrokerServer;
+import com.dalreria.stubserver.WxApi;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.wcy.android.ui.CommonActivity;
+
+/**
+ * C4 and S1 (login): "WeChat login" on the login screen asks WeChat for a code; WeChat's answer
+ * reaches WXEntryActivity, which posts "WXCODE"; the login screen trades it at platform/loginbywx.
+ * A new WeChat user binds a phone first (C5); afterwards WeChat alone logs that account in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatLoginTest {
+
+    private BrokerServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer();
+        WxHost.forgetEarlierTaps();
+        UserManager.getInstance().logout();
+        JConstant.setToken("");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newWeChatUserBindsAPhoneThenWeChatAloneLogsIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, passSplash()).setup().get();
+        // without the agreement ticked WeChat is not asked
+        login.findViewById(R.id.login_wx).performClick();
+        AppHarness.idleUntil(() -> "请先勾选同意后再进行登录".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        ((CheckBox) login.findViewById(R.id.ckAgreement)).setChecked(true);
+        AppHarness.pause();
+        login.findViewById(R.id.login_wx).performClick();
+        String code = WxApi.authorize("wx_o_8d1f2a6c");
+        WxHost.answers(auth(code));
+        Intent phonePage = waitForNext(login);
+        assertEquals(PhoneFragment.class.getName(), phonePage.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        assertEquals("wx_o_8d1f2a6c", UserManager.getInstance().getUserInfo().openid);
+        assertFalse(UserManager.getInstance().isLogin());
+
+        // the same code a second time: WeChat's codes serve once
+        WxHost.answers(auth(code));
+        AppHarness.idleUntil(() -> "微信授权已失效，请重试".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        // C5: the phone of an existing account takes the WeChat login
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, phonePage).setup().get();
+        View root = page.getSupportFragmentManager().findFragmentById(R.id.wcy_container).requireView();
+        ((EditText) root.findViewById(R.id.etTel)).setText("13800000001");
+        root.findViewById(R.id.tvVerificationCode).performClick();
+        AppHarness.idleUntil(() -> BrokerServer.lastCode("13800000001", "3") != null, 5000);
+        ((EditText) root.findViewById(R.id.etCode)).setText(BrokerServer.lastCode("13800000001", "3"));
+        AppHarness.pause();
+        root.findViewById(R.id.btnSave).performClick();
+        assertEquals(MainActivity.class.getName(), waitForNext(page).getComponent().getClassName());
+
+        // next time WeChat alone logs broker01 in
+        UserManager.getInstance().logout();
+        JConstant.setToken("");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) again.findViewById(R.id.ckAgreement)).setChecked(true);
+        AppHarness.pause();
+        again.findViewById(R.id.login_wx).performClick();
+        WxHost.answers(auth(WxApi.authorize("wx_o_8d1f2a6c")));
+        assertEquals(MainActivity.class.getName(), waitForNext(again).getComponent().getClassName());
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals("13800000001", UserManager.getInstance().getUserInfo().phone);
+        assertEquals("阿杰", UserManager.getInstance().getUserInfo().weChatNickname);
+    }
+
+    private static SendAuth.Resp auth(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        return resp;
+    }
+
+    private static Intent waitForNext(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        AppHarness.idleUntil(() -> (next[0] = AppHarness.nextStarted(activity)) != null, 5000);
+        return next[0];
+    }
+
+    /** A first start: agreement accepted, guide passed; the splash opens the login screen. */
+    private static Intent passSplash() throws Exception {
+        Activity splash = AppHarness.launch();
+        AppHarness.idleUntil(() -> splash.findViewById(R.id.btnConfirm) != null, 2000);
+        splash.findViewById(R.id.btnConfirm).performClick();
+        ViewPager pager = splash.findViewById(R.id.mViewPager);
+        pager.setCurrentItem(3, false);
+        ((SplashActivity) splash).onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        Intent next = waitForNext(splash);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}
