@@ -2,6 +2,7 @@ package com.dalreria.broker.app
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalreria.broker.app.base.BaseApplication
+import com.dalreria.broker.app.flutter.FlutterConfig
 import org.wcy.android.utils.RxActivityTool
 
 class MyApplocation : BaseApplication() {
@@ -14,5 +15,6 @@ class MyApplocation : BaseApplication() {
             ARouter.printStackTrace()
         }
         ARouter.init(this)
+        FlutterConfig.initFlutterBoost(this)
     }
 }
