@@ -107,6 +107,7 @@ public class PlatformApi {
     static JSONObject loggedIn(Call call, JSONObject user) {
         JSONObject data = call.store.publicUser(user);
         data.put("token", call.store.issueToken(user));
+        data.put("userSig", ImSig.sign(user.getString("tencentImAccount")));
         return data;
     }
 

@@ -6,7 +6,10 @@ import androidx.fragment.app.Fragment
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalreria.broker.app.base.interfaces.AttributeInterface
+import com.dalreria.broker.app.base.interfaces.OnImCallbackListener
+import com.dalreria.broker.app.base.route.RouteNavigation
 import com.dalreria.broker.app.base.route.RoutePath
+import com.dalreria.broker.app.base.services.ImService
 import com.dalreria.broker.app.base.ui.BaseActivity
 import com.dalreria.broker.app.common.R
 import com.dalreria.broker.app.mine.mvvm.eneitys.TabEntity
@@ -54,6 +57,31 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
         })
         showTab(0)
         openSharedLink()
+        loginIm()
+    }
+
+    /**
+     * IM: the user logs in with the signature the server gave at login; IM's unread count badges
+     * the message tab, again on each new message. A push notification's chat opens once.
+     */
+    private fun loginIm() {
+        val im = RouteNavigation.navigatesService<ImService>(ImService::class.java) ?: return
+        val unread = object : OnImCallbackListener<Long> {
+            override fun onCallBack(data: Long) {
+                LiveEventBus.get(AttributeInterface.UNREAD_MESSAGE_COUNT, Int::class.java).post(data.toInt())
+            }
+        }
+        im.recvNewMessage(object : OnImCallbackListener<String> {
+            override fun onCallBack(data: String) {
+                im.getTotalUnreadMessageCount(unread)
+            }
+        })
+        im.loginIm(object : OnImCallbackListener<Boolean> {
+            override fun onCallBack(data: Boolean) {
+                if (data) im.getTotalUnreadMessageCount(unread)
+            }
+        })
+        im.handleOfflinePush(this)
     }
 
     /**

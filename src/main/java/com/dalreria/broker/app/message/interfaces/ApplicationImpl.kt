@@ -3,6 +3,8 @@ package com.dalreria.broker.app.message.interfaces
 import android.app.Application
 
 import com.dalreria.broker.app.base.interfaces.BaseApplicationImpl
+import com.dalreria.broker.app.base.route.RouteNavigation
+import com.dalreria.broker.app.base.services.ImService
 
 /**
  *
@@ -14,5 +16,6 @@ class ApplicationImpl : BaseApplicationImpl {
      * The application parameter may be null; this body never reads it.
      */
     override fun init(application: Application?) {
+        RouteNavigation.navigatesService<ImService>(ImService::class.java)?.initIm()
     }
 }

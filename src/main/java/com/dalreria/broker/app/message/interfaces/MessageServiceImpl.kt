@@ -4,10 +4,13 @@ import android.content.Context
 import android.os.Bundle
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dalreria.broker.app.base.interfaces.MessageCallback
 import com.dalreria.broker.app.base.route.RouteNavigation
+import com.dalreria.broker.app.base.route.RoutePath
 import com.dalreria.broker.app.base.services.MessageService
 import com.dalreria.broker.app.base.ui.mvvm.eneitys.MessageInfoBean
+import org.wcy.android.utils.RxActivityTool
 
 /**
  * ARouter finds this service by this path, so lookups must use the same string.
@@ -26,6 +29,12 @@ class MessageServiceImpl : MessageService {
     }
 
     override fun enterChat(userId: String, userName: String) {
+        // The chat screen belongs to the IM module; where it is missing, ARouter finds no route
+        // and nothing opens.
+        ARouter.getInstance().build(RoutePath.Message.MESSAGECHAT)
+            .withString("userId", userId)
+            .withString("userName", userName)
+            .navigation(RxActivityTool.currentActivity())
     }
   override  fun enterFeedbackHistorical(){
       // Empty bundle: the feedback history screen is opened without arguments.
