@@ -21,7 +21,6 @@ import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.stubserver.BrokerServer;
 import com.flyco.tablayout.CommonTabLayout;
 import com.tencent.imsdk.v2.ImCloud;
-import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +41,8 @@ public class ImChatTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
+        // an earlier test's main screen may have logged in to IM already
+        RouteNavigation.navigatesService(ImService.class).logOutIm();
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         new LoginModel(app).login("broker01", "Broker@2024");
         AppHarness.idleUntil(() -> UserManager.getInstance().isLogin(), 10000);
@@ -51,7 +52,7 @@ public class ImChatTest {
 
     @After
     public void tearDown() {
-        V2TIMManager.getInstance().logout(null);
+        RouteNavigation.navigatesService(ImService.class).logOutIm();
         server.stop();
     }
 
