@@ -2,8 +2,10 @@ package com.dalreria.app.lib.wxshare;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -22,6 +24,7 @@ import java.io.ByteArrayOutputStream;
  */
 public class WxShareManager {
 
+    private static final String TAG = "WxShareManager";
     private static final WxShareManager INSTANCE = new WxShareManager();
 
     /** Longest side of a chat or Moments thumbnail, in pixels. */
@@ -99,7 +102,37 @@ public class WxShareManager {
 
     /** Hands any request to WeChat; false when WeChat did not take it (e.g. not installed). */
     public boolean sendReq(BaseReq req) {
-        return api != null && api.sendReq(req);
+        boolean sent = api != null && api.sendReq(req);
+        Log.i(TAG, describe(req) + " -> " + (sent ? "sent" : "not taken"));
+        return sent;
+    }
+
+    /** One line on what a request asks WeChat for, for the log. */
+    private static String describe(BaseReq req) {
+        if (req instanceof SendAuth.Req) {
+            return "auth scope=" + ((SendAuth.Req) req).scope;
+        }
+        if (req instanceof WXLaunchMiniProgram.Req) {
+            WXLaunchMiniProgram.Req launch = (WXLaunchMiniProgram.Req) req;
+            return "launchMiniProgram " + launch.userName + " " + launch.path + " type=" + launch.miniprogramType;
+        }
+        if (!(req instanceof SendMessageToWX.Req)) {
+            return req.getClass().getSimpleName();
+        }
+        SendMessageToWX.Req share = (SendMessageToWX.Req) req;
+        WXMediaMessage message = share.message;
+        String target;
+        if (message.mediaObject instanceof WXWebpageObject) {
+            target = "webpage " + ((WXWebpageObject) message.mediaObject).webpageUrl;
+        } else if (message.mediaObject instanceof WXMiniProgramObject) {
+            WXMiniProgramObject program = (WXMiniProgramObject) message.mediaObject;
+            target = "miniProgram " + program.userName + " " + program.path;
+        } else {
+            target = "image";
+        }
+        return "share " + target + " scene=" + share.scene + " title=" + message.title
+                + " description=" + message.description
+                + " thumb=" + (message.thumbData == null ? 0 : message.thumbData.length) + "B";
     }
 
     private boolean send(String kind, WXMediaMessage message, ShareBean bean) {

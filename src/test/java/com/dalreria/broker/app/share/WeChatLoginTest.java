@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.base.user.UserManager;
 import com.dalreria.broker.app.common.R;
 import com.dalreria.broker.app.common.ui.LoginActivity;
 import com.dalreria.broker.app.common.ui.MainActivity;
-import com.dalreria.broker.app.common.ui.SplashActivity;
 import com.dalreria.broker.app.common.ui.fragments.PhoneFragment;
 import com.dalreria.comm.library.common.JConstant;
 import com.dalreria.stubserver.BrokerServer;
@@ -59,7 +55,7 @@ public class WeChatLoginTest {
 
     @Test
     public void newWeChatUserBindsAPhoneThenWeChatAloneLogsIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, passSplash()).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, WxHost.passSplash()).setup().get();
         // without the agreement ticked WeChat is not asked
         login.findViewById(R.id.login_wx).performClick();
         AppHarness.idleUntil(() -> "请先勾选同意后再进行登录".equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -69,7 +65,7 @@ public class WeChatLoginTest {
         login.findViewById(R.id.login_wx).performClick();
         String code = WxApi.authorize("wx_o_8d1f2a6c");
         WxHost.answers(auth(code));
-        Intent phonePage = waitForNext(login);
+        Intent phonePage = WxHost.waitForNext(login);
         assertEquals(PhoneFragment.class.getName(), phonePage.getStringExtra(CommonActivity.FRAGMENT_NAME));
         assertEquals("wx_o_8d1f2a6c", UserManager.getInstance().getUserInfo().openid);
         assertFalse(UserManager.getInstance().isLogin());
@@ -87,17 +83,15 @@ public class WeChatLoginTest {
         ((EditText) root.findViewById(R.id.etCode)).setText(BrokerServer.lastCode("13800000001", "3"));
         AppHarness.pause();
         root.findViewById(R.id.btnSave).performClick();
-        assertEquals(MainActivity.class.getName(), waitForNext(page).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), WxHost.waitForNext(page).getComponent().getClassName());
 
-        // next time WeChat alone logs broker01 in
+        // back on the login screen, WeChat alone now logs broker01 in
         UserManager.getInstance().logout();
         JConstant.setToken("");
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) again.findViewById(R.id.ckAgreement)).setChecked(true);
         AppHarness.pause();
-        again.findViewById(R.id.login_wx).performClick();
+        login.findViewById(R.id.login_wx).performClick();
         WxHost.answers(auth(WxApi.authorize("wx_o_8d1f2a6c")));
-        assertEquals(MainActivity.class.getName(), waitForNext(again).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), WxHost.waitForNext(login).getComponent().getClassName());
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("13800000001", UserManager.getInstance().getUserInfo().phone);
         assertEquals("阿杰", UserManager.getInstance().getUserInfo().weChatNickname);
@@ -108,24 +102,5 @@ public class WeChatLoginTest {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         return resp;
-    }
-
-    private static Intent waitForNext(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        AppHarness.idleUntil(() -> (next[0] = AppHarness.nextStarted(activity)) != null, 5000);
-        return next[0];
-    }
-
-    /** A first start: agreement accepted, guide passed; the splash opens the login screen. */
-    private static Intent passSplash() throws Exception {
-        Activity splash = AppHarness.launch();
-        AppHarness.idleUntil(() -> splash.findViewById(R.id.btnConfirm) != null, 2000);
-        splash.findViewById(R.id.btnConfirm).performClick();
-        ViewPager pager = splash.findViewById(R.id.mViewPager);
-        pager.setCurrentItem(3, false);
-        ((SplashActivity) splash).onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
-        Intent next = waitForNext(splash);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        return next;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -45,8 +46,9 @@ public class ImageUtils {
     /**
      * Saves a capture of the view as a JPEG and returns where it is. forShare: a file in the app's
      * own cache that another app (QQ) is handed by path; otherwise the device's pictures
-     * (Pictures/Broker; through MediaStore from Android 10 on, the returned value then being the
-     * content Uri). Null when it could not be written.
+     * (Pictures/Broker, made known to the gallery; Android 10 alone allows no file path there, so
+     * there it goes through MediaStore and the returned value is the content Uri). Null when it
+     * could not be written.
      */
     public static String captureSave(Context context, View view, boolean forShare) {
         Bitmap bitmap = capture(view);
@@ -56,7 +58,7 @@ public class ImageUtils {
                 File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
                 return writeFile(new File(dir, name), bitmap);
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 ContentResolver resolver = context.getContentResolver();
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
@@ -78,7 +80,7 @@ public class ImageUtils {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ALBUM);
             String path = writeFile(new File(dir, name), bitmap);
             // Tell the gallery about the new picture.
-            context.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+            MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"image/jpeg"}, null);
             return path;
         } catch (IOException e) {
             return null;
