@@ -44,6 +44,7 @@ public class WeChatLoginTest {
     public void setUp() throws Exception {
         server = AppHarness.startServer();
         WxHost.forgetEarlierTaps();
+        WxHost.forgetEarlierLoginScreens();
         UserManager.getInstance().logout();
         JConstant.setToken("");
     }

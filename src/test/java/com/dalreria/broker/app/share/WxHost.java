@@ -17,6 +17,7 @@ import com.dalreria.broker.app.common.ui.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import com.dalreria.ploy.agent.app.wxapi.WXEntryActivity;
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
 import com.prinolor.app.lib.aop.SingleClickAspect;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -34,8 +35,7 @@ import java.util.Map;
 /**
  * The hosts' part for the share tests: the WeChat app answering the app (it starts the app's
  * WXEntryActivity, whose SDK handler gets the answer), a picture host on the web, the first start
- * up to the login screen, and forgetting earlier tests' taps (SingleClickAspect keeps them for the
- * whole JVM while Robolectric sets the clock back).
+ * up to the login screen, and forgetting what earlier tests left in JVM-wide singletons.
  */
 final class WxHost {
 
@@ -86,6 +86,16 @@ final class WxHost {
         });
         host.start();
         return host;
+    }
+
+    /**
+     * Forgets the earlier tests' observers of "WXCODE": LiveEventBus is one for the whole JVM and
+     * its observers stay active, so a login screen of an earlier test would trade the code first.
+     */
+    static void forgetEarlierLoginScreens() throws Exception {
+        Field bus = LiveEventBusCore.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        ((Map<?, ?>) bus.get(LiveEventBusCore.get())).remove("WXCODE");
     }
 
     static void forgetEarlierTaps() throws Exception {
