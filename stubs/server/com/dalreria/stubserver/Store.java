@@ -104,7 +104,7 @@ public class Store {
         users.remove(user);
     }
 
-    /** Registers a user known only by the phone number, with the next free id. */
+    /** Registers a user known only by the phone number (empty: none yet), with the next free id. */
     public synchronized JSONObject addUser(String phone) {
         int id = 0;
         for (int i = 0; i < users.size(); i++) {
@@ -114,10 +114,10 @@ public class Store {
         user.put("id", id + 1);
         user.put("phone", phone);
         user.put("name", "");
-        user.put("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
+        user.put("nickname", phone.isEmpty() ? "" : phone.substring(0, 3) + "****" + phone.substring(7));
         user.put("headUrl", "");
-        user.put("isBindPhone", true);
-        user.put("bindStatus", true);
+        user.put("isBindPhone", !phone.isEmpty());
+        user.put("bindStatus", !phone.isEmpty());
         user.put("isVerified", false);
         user.put("isProprietor", false);
         user.put("isExistsBasicInfo", false);

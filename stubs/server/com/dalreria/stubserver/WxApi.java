@@ -122,29 +122,10 @@ public class WxApi {
 
     /** A user known only by the WeChat account, with the next free id. */
     private static JSONObject newWxUser(Store store, JSONObject account) {
-        JSONArray users = store.table("users");
-        int id = 0;
-        for (int i = 0; i < users.size(); i++) {
-            id = Math.max(id, users.getJSONObject(i).getIntValue("id"));
-        }
-        JSONObject user = new JSONObject(true);
-        user.put("id", id + 1);
-        user.put("phone", "");
-        user.put("name", "");
+        JSONObject user = store.addUser("");
         user.put("nickname", account.getString("nickname"));
-        user.put("headUrl", "");
-        user.put("isBindPhone", false);
-        user.put("bindStatus", false);
-        user.put("isVerified", false);
-        user.put("isProprietor", false);
-        user.put("isExistsBasicInfo", false);
-        user.put("showNickname", 0);
-        user.put("tencentImAccount", "");
-        user.put("userSig", "");
         user.put("openid", account.getString("openid"));
         user.put("weChatNickname", account.getString("nickname"));
-        user.put("clientId", "");
-        users.add(user);
         return user;
     }
 

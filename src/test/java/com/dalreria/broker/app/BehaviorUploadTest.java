@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalreria.broker.app.base.BaseApplication;
 import com.dalreria.broker.app.base.route.RouteNavigation;
 import com.dalreria.broker.app.base.services.AppManagerService;
+import com.dalreria.broker.app.base.user.UserManager;
+import com.dalreria.broker.app.common.mvvm.model.LoginModel;
 import com.dalreria.broker.app.home.mvvm.repository.CitySelectedRepository;
 import com.dalreria.comm.library.live.RxResult;
 import com.dalreria.comm.library.live.interfaces.CallBack;
@@ -55,6 +57,10 @@ public class BehaviorUploadTest {
     @Test
     public void recordedBehaviourIsUploadedEachRoundAndKeptWhileTheCollectorIsDown() throws Exception {
         BrokerServer server = AppHarness.startServer();
+        // a user of this server, so that the city search the behaviour rides on is answered
+        UserManager.getInstance().logout();
+        new LoginModel(RuntimeEnvironment.getApplication()).login("broker01", "Broker@2024");
+        AppHarness.idleUntil(() -> UserManager.getInstance().isLogin(), 10000);
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
