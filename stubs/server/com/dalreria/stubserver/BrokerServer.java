@@ -54,6 +54,7 @@ public class BrokerServer {
         ReportApi.register(routes);
         ActivityApi.register(routes);
         WxApi.register(routes);
+        MineToolsApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
         VersionApi.register(routes, server, store);

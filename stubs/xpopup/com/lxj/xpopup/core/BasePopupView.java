@@ -157,6 +157,11 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
+    /** Whether the popup is on the screen now. */
+    public boolean isShow() {
+        return showing;
+    }
+
     /** Removes the popup; does nothing when it isn't showing. */
     public void dismiss() {
         if (!showing) {

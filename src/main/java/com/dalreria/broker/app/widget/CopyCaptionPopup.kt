@@ -76,12 +76,11 @@ class CopyCaptionPopup(
      * Returns a new popup built from the same arguments, not this instance. Back press and outside
      * taps do not dismiss it, so its own buttons are the only exits.
      */
-    fun getPopupView(): CopyCaptionPopup? {
-        return XPopup.Builder(context)
+    val popupView: CopyCaptionPopup?
+        get() = XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
             .asCustom(CopyCaptionPopup(context, listener, articleShareBean, onlyText)) as CopyCaptionPopup
-    }
 
     override fun onCreate() {
         super.onCreate()

@@ -19,7 +19,7 @@ import java.io.File
 class GetCustomViewModel(application: Application) : BaseViewModel<GetCustomRepository>(application) {
 
     fun addBuildings(ids: List<String>) {
-        mRepository.addbuildings(ids, object : CallBack {
+        mRepository.addbuildings(ids.toMutableList(), object : CallBack {
             override fun onError(e: ApiException) {
                 loadState.postValue(getStateError(2, e.displayMessage))
             }

@@ -21,7 +21,7 @@ class CreateArticleFragment: BaseFragment<CreateArticleModel>(), ClickAction {
         super.initView()
         // Filter is applied before the watcher is added, so the watcher sees text only after
         // filtering.
-        InputFilterUtil.setFilter(requireView().findViewById(R.id.createArticleEtInput),InputFilterUtil.wrapFilter)
+        InputFilterUtil.setFilter(requireView().findViewById(R.id.createArticleEtInput),InputFilterUtil.getWrapFilter())
         requireView().findViewById<EditText>(R.id.createArticleEtInput).addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -53,7 +53,7 @@ class CreateArticleFragment: BaseFragment<CreateArticleModel>(), ClickAction {
         liveData(CreateArticleBean::class.java).observe(this) {
             // Listeners on "AddArticle" are notified before the details screen opens for the new
             // id.
-            LiveEventBus.get("AddArticle").post(true)
+            LiveEventBus.get<Boolean>("AddArticle").post(true)
             val bundle = Bundle().apply {
                 putInt("articleId",it.articleId)
             }
@@ -63,7 +63,7 @@ class CreateArticleFragment: BaseFragment<CreateArticleModel>(), ClickAction {
     }
 
     override fun onClick(v: View?) {
-        super.onClick(v)
+        super<BaseFragment>.onClick(v)
         if(v?.id == R.id.createArticleTvNext){
             // The link is checked locally first; an invalid one gets a toast and sends no request.
             if(RexUtils.checkPublicNumberArticle(requireView().findViewById<EditText>(R.id.createArticleEtInput).text.toString()))

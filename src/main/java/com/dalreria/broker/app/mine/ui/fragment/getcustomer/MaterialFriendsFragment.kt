@@ -23,8 +23,8 @@ class MaterialFriendsFragment : BaseFragment<GetCustomViewModel>() {
 
     public override fun setCreatedLayoutViewId(): Int = R.layout.mine_fragment_material_friends
 
-    override fun initContent() {
-        super.initContent()
+    override fun initViews() {
+        super.initViews()
         emptylayout.setErrorClickListener {
             initLoad()
         }
