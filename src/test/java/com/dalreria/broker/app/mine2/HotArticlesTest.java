@@ -1,0 +1,90 @@
+package com.dalreria.broker.app.mine2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.dalreria.broker.app.AppHarness;
+import com.dalreria.broker.app.mine.R;
+import com.dalreria.broker.app.mine.ui.fragment.getcustomer.GoodsArticleFragment;
+import com.dalreria.stubserver.BrokerServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Me22: the hot-articles tab of the customer-acquisition tools (HotGetCustomerFragment's tab 2):
+ * public and own articles, an article from a link (a wrong link refused), its details, deleting it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class HotArticlesTest {
+
+    private BrokerServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer();
+        Pages2.login(server.getBaseUrl(), "broker01", "Broker@2024");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsCreateReadAndDelete() throws Exception {
+        Activity tab = Pages2.open(GoodsArticleFragment.class, null);
+        Pages2.waitFor(tab, "2026年上海楼市展望");
+        List<String> texts = AppHarness.texts(Pages2.root(tab));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首次置业必看的五个问题", "120人次", "15", "86人次")));
+        assertFalse(texts.contains("我的看房笔记"));
+
+        // my own articles
+        ((RadioButton) tab.findViewById(R.id.rbMyArticle)).setChecked(true);
+        Pages2.waitFor(tab, "我的看房笔记");
+        assertFalse(AppHarness.texts(Pages2.root(tab)).contains("2026年上海楼市展望"));
+
+        // a new article from a link; a link that isn't an official-account article is refused
+        Pages2.textView(Pages2.root(tab), tab.getString(R.string.mine2_create_article)).performClick();
+        Activity create = Pages2.openStarted(tab);
+        EditText input = create.findViewById(R.id.createArticleEtInput);
+        input.setText("https://example.com/a1");
+        create.findViewById(R.id.createArticleTvNext).performClick();
+        assertEquals("文章链接无效，请复制公众号文章链接", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.nextStarted(create) == null);
+        input.setText("https://mp.weixin.qq.com/s/k9Zx");
+        AppHarness.pause();
+        create.findViewById(R.id.createArticleTvNext).performClick();
+        AppHarness.idleUntil(create::isFinishing, 10000);
+        Activity details = Pages2.openStarted(create);
+        Pages2.waitFor(details, "总浏览：1");
+        assertTrue(AppHarness.texts(Pages2.root(details)).contains("总分享：0"));
+
+        // back on the list (pulled again), the new one is there with its reader; deleting it asks first
+        ((RadioButton) tab.findViewById(R.id.rbRecommendArticle)).setChecked(true);
+        ((RadioButton) tab.findViewById(R.id.rbMyArticle)).setChecked(true);
+        android.view.View row = Pages2.row(Pages2.root(tab), "我的看房笔记");
+        assertNotNull(row);
+        row.findViewById(R.id.ivDel).performClick();
+        Pages2.waitFor(tab, "删除后不可撤回，确定删除吗？");
+        Pages2.textView(Pages2.root(tab), "确定删除").performClick();
+        Pages2.waitFor(tab, "公众号文章 k9Zx");
+        Pages2.waitGone(tab, "我的看房笔记");
+        assertTrue(AppHarness.texts(Pages2.root(tab)).contains("1人次"));
+    }
+}
