@@ -74,6 +74,9 @@ public class HotArticlesTest {
         Activity details = Pages2.openStarted(create);
         Pages2.waitFor(details, "总浏览：1");
         assertTrue(AppHarness.texts(Pages2.root(details)).contains("总分享：0"));
+        // sharing it to a friend fetches what the share carries, then offers the first caption to copy
+        details.findViewById(R.id.ivShearGroup).performClick();
+        Pages2.waitFor(details, "江景现房，拎包入住，欢迎预约看房！");
 
         // back on the list (pulled again), the new one is there with its reader; deleting it asks first
         ((RadioButton) tab.findViewById(R.id.rbRecommendArticle)).setChecked(true);
@@ -85,6 +88,7 @@ public class HotArticlesTest {
         Pages2.textView(Pages2.root(tab), "确定删除").performClick();
         Pages2.waitFor(tab, "公众号文章 k9Zx");
         Pages2.waitGone(tab, "我的看房笔记");
-        assertTrue(AppHarness.texts(Pages2.root(tab)).contains("1人次"));
+        // its reader and its share are counted
+        assertTrue(AppHarness.texts(Pages2.root(tab)).containsAll(Arrays.asList("1人次", "1")));
     }
 }

@@ -88,7 +88,7 @@ class WorkListFragment : BaseFragment<WorkViewModel>(), MineHomeRefreshImpl {
         ImageLoaderManager.setPlaceholderImage(R.mipmap.iv_share_poup_default)
         // The adapter gets mList itself, so setList only has to add items and notify.
         mAdapter = WorkAdapter(false, mList)
-        mAdapter?.setMListener(object : WorkAdapter.WorkAdapterListener {
+        mAdapter?.mListener = object : WorkAdapter.WorkAdapterListener {
             override fun onDelete(id: String, position: Int) {
 
             }
@@ -100,7 +100,7 @@ class WorkListFragment : BaseFragment<WorkViewModel>(), MineHomeRefreshImpl {
             override fun toVideo(id: String, position: Int) {
                 this@WorkListFragment.toVideo(position)
             }
-        })
+        }
         initEmptyLayout()
         getData(true)
     }
