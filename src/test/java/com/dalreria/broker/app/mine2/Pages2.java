@@ -100,14 +100,15 @@ final class Pages2 {
         }
     }
 
-    /** The list row (RecyclerView item) under root that shows the text, or null. */
+    /** The row of the innermost list (RecyclerView, pagers included) under root that shows the text, or null. */
     static View row(View view, String text) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView) {
             ViewGroup list = (ViewGroup) view;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
                 if (AppHarness.texts(child).contains(text)) {
-                    return child;
+                    View inner = child instanceof ViewGroup ? rowBelow((ViewGroup) child, text) : null;
+                    return inner != null ? inner : child;
                 }
             }
         }
@@ -118,6 +119,16 @@ final class Pages2 {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static View rowBelow(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = row(group.getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
