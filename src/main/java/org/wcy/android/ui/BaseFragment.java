@@ -78,6 +78,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     protected void initViews() {
     }
 
+    /** The page's own setup, run with initPage() (after initView()). */
+    protected void initFragment() {
+    }
+
     protected void setupViews() {
     }
 
@@ -152,6 +156,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         }
         initView();
         initPage();
+        initFragment();
         initViews();
         setupViews();
         initData();
@@ -253,6 +258,15 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     public void toast(String msg) {
         ToastUtils.show(getContext(), msg, Toast.LENGTH_SHORT);
+    }
+
+    public void toast(CharSequence msg) {
+        toast(msg == null ? null : msg.toString());
+    }
+
+    /** The view with the id in this page's view, or null. */
+    public <V extends View> V findViewById(int id) {
+        return getView() == null ? null : getView().findViewById(id);
     }
 
     public void toastError(String msg) {

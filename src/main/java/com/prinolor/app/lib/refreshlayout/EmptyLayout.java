@@ -46,6 +46,8 @@ public class EmptyLayout extends FrameLayout {
     private ProgressBar stateProgress;
     private ImageView stateImage;
     private TextView stateText;
+    private TextView stateRetryText;
+    private View customEmptyView;
     private View.OnClickListener errorClickListener;
 
     public EmptyLayout(Context context) {
@@ -81,6 +83,7 @@ public class EmptyLayout extends FrameLayout {
         stateProgress = stateView.findViewById(R.id.prinolor_state_progress);
         stateImage = stateView.findViewById(R.id.prinolor_state_image);
         stateText = stateView.findViewById(R.id.prinolor_state_text);
+        stateRetryText = stateView.findViewById(R.id.prinolor_state_retry);
         addView(stateView);
     }
 
@@ -180,6 +183,9 @@ public class EmptyLayout extends FrameLayout {
         stateView.setVisibility(GONE);
         stateView.setOnClickListener(null);
         stateView.setClickable(false);
+        if (customEmptyView != null) {
+            customEmptyView.setVisibility(GONE);
+        }
         setContentVisibility(VISIBLE);
     }
 
@@ -193,6 +199,12 @@ public class EmptyLayout extends FrameLayout {
 
     /** The empty state with msg, or the default text when msg is null or empty. */
     public void showEmpty(String msg) {
+        if (customEmptyView != null) {
+            showState(false, 0, "");
+            stateView.setVisibility(GONE);
+            customEmptyView.setVisibility(VISIBLE);
+            return;
+        }
         showState(false, R.mipmap.no_data, isEmpty(msg) ? getContext().getString(R.string.prinolor_empty) : msg);
     }
 
@@ -202,6 +214,22 @@ public class EmptyLayout extends FrameLayout {
         stateView.setOnClickListener(v -> {
             if (errorClickListener != null) errorClickListener.onClick(v);
         });
+    }
+
+    /** Shows the layout layoutRes instead of the default empty state. */
+    public void setView_empty_layout(int layoutRes) {
+        if (customEmptyView != null) {
+            removeView(customEmptyView);
+        }
+        customEmptyView = LayoutInflater.from(getContext()).inflate(layoutRes, this, false);
+        customEmptyView.setVisibility(GONE);
+        addView(customEmptyView);
+    }
+
+    /** A second line under the state's text (a hint what to do), until the next state. */
+    public void setTextretry(String text) {
+        stateRetryText.setText(text);
+        stateRetryText.setVisibility(isEmpty(text) ? GONE : VISIBLE);
     }
 
     private void showState(boolean loading, int imageRes, String text) {
@@ -214,6 +242,10 @@ public class EmptyLayout extends FrameLayout {
             stateImage.setVisibility(GONE);
         }
         stateText.setText(text);
+        stateRetryText.setVisibility(GONE);
+        if (customEmptyView != null) {
+            customEmptyView.setVisibility(GONE);
+        }
         stateView.setOnClickListener(null);
         stateView.setClickable(false);
         stateView.setVisibility(VISIBLE);

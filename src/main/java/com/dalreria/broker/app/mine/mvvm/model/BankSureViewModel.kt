@@ -16,7 +16,7 @@ class BankSureViewModel(application: Application) : BaseViewModel<BankSureReposi
      * @param commissionNums commissionNum数组
      * @param requestType 详情类型
      */
-    fun fetchData(commissionNums: Array<Any>, requestType: Int, commissionType: String?) {
+    fun fetchData(commissionNums: Array<Any?>, requestType: Int, commissionType: String?) {
         // The repository may be null. In that case no request is made and no state is posted.
         val mRepository = this.mRepository
         mRepository?.fetchData(commissionNums, requestType, commissionType, object : CallBack {

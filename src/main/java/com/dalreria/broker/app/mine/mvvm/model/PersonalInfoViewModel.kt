@@ -81,7 +81,7 @@ class PersonalInfoViewModel(application: Application) : BaseViewModel<PersonalIn
                 loadState.postValue(getStateSuccess(11,result.msg))
                 // After a successful upload, other screens listening on "refreshMineData" are told
                 // to reload. The payload is an empty string and carries no information.
-                LiveEventBus.get("refreshMineData").post("")
+                LiveEventBus.get<Any>("refreshMineData").post("")
             }
         })
     }

@@ -92,7 +92,7 @@ class PersonalInfoRepository :BaseUploadRepository(){
         // path is the local file sendToFile uploads. The parameters below are built from the names
         // it passes back.
         sendToFile("user/uploadheadurl", "正在更新头像信息...", null, callBack, object : UploadFileInterface{
-            override fun getParameters(nameList: ArrayList<String?>): JSONObject? {
+            override fun getParameters(nameList: ArrayList<String>): JSONObject? {
                 val json = jsonObject
                 // Only the first uploaded name is sent as headUrl. An empty list makes this index
                 // throw.

@@ -87,13 +87,13 @@ class DealOrderFragment : BaseFragment<DealOrderModel>() {
                     buttonChannel.text = ben.channelName
                     // Each known channel type gets its own badge colour; any other type falls
                     // through to the last colour.
-                    if (ben.channelType == ChannelType.BROKER.getChannelTypeCode()) {
+                    if (ben.channelType == ChannelType.BROKER.channelTypeCode) {
                         buttonChannel.setShapeSolidColor(Color.parseColor("#5ab95a"))
                             .setUseShape()
-                    } else if (ben.channelType == ChannelType.MARKETING.getChannelTypeCode()) {
+                    } else if (ben.channelType == ChannelType.MARKETING.channelTypeCode) {
                         buttonChannel.setShapeSolidColor(Color.parseColor("#ff9600"))
                             .setUseShape()
-                    } else if (ben.channelType == ChannelType.OLDBRINGSNEW.getChannelTypeCode()) {
+                    } else if (ben.channelType == ChannelType.OLDBRINGSNEW.channelTypeCode) {
                         buttonChannel.setShapeSolidColor(Color.parseColor("#ff4949")).setUseShape()
                     } else {
                         buttonChannel.setShapeSolidColor(Color.parseColor("#2C64FF")).setUseShape()
@@ -105,14 +105,14 @@ class DealOrderFragment : BaseFragment<DealOrderModel>() {
                     // Rows are recycled, so the divider and settle-time line are hidden before the
                     // status is checked. Otherwise a row reused from a status-1 order would keep
                     // showing them.
-                    helper.getView(R.id.view_line).visibility = View.GONE
+                    helper.getView<View>(R.id.view_line).visibility = View.GONE
                     (helper.getView(R.id.tv_commissionPlanSettleTime) as TextView).visibility = View.GONE
                     when (ben.orderStatus) {
                         1 -> {
                             button.text = "签约"
                             button.setTextColor(Color.parseColor("#ffffff"))
                             button.setShapeSolidColor(Color.parseColor("#5ab95a")).setUseShape()
-                            helper.getView(R.id.view_line).visibility = View.VISIBLE
+                            helper.getView<View>(R.id.view_line).visibility = View.VISIBLE
                             (helper.getView(R.id.tv_commissionPlanSettleTime) as TextView).visibility = View.VISIBLE
                             helper.setText(
                                 (R.id.tv_commissionPlanSettleTime),
@@ -123,7 +123,7 @@ class DealOrderFragment : BaseFragment<DealOrderModel>() {
                             button.text = "失效"
                             button.setTextColor(Color.parseColor("#323232"))
                             button.setShapeSolidColor(Color.parseColor("#d2d2d2")).setUseShape()
-                            helper.getView(R.id.view_line).visibility = View.GONE
+                            helper.getView<View>(R.id.view_line).visibility = View.GONE
                             (helper.getView(R.id.tv_commissionPlanSettleTime) as TextView).visibility = View.GONE
                         }
                     }

@@ -237,7 +237,7 @@ class FeedbackNewFragment : BaseFragment<FeedbackViewModel>() {
     }
 
     override fun dataObserver() {
-        registerObserver(BuildingProjectBean::class.java).observe(this) {
+        registerListObserver(BuildingProjectBean::class.java).observe(this) {
             // An empty project list shows a toast instead of an empty picker.
             if (it.data.size == 0) {
                 toast("当前城市下没有楼盘")

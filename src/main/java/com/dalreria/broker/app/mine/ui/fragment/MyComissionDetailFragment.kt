@@ -99,15 +99,15 @@ class MyComissionDetailFragment : BaseFragment<PersonalInfoViewModel>(){
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.checked) {
                 if ((view as CheckBox).isChecked) {
-                    mAdapter?.getCheckedList()!!.add(detailList[position].commissionNum.toString())
+                    mAdapter?.checkedList!!.add(detailList[position].commissionNum.toString())
                     // allMoney and the checked list must change together. setCancelAllCheck resets
                     // both.
                     allMoney = allMoney.add(BigDecimal(detailList[position].brokerageAmount))
                 } else {
-                    mAdapter?.getCheckedList()!!.remove(detailList[position].commissionNum.toString())
+                    mAdapter?.checkedList!!.remove(detailList[position].commissionNum.toString())
                     allMoney = allMoney.subtract(BigDecimal(detailList[position].brokerageAmount))
                 }
-                (parentFragment as MyCommissionFragment).requireView().findViewById<CheckBox>(R.id.checkeds).isChecked = mAdapter?.getCheckedList()!!.size == detailList.size
+                (parentFragment as MyCommissionFragment).requireView().findViewById<CheckBox>(R.id.checkeds).isChecked = mAdapter?.checkedList!!.size == detailList.size
                 (parentFragment as MyCommissionFragment).requireView().findViewById<TextView>(R.id.tv_allmoney).text = allMoney.toString()
                 mAdapter?.adaperNotifyDataSetChanged()
             }
@@ -124,7 +124,7 @@ class MyComissionDetailFragment : BaseFragment<PersonalInfoViewModel>(){
         if (isShowLoading) {
             mEmptyLayout.showLoading()
         }
-        viewModel.getMyCommisionData((parentFragment as MyCommissionFragment).getFiltrateInfo(), (parentFragment as MyCommissionFragment).getOrderInfoId(), thisType, pageIndex, checkCommsionData)
+        viewModel.getMyCommisionData((parentFragment as MyCommissionFragment).filtrateInfo, (parentFragment as MyCommissionFragment).orderInfoId, thisType, pageIndex, checkCommsionData)
     }
 
     fun fetchNewData(isShowLoading: Boolean = false) {
@@ -137,7 +137,7 @@ class MyComissionDetailFragment : BaseFragment<PersonalInfoViewModel>(){
     }
 
     private fun setCancelAllCheck() {
-        mAdapter?.getCheckedList()!!.clear()
+        mAdapter?.checkedList!!.clear()
         (parentFragment as MyCommissionFragment).requireView().findViewById<CheckBox>(R.id.checkeds).isChecked = false
         mAdapter?.adaperNotifyDataSetChanged()
         allMoney = BigDecimal(0.0)
@@ -200,7 +200,7 @@ class MyComissionDetailFragment : BaseFragment<PersonalInfoViewModel>(){
                 // The select-all box is ticked only when every loaded row is checked.
                 if (thisType == 1 && detailList.size > 0) {
                     thisFt.requireView().findViewById<LinearLayout>(R.id.ll_bottom).visibility = View.VISIBLE
-                    thisFt.requireView().findViewById<CheckBox>(R.id.checkeds).isChecked = mAdapter?.getCheckedList()!!.size == detailList.size
+                    thisFt.requireView().findViewById<CheckBox>(R.id.checkeds).isChecked = mAdapter?.checkedList!!.size == detailList.size
                 } else {
                     thisFt.requireView().findViewById<LinearLayout>(R.id.ll_bottom).visibility = View.GONE
                     thisFt.requireView().findViewById<CheckBox>(R.id.checkeds).isChecked = false

@@ -40,7 +40,7 @@ class MyCommissionDefiniteDetailFragment :
 
 
     @BehaviorClick(code = "jjy-0110")
-    override fun getParams(): JSONObject = JSONObject().apply {
+    override fun getRequestParams(): JSONObject = JSONObject().apply {
         this["commissionType"] = 1
         // arguments!! throws if the fragment was created without arguments. The "CommissionNum"
         // key is capitalised and must match the caller.

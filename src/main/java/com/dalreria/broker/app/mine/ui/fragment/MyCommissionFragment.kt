@@ -65,10 +65,10 @@ class MyCommissionFragment : BaseFragment<PersonalInfoViewModel>() {
     @BehaviorClick(code = "jjy-0120")
     private fun toBankCardSureFragment() :JSONObject? {
         return JSONObject().apply {
-            put("commissionNums", currentFragment?.mAdapter!!.getNums())
+            put("commissionNums", currentFragment?.mAdapter!!.nums)
         } .apply {
             val bundle = Bundle()
-            bundle.putString("commissionNums", currentFragment?.mAdapter!!.getNums())
+            bundle.putString("commissionNums", currentFragment?.mAdapter!!.nums)
             // Sends an empty string when nothing is checked.
             bundle.putString("commissionType", currentFragment?.checkCommsionData?.commissionType?:"")
             FragmentUtil.startNewFragmentForResult(thisFragment,BankCardSureFragment::class.java, bundle, 1001)
@@ -104,7 +104,7 @@ class MyCommissionFragment : BaseFragment<PersonalInfoViewModel>() {
 
         tv_sqjy.setOnClickListener {
             // At least one order must be selected before bank info is requested.
-            if (currentFragment?.mAdapter!!.getNums().isEmpty()) {
+            if (currentFragment?.mAdapter!!.nums.isEmpty()) {
                 toast("请选择要结佣的订单!")
             } else {
                 mViewModel.getBankAndRealName(true)
@@ -115,10 +115,10 @@ class MyCommissionFragment : BaseFragment<PersonalInfoViewModel>() {
                 // Selection and total are rebuilt from zero, so toggling twice never
                 // double-counts. For example, amounts 10.5 and 2 give a total of 12.5.
                 currentFragment?.allMoney = BigDecimal(0.0)
-                currentFragment?.mAdapter!!.getCheckedList().clear()
+                currentFragment?.mAdapter!!.checkedList.clear()
                 if (isChecked) {
                     for (i in 0 until currentFragment?.detailList!!.size) {
-                        currentFragment?.mAdapter!!.getCheckedList().add(currentFragment?.detailList!![i].commissionNum.toString())
+                        currentFragment?.mAdapter!!.checkedList.add(currentFragment?.detailList!![i].commissionNum.toString())
                         currentFragment?.allMoney = currentFragment?.allMoney!!.add(BigDecimal(currentFragment?.detailList!![i].brokerageAmount))
                     }
                     tv_allmoney.text = currentFragment?.allMoney.toString()

@@ -30,7 +30,7 @@ import org.wcy.android.utils.ForPxTp
  * 我的团队
  */
 class MyTeamFragment : BaseFragment<MyTeamModel>() {
-    private var datas = arrayListOf<TeamBean?>()
+    private var datas = arrayListOf<TeamBean>()
     var filterInfo = CusterParam()
     private var pageNum: Int = 1
     private fun initRv() {

@@ -75,7 +75,7 @@ class NickNameFragment : BaseFragment<PersonalInfoViewModel>() {
             1 -> {
                 // Only state 1 counts as a saved name. It notifies "refreshMineData" listeners
                 // before the screen closes.
-                LiveEventBus.get("refreshMineData").post("")
+                LiveEventBus.get<Any>("refreshMineData").post("")
                 toastSuccess(msg)
                 finishFramager()
             }

@@ -94,7 +94,7 @@ class RegisterSourceFragment : BaseFragment<RegisterSourceModel>() {
     override fun showSuccess(state: Int, msg: String) {
         super.showSuccess(state, msg)
         toast(msg)
-        LiveEventBus.get("refreshMineData").post("")
+        LiveEventBus.get<Any>("refreshMineData").post("")
         finishFramager()
     }
 

@@ -27,7 +27,7 @@ class SettingFragment : BaseFragment<SettingViewModel>() {
     private fun closeUserPop() {
         // The account is closed only from the dialog's OnCancelListener callback. Tapping the row
         // alone sends no request.
-        SureCancelDialog.get(context).setOnCancelListener(object : SureCancelDialog.OnCancelListener {
+        SureCancelDialog.get(context).setOnCancelListener(object : com.lxj.xpopup.interfaces.OnCancelListener {
             override fun onCancel() {
                 closeUser()
             }

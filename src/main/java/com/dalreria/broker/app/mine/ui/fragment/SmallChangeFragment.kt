@@ -55,10 +55,10 @@ class SmallChangeFragment: BaseFragment<SmallChangeViewModel>(),MaterialRefreshL
         setOnClickListener(R.id.changTvMoneyCheats,R.id.changeTvSelect,R.id.changTvMakeMoney,R.id.changIvWithdrawNow)
 
         dialog = CustomerFilterDialog(
-                context = getThisContext(),
-                tv = changeTvSelect,
-                iconType = 0,
-                mfilterType = 3, clickBlock = { ben, position ->
+                getThisContext(),
+                changeTvSelect,
+                0,
+                3, { ben, position ->
                     changeTvSelect.text = ben?.cusName
                     incomeStatus =  when (position) {
                         0 -> {
