@@ -48,6 +48,8 @@ public class BrokerServer {
         AccountApi.register(routes);
         // MineApi first: the unread counts and the feedbacks it shares with MessageApi are MessageApi's
         MineApi.register(routes);
+        TeamApi.register(routes);
+        OrderApi.register(routes);
         MessageApi.register(routes);
         CustomerApi.register(routes);
         HomeApi.register(routes);

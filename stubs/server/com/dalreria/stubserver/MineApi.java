@@ -69,6 +69,8 @@ public class MineApi {
         JSONObject personal = new JSONObject();
         personal.put("headUrl", user.getString("headUrl"));
         personal.put("name", displayName(user));
+        personal.put("userTel", user.getString("phone"));
+        personal.put("brokerUserId", String.valueOf(user.getIntValue("id")));
         data.put("personalHomepage", personal);
         JSONObject commission = new JSONObject();
         commission.put("showRedFinalCommission", user.getBooleanValue("newCommission"));

@@ -1,0 +1,137 @@
+package com.dalreria.broker.app.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dalreria.broker.app.AppHarness;
+import com.dalreria.broker.app.base.user.CommonUserInfo;
+import com.dalreria.broker.app.base.user.UserManager;
+import com.dalreria.broker.app.mine.mvvm.eneitys.HomeMineBean;
+import com.dalreria.broker.app.mine.mvvm.eneitys.MineSaveBean;
+import com.prinolor.app.lib.aop.SingleClickAspect;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.wcy.android.ui.CommonActivity;
+import org.wcy.android.utils.RxFragmentUtil;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The steps the mine tests share: log in as the login job does, open pages as the app does, wait, tap. */
+final class MinePages {
+
+    private MinePages() {
+    }
+
+    /** Logs in on the server by account and keeps the user and token as LoginModel does. */
+    static void login(String baseUrl, String account, String pwd) throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("account", account);
+        body.put("pwd", pwd);
+        JSONObject envelope = post(baseUrl, "platform/loginbyaccount", body);
+        assertEquals(200, envelope.getIntValue("code"));
+        CommonUserInfo user = envelope.getJSONObject("data").toJavaObject(CommonUserInfo.class);
+        UserManager.getInstance().setUserInfo(user);
+        UserManager.getInstance().setToken(user.token);
+        forgetEarlierTaps();
+    }
+
+    /** Reads the Mine tab's profile and keeps it as MineFragment does (MineSaveBean). */
+    static void loadMineProfile(String baseUrl) throws Exception {
+        JSONObject envelope = post(baseUrl, "user/getuserhomepageinfo", new JSONObject());
+        MineSaveBean.setInstance(envelope.getJSONObject("data").toJavaObject(HomeMineBean.class));
+    }
+
+    /** Posts to the server as the app does (with the user's token); answers the envelope. */
+    static JSONObject post(String baseUrl, String path, JSONObject body) throws Exception {
+        Request.Builder builder = new Request.Builder().url(baseUrl + path)
+                .post(RequestBody.create(body.toJSONString(), MediaType.get("application/json")));
+        String token = UserManager.getInstance().getUserInfo().token;
+        if (token != null) {
+            builder.header("token", token);
+        }
+        try (Response response = new OkHttpClient().newCall(builder.build()).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    /** Opens the fragment class as its own page, the way RxFragmentUtil.startFragment does. */
+    static Activity open(Class<?> fragment, Bundle bundle) {
+        Intent intent = RxFragmentUtil.getIntent(RuntimeEnvironment.getApplication(), fragment, bundle);
+        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+    }
+
+    /** Starts the page the activity opened last (CommonActivity with its fragment), as Android would. */
+    static Activity openStarted(Activity from) {
+        Intent intent = AppHarness.nextStarted(from);
+        assertNotNull("nothing started", intent);
+        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Waits until the screen shows the text. */
+    static void waitFor(Activity activity, String text) throws InterruptedException {
+        try {
+            AppHarness.idleUntil(() -> AppHarness.texts(root(activity)).contains(text), 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + AppHarness.texts(root(activity)));
+        }
+    }
+
+    /** Taps the list row (the RecyclerView item) that shows the text. */
+    static void tapRow(View root, String text) {
+        View row = row(root, text);
+        assertNotNull("no row " + text, row);
+        row.performClick();
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            ViewGroup list = (ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (AppHarness.texts(child).contains(text)) {
+                    return child;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = row(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The host's part for taps on @SingleClick handlers: the aspect keeps the last tap per handler
+     * for the whole JVM while Robolectric sets the clock back at every test.
+     */
+    static void forgetEarlierTaps() throws Exception {
+        Field field = SingleClickAspect.class.getDeclaredField("LAST_CLICKS");
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(null)).clear();
+    }
+}
