@@ -126,6 +126,24 @@ final class MinePages {
     }
 
     /**
+     * The host's part for pages opened by route without a context: ARouter keeps the Application of
+     * the first test that initialised it; this initialises it again on the current one.
+     */
+    static void routesOnThisApplication() throws Exception {
+        Field hasInit = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.setBoolean(null, false);
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the page last started on the application (by route, without an activity). */
+    static Activity openStartedByRoute() {
+        Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+    }
+
+    /**
      * The host's part for taps on @SingleClick handlers: the aspect keeps the last tap per handler
      * for the whole JVM while Robolectric sets the clock back at every test.
      */
