@@ -50,6 +50,7 @@ public class BrokerServer {
         MineApi.register(routes);
         TeamApi.register(routes);
         OrderApi.register(routes);
+        CommissionApi.register(routes);
         MessageApi.register(routes);
         CustomerApi.register(routes);
         HomeApi.register(routes);
