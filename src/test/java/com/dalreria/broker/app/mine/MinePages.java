@@ -96,6 +96,32 @@ final class MinePages {
         }
     }
 
+    /** Taps the shown view whose text is the text (a popup's button, a label). */
+    static void tapText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no \"" + text + "\" in " + AppHarness.texts(root), view);
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the list row (the RecyclerView item) that shows the text. */
     static void tapRow(View root, String text) {
         View row = row(root, text);
