@@ -31,6 +31,110 @@ public class MineApi {
         routes.put("user/feedback", MineApi::feedback);
         routes.put("platform/feeds/getfeedbacktotal", MineApi::feedbackTotal);
         routes.put("user/historicalfeedback", MineApi::historicalFeedback);
+        routes.put("user/get_all_reg_origin", call -> companies(call, "regOriginGroups", "registerOriginList",
+                "registerOriginName"));
+        routes.put("user/get_all_partner", call -> companies(call, "partnerGroups", "partnerList", "partnerName"));
+        routes.put("platform/getbrokerregisteroriginlist", MineApi::registerOrigins);
+        routes.put("user/saveregisterorigin", MineApi::saveRegisterOrigin);
+        routes.put("user/getbuildingprojectlist", MineApi::buildingProjects);
+        routes.put("user/closeuser", MineApi::closeUser);
+    }
+
+    /**
+     * CompanyListBean: the data file's groups (key) with the entries (listField) whose name
+     * (nameField) holds the search text sent under nameField; groups left empty are dropped.
+     */
+    static Object companies(Call call, String key, String listField, String nameField) {
+        call.user();
+        String search = call.str(nameField);
+        JSONArray groups = new JSONArray();
+        for (Object o : call.store.table(key)) {
+            JSONObject group = (JSONObject) o;
+            JSONArray entries = new JSONArray();
+            for (Object e : group.getJSONArray(listField)) {
+                JSONObject entry = (JSONObject) e;
+                if (search.isEmpty() || entry.getString(nameField).contains(search)) {
+                    entries.add(entry);
+                }
+            }
+            if (!entries.isEmpty()) {
+                JSONObject out = new JSONObject();
+                out.put("companyId", group.getIntValue("companyId"));
+                out.put("companyName", group.getString("companyName"));
+                out.put(listField, entries);
+                groups.add(out);
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("companyList", groups);
+        return data;
+    }
+
+    /** Brokerregisteroriginlist items: every registration source of the data file. */
+    static Object registerOrigins(Call call) {
+        JSONArray out = new JSONArray();
+        for (Object o : call.store.table("regOriginGroups")) {
+            out.addAll(((JSONObject) o).getJSONArray("registerOriginList"));
+        }
+        return out;
+    }
+
+    /** Param registerOriginId: one of the data file's registration sources becomes the user's. */
+    static Object saveRegisterOrigin(Call call) {
+        JSONObject user = call.user();
+        int id = call.params.getIntValue("registerOriginId");
+        for (Object o : call.store.table("regOriginGroups")) {
+            for (Object e : ((JSONObject) o).getJSONArray("registerOriginList")) {
+                JSONObject origin = (JSONObject) e;
+                if (origin.getIntValue("registerOriginId") == id) {
+                    synchronized (call.store) {
+                        user.put("registerOriginId", id);
+                        user.put("registerOriginName", origin.getString("registerOriginName"));
+                    }
+                    call.message("保存成功");
+                    return null;
+                }
+            }
+        }
+        throw ApiError.fail("请选择注册来源");
+    }
+
+    /** BuildingProjectBean items: the home seed's projects in the city (cityId, by the seed's cities). */
+    static Object buildingProjects(Call call) {
+        call.user();
+        JSONObject home = call.store.seedObject("home");
+        JSONArray out = new JSONArray();
+        if (home == null) {
+            return out;
+        }
+        String cityName = null;
+        for (Object o : home.getJSONArray("cities")) {
+            JSONObject city = (JSONObject) o;
+            if (call.str("cityId").equals(city.getString("cityId"))) {
+                cityName = city.getString("cityName");
+            }
+        }
+        for (Object o : home.getJSONArray("projects")) {
+            JSONObject project = (JSONObject) o;
+            if (cityName != null && cityName.equals(project.getString("cityName"))) {
+                JSONObject item = new JSONObject();
+                item.put("buildingProjectId", project.getString("buildingProjectId"));
+                item.put("bulidingProjectName", project.getString("buildingProjectName"));
+                item.put("cityId", call.str("cityId"));
+                item.put("provinceId", call.str("provinceId"));
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** Closes the account: the user and its login are removed. */
+    static Object closeUser(Call call) {
+        JSONObject user = call.user();
+        call.store.expireToken(call.token);
+        call.store.removeUser(user);
+        call.message("注销成功");
+        return null;
     }
 
     /** MsgCountBean: the user's unread counters ("unread" on the user), zero where absent. */
@@ -169,7 +273,10 @@ public class MineApi {
     /** Registration info: the name, registration source and cooperating unit; completes the basic info. */
     static Object saveRegInfo(Call call) {
         JSONObject user = call.user();
-        String name = call.str("name");
+        String name = call.str("brokerName");
+        if (name.isEmpty()) {
+            name = call.str("name");
+        }
         if (name.isEmpty()) {
             name = call.str("realName");
         }

@@ -135,7 +135,9 @@ final class MinePages {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
                 if (AppHarness.texts(child).contains(text)) {
-                    return child;
+                    // the innermost list's row: a row may hold a list of its own
+                    View inner = child instanceof ViewGroup ? row(child, text) : null;
+                    return inner != null ? inner : child;
                 }
             }
         }
