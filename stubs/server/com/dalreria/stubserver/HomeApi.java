@@ -476,6 +476,8 @@ public class HomeApi {
         p.put("isProtocol", agreed ? 1 : 0);
         p.put("isProtocols", agreed ? 1 : 0);
         p.put("isCollect", favourite(call, user, id) ? 1 : 0);
+        // the page of the project's reward activity ("立即参与"); empty when it has none
+        p.putIfAbsent("getInvolvedNowURL", "");
         return p;
     }
 

@@ -31,6 +31,13 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  */
 public class BaseRepository {
 
+    /** The screen a progress dialog covers (the current activity when not set or not an activity). */
+    private android.content.Context mContext;
+
+    public void setmContext(android.content.Context context) {
+        mContext = context;
+    }
+
     public JSONObject getJsonObject() {
         return new JSONObject();
     }
@@ -66,7 +73,7 @@ public class BaseRepository {
         }
         Dialog[] progress = new Dialog[1];
         if (showProgress) {
-            AndroidSchedulers.mainThread().scheduleDirect(() -> progress[0] = showProgressDialog());
+            AndroidSchedulers.mainThread().scheduleDirect(() -> progress[0] = showProgressDialog(mContext));
         }
         HttpUtils.postJson(fullUrl, headers, body)
                 .map(text -> toResult(text, cls))
@@ -143,8 +150,8 @@ public class BaseRepository {
         }
     }
 
-    private static Dialog showProgressDialog() {
-        Activity activity = RxActivityTool.currentActivity();
+    private static Dialog showProgressDialog(android.content.Context context) {
+        Activity activity = context instanceof Activity ? (Activity) context : RxActivityTool.currentActivity();
         if (activity == null || activity.isFinishing()) {
             return null;
         }

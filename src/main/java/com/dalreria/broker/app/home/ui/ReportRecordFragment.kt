@@ -117,7 +117,7 @@ class ReportRecordFragment : BaseFragment<ReporRecordModel>() {
                     datas.clear()
                 }
                 datas.addAll(it.successfulReportDataList)
-                adapter?.adaperNotifyDataSetChanged()
+                this@ReportRecordFragment.adapter?.adaperNotifyDataSetChanged()
                 onRefreshComplete()
             }
             with(recv_record) {
