@@ -148,7 +148,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getParentFragment() == null) {
-            initImmersionBar();
+            initStatusBar();
         }
         initView();
         initPage();
@@ -161,6 +161,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    /** The status bar of a top-level page; a page with its own colours overrides it. */
+    public void initStatusBar() {
+        initImmersionBar();
     }
 
     /** Status bar: transparent, with the title view below it and dark or light text. */

@@ -204,7 +204,7 @@ class ActDetailAdapter constructor(
         val view = helper?.getView<View>(R.id.horiRecyclerview) as MarqueeView?
         if (newwsinfo.size > 0) {
             var horiAdapter = VerticalAutoPullAdapter(
-                f(), R.layout.home_item_actdetail, newwsinfo
+                f(), R.layout.home_item_actdetail, newwsinfo as ArrayList<ActDetailBean.GoodNewBean>
             )
             view?.setAdapter(horiAdapter)
         } else {
@@ -262,7 +262,7 @@ class ActDetailAdapter constructor(
         this.shareDialogListener = shareDialogListener
     }
 
-    interface OnShareDialogListener {
+    fun interface OnShareDialogListener {
         fun onShareDialog()
     }
 

@@ -37,10 +37,10 @@ class TemplateAdapter(data: ArrayList<TemplateBean>) :
         val checkImageView = helper.getView(R.id.checkTemplate) as CheckImageView
         // The check overlay is sized 56 × 100 dp, converted to pixels for the current screen
         // density.
-        checkImageView.setDrawBitmap(false)
+        checkImageView.isDrawBitmap = false
         checkImageView.setWidthAndHeight(
-            ForPxTp.dp2px(f(), 56F),
-            ForPxTp.dp2px(f(), 100F)
+            ForPxTp.dp2px(f(), 56F).toFloat(),
+            ForPxTp.dp2px(f(), 100F).toFloat()
         )
         // Selection state comes only from item.isCheck.
         checkImageView.setIsShowCheek(item.isCheck)

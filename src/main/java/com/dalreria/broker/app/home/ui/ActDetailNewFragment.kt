@@ -141,7 +141,7 @@ class ActDetailNewFragment : BaseFragment<ActDetailModel>() {
                 it.currentParticipateNum
 
             // The adapter gets the status before the list is refreshed further down.
-            mAdapter?.setActualActivityStatus(it.actualActivityStatus)
+            mAdapter?.actualActivityStatus = it.actualActivityStatus
             // Without winners, the horizontal strip is made invisible, not gone, so its space
             // stays.
             if ((it.goodNewList != null) && (it.goodNewList.size > 0)) {
@@ -350,7 +350,7 @@ class ActDetailNewFragment : BaseFragment<ActDetailModel>() {
         } else {
             mAdapter = ActDetailAdapter(thisActivity, model, typeAct, contentList, R.layout.home_item_act_adpater)
         }
-        mAdapter?.setProcessActivityId(processActivityId)
+        mAdapter?.processActivityId = processActivityId
         requireView().findViewById<RecyclerView>(R.id.shareRcy).adapter = mAdapter
         requireView().findViewById<RecyclerView>(R.id.shareRcy).setNestedScrollingEnabled(false)
 

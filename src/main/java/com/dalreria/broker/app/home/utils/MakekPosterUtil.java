@@ -318,6 +318,15 @@ public class MakekPosterUtil {
     }
 
 
+    public ArrayList<View> getTemplateList() {
+        return templateList;
+    }
+
+    /** The picture index shown in the selected view. */
+    public int getSmallImagePosition() {
+        return indexArray[checkPoss.get(position)];
+    }
+
     public void setTemplateList(ArrayList<View> templateList) {
         this.templateList = templateList;
     }

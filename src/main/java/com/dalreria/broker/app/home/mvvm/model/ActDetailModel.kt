@@ -23,7 +23,7 @@ class ActDetailModel(application: Application) :
     fun getactivitydetail(
         processActivityId: String = "", behaviorCode: String
     ) {
-        mRepository.getactivitydetail(rp = processActivityId,callBack = object : CallBack {
+        mRepository.getactivitydetail(processActivityId = processActivityId,callBack = object : CallBack {
             override fun onNext(result: RxResult) {
                 postData(result)
             }
@@ -38,7 +38,7 @@ class ActDetailModel(application: Application) :
     fun getarticledetail(
         processActivityId: String = "", processActivityType: String = ""
     ) {
-        mRepository.getarticledetail(rp = processActivityId,type = processActivityType,callBack = object : CallBack {
+        mRepository.getarticledetail(processArticleId = processActivityId,processActivityType = processActivityType,callBack = object : CallBack {
             override fun onNext(result: RxResult) {
                 postData(result)
             }
@@ -56,8 +56,8 @@ class ActDetailModel(application: Application) :
         shareType: Int,
         brokerRewardActionId: String
     ) {
-        mRepository.getshareinfo(rp = processActivityId,
-            type = processActivityType,
+        mRepository.getshareinfo(processActivityId = processActivityId,
+            processActivityType = processActivityType,
             processArticleId = processArticleId,
             shareType = shareType,
             brokerRewardActionId = brokerRewardActionId,
