@@ -38,6 +38,7 @@ public class ReportApi {
         routes.put("house/getSuccessfulReportData", ReportApi::successful);
         routes.put("house/getFailureReportData", ReportApi::failures);
         routes.put("house/completionNumber", ReportApi::completionNumber);
+        routes.putIfAbsent("house/get_success_record_project_info_combo", ReportApi::reportedProjects);
         routes.putIfAbsent("customer/project/getprojectlist", ReportApi::projectList);
         routes.put("house/reportingCustomerThree", ReportApi::reportingProject);
         routes.put("house/listprojectreportrule", ReportApi::reportRules);
@@ -336,6 +337,24 @@ public class ReportApi {
         data.put("failureReportDataTotal", rows.size());
         data.put("failureReportDataList", HomeApi.page(rows, pageNum));
         return data;
+    }
+
+    /** The projects the user has reports in (ProjectInfoCombo), each once, for the records filter. */
+    static Object reportedProjects(Call call) {
+        JSONObject user = call.user();
+        Map<Integer, JSONObject> projects = new java.util.LinkedHashMap<>();
+        Reports reports = reports(call);
+        synchronized (reports) {
+            for (JSONObject r : reports.done) {
+                if (r.getIntValue("userId") == user.getIntValue("id")) {
+                    JSONObject p = new JSONObject(true);
+                    p.put("projectInfoId", r.getIntValue("projectInfoId"));
+                    p.put("projectInfoName", r.getString("projectInfoName"));
+                    projects.putIfAbsent(r.getIntValue("projectInfoId"), p);
+                }
+            }
+        }
+        return new JSONArray(new ArrayList<>(projects.values()));
     }
 
     /** Params phoneNumber, orderCustomRecordId: completes a record's phone number. */
