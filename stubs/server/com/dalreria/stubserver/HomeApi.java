@@ -68,6 +68,7 @@ public class HomeApi {
         routes.put("house/agreeProjectProtocol", HomeApi::agreeProtocol);
         // The gates the project rows ask before a report; other groups may answer them too.
         routes.putIfAbsent("platform/realnamestatus", HomeApi::realNameStatus);
+        routes.putIfAbsent("user/verifiedandownercertification", HomeApi::verifyRealName);
         routes.putIfAbsent("user/exists_basic_info", HomeApi::existsBasicInfo);
         routes.putIfAbsent("user/getuserhomepageinfo", HomeApi::userHomepageInfo);
     }
@@ -581,13 +582,36 @@ public class HomeApi {
         JSONObject data = new JSONObject(true);
         boolean verified = user.getBooleanValue("isVerified");
         data.put("realNameStatus", verified);
-        data.put("idName", verified ? user.getString("name") : "");
-        data.put("idCode", "");
+        data.put("idName", verified ? user.getString(user.containsKey("idName") ? "idName" : "name") : "");
+        data.put("idCode", verified ? user.getString("idCode") : "");
         data.put("isEmployee", 0);
         data.put("proprietorStatus", user.getBooleanValue("isProprietor"));
         data.put("roomNames", new JSONArray());
         data.put("hint", "");
         return data;
+    }
+
+    /**
+     * Params userName, idCode (18 characters: 17 digits and a digit or X), authType: verifies the
+     * user's real name; later real-name states show that name and number.
+     */
+    static Object verifyRealName(Call call) {
+        JSONObject user = call.user();
+        String name = call.str("userName");
+        String idCode = call.str("idCode");
+        if (name.isEmpty()) {
+            throw ApiError.fail("请输入真实姓名");
+        }
+        if (!idCode.matches("\\d{17}[\\dXx]")) {
+            throw ApiError.fail("身份证号格式不正确");
+        }
+        synchronized (call.store) {
+            user.put("idName", name);
+            user.put("idCode", idCode.toUpperCase());
+            user.put("isVerified", true);
+        }
+        call.message("认证成功");
+        return null;
     }
 
     /** 1 when the user's basic info is filled in (isExistsBasicInfo), else 0. */
