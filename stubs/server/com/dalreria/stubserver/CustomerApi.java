@@ -95,6 +95,11 @@ public class CustomerApi {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
+    /** The customer tab's counts for other answers that carry them (the report records). */
+    static void putTabCounts(Call call, JSONObject data) {
+        putCounts(data, book(call));
+    }
+
     /** The three counts the customer tab shows (NewCustomerBean). */
     private static void putCounts(JSONObject data, Book book) {
         data.put("customerCount", String.valueOf(book.customers.size()));

@@ -310,6 +310,8 @@ public class ReportApi {
         data.put("failureReportTotal", failures);
         data.put("successfulReportDataList", HomeApi.page(rows, pageNum));
         data.put("recordCount", String.valueOf(rows.size()));
+        // the customer tab shows its counts from this answer too
+        CustomerApi.putTabCounts(call, data);
         return data;
     }
 
