@@ -1,7 +1,7 @@
 package com.dalreria.broker.app.home.ui
 
 import com.dalreria.broker.app.base.ui.BaseFragment
-import com.dalreria.broker.app.base.ui.mvvm.eneitys.CustomerFilterBen
+import com.dalreria.broker.app.home.mvvm.eneitys.CustomerFilterBen
 import com.dalreria.broker.app.home.R
 import com.dalreria.broker.app.home.adapter.ShareRecordAdapter
 import com.dalreria.broker.app.home.mvvm.eneitys.ShareRecordBean

@@ -214,7 +214,7 @@ class WantSignUpFragment :
             )
                 .setOnCancelListener {
                     // Cancel posts finishFragment to other listeners before closing this screen.
-                    LiveEventBus.get("finishFragment").post("")
+                    LiveEventBus.get<String>("finishFragment").post("")
                     finishFramager()
                 }
                 .setOnConfirmListener {

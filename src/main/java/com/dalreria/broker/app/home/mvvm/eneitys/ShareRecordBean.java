@@ -1,5 +1,8 @@
 package com.dalreria.broker.app.home.mvvm.eneitys;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ShareRecordBean {
 
     /**
@@ -11,4 +14,6 @@ public class ShareRecordBean {
     public String recentSharingTime;
     public String totalAwardMoney;
     public String processArticleId;
+    /** One page of records: the list answer carries them under "data". */
+    public List<ShareRecordBean> data = new ArrayList<>();
 }

@@ -1,5 +1,8 @@
 package com.dalreria.broker.app.home.mvvm.eneitys;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ShareRecordMoreBean {
 
     public String browseFrequency;
@@ -17,4 +20,6 @@ public class ShareRecordMoreBean {
      * The only primitive field here. Missing reads as 0, while the string fields stay null.
      */
     public int browseSex;
+    /** One page of visitors: the answer carries them under "data". */
+    public List<ShareRecordMoreBean> data = new ArrayList<>();
 }
