@@ -50,6 +50,7 @@ public class BrokerServer {
         MineApi.register(routes);
         MessageApi.register(routes);
         CustomerApi.register(routes);
+        FilterApi.register(routes);
         HomeApi.register(routes);
         ReportApi.register(routes);
         ActivityApi.register(routes);

@@ -104,13 +104,14 @@ public class CustomerApi {
 
     /**
      * Params: pageNum, sortOrder (1 by entry time, 2 by follow-up time, 3 by completeness; newest
-     * or fullest first), status, searchContent (name or phone), startTime/endTime (entry date,
-     * yyyy-MM-dd), intendRegion, intendPriceMin/Max. Answers CustomerListBen.
+     * or fullest first), searchContent (name or phone), startTime/endTime (entry date,
+     * yyyy-MM-dd), intendRegion, and the filter screen's conditions: status and customerSource
+     * (comma-separated values), intendPriceRange or intendPriceMin/Max (the first-payment budget,
+     * in ten thousands). Answers CustomerListBen.
      */
     static Object customerList(Call call) {
         Book book = book(call);
         String search = call.str("searchContent");
-        Integer status = call.params.getInteger("status");
         String start = call.str("startTime");
         String end = call.str("endTime");
         String region = call.str("intendRegion").replace("#", "");
@@ -121,7 +122,8 @@ public class CustomerApi {
                         && !String.valueOf(c.getString("tel")).contains(search)) {
                     continue;
                 }
-                if (status != null && !status.equals(c.getInteger("status"))) {
+                if (!FilterApi.matches(call, c, "status", "customerSource")
+                        || !FilterApi.inBudget(call, String.valueOf(c.get("intendPrice")))) {
                     continue;
                 }
                 String created = c.getString("createTime");

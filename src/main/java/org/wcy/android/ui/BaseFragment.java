@@ -67,8 +67,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         return false;
     }
 
-    /** Called once the view is created, then initPage(), initViews(), setupViews() and initData(). */
+    /** Called once the view is created, then initFilterData(), initPage(), initViews(), setupViews() and initData(). */
     protected void initView() {
+    }
+
+    /** A filter page's setup (BaseFilterFragment), right after initView(). */
+    protected void initFilterData() {
     }
 
     /** The page's own setup, after initView(). */
@@ -151,6 +155,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             initImmersionBar();
         }
         initView();
+        initFilterData();
         initPage();
         initViews();
         setupViews();

@@ -126,6 +126,10 @@ public class HeaderLayout extends RelativeLayout {
         menuOneView.setOnClickListener(listener);
     }
 
+    public void setmMenuOneText(String text) {
+        menuOneView.setText(text);
+    }
+
     public void setmMenuOneText(String text, OnClickListener listener) {
         menuOneView.setText(text);
         menuOneView.setOnClickListener(listener);

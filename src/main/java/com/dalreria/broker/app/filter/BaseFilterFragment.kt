@@ -19,6 +19,7 @@ import com.dalreria.broker.app.location.LocationUtil
 import com.dalreria.broker.app.widget.BottomDialog
 import com.dalreria.broker.app.widget.ClearEditText
 import com.dalreria.broker.app.widget.NoScrollGridView
+import com.dalreria.broker.app.widget.interfaces.OnSelectListeners
 import com.dalreria.broker.app.widget.adapter.MyGridCommonAdapter
 import com.dalreria.comm.library.live.BaseViewModel
 import com.prinolor.app.lib.refreshlayout.ViewHolder
@@ -171,8 +172,8 @@ open class BaseFilterFragment<T : BaseViewModel<*>> : BaseFragment<T>() {
                 // The current map is passed in so the dialog opens with the earlier picks already
                 // selected.
                 BottomDialog.get(getThisContext(), provinces, citys, this.maps as MutableMap<Int, String>?)
-                    .setOnConfirmListener(object : BottomDialog.OnConfirmListener {
-                        override fun onConfirm(
+                    .setOnConfirmListener(object : OnSelectListeners {
+                        override fun onSelect(
                             datasourse: String,
                             citys: String,
                             map: MutableMap<Int, String>
