@@ -39,7 +39,6 @@ public class CustomerApi {
         final List<JSONObject> customers = new ArrayList<>();
         final List<JSONObject> follows = new ArrayList<>();
         final List<JSONObject> visitors = new ArrayList<>();
-        int nextId = 1;
     }
 
     static void register(Map<String, Handler> routes) {
@@ -49,6 +48,7 @@ public class CustomerApi {
         routes.put("customer/follow/addfollowrecord", CustomerApi::addFollow);
         routes.put("customer/follow/getfollowrecord", CustomerApi::followList);
         routes.put("share/getallvisitors", CustomerApi::visitors);
+        routes.put("house/get_success_record_project_info_combo", CustomerApi::projectCombo);
     }
 
     private static Book book(Call call) {
@@ -64,7 +64,7 @@ public class CustomerApi {
                     JSONArray customers = seed.getJSONArray("customers");
                     for (int i = 0; customers != null && i < customers.size(); i++) {
                         JSONObject c = (JSONObject) customers.getJSONObject(i).clone();
-                        c.put("customerId", book.nextId++);
+                        c.put("customerId", ReportApi.archiveId(c.getString("tel")));
                         book.customers.add(c);
                     }
                     JSONArray visitors = seed.getJSONArray("visitors");
@@ -95,11 +95,68 @@ public class CustomerApi {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
-    /** The three counts the customer tab shows (NewCustomerBean). */
-    private static void putCounts(JSONObject data, Book book) {
-        data.put("customerCount", String.valueOf(book.customers.size()));
-        data.put("visitorCount", String.valueOf(book.visitors.size()));
-        data.put("recordCount", String.valueOf(book.follows.size()));
+    /**
+     * The three counts the customer tab shows (NewCustomerBean): my customers, my visitors and my
+     * recommendation records (the successful reports of ReportApi).
+     */
+    static void putCounts(Call call, JSONObject data) {
+        Book book = book(call);
+        synchronized (BOOKS) {
+            data.put("customerCount", String.valueOf(book.customers.size()));
+            data.put("visitorCount", String.valueOf(book.visitors.size()));
+        }
+        data.put("recordCount", String.valueOf(myReports(call).size()));
+    }
+
+    /** My successful reports (ReportApi's records), oldest first. */
+    private static List<JSONObject> myReports(Call call) {
+        int userId = call.user().getIntValue("id");
+        List<JSONObject> mine = new ArrayList<>();
+        ReportApi.Reports reports = ReportApi.reports(call);
+        synchronized (reports) {
+            for (JSONObject r : reports.done) {
+                if (r.getIntValue("userId") == userId) {
+                    mine.add(r);
+                }
+            }
+        }
+        return mine;
+    }
+
+    /** How many projects the customer was recommended to: the data file's count plus my reports of them. */
+    private static int recommended(Call call, JSONObject c) {
+        int count = c.getIntValue("orderRecordCount");
+        for (JSONObject r : myReports(call)) {
+            if (r.getIntValue("brokerCustomArchivesId") == c.getIntValue("customerId")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The projects of my successful reports, after a first entry "全部项目" (projectInfoId 0, all
+     * projects): ProjectInfoCombo list.
+     */
+    static Object projectCombo(Call call) {
+        JSONArray out = new JSONArray();
+        JSONObject all = new JSONObject(true);
+        all.put("projectInfoId", 0);
+        all.put("projectInfoName", "全部项目");
+        out.add(all);
+        List<Integer> seen = new ArrayList<>();
+        List<JSONObject> reports = myReports(call);
+        for (int i = reports.size() - 1; i >= 0; i--) {
+            JSONObject r = reports.get(i);
+            if (!seen.contains(r.getIntValue("projectInfoId"))) {
+                seen.add(r.getIntValue("projectInfoId"));
+                JSONObject p = new JSONObject(true);
+                p.put("projectInfoId", r.getIntValue("projectInfoId"));
+                p.put("projectInfoName", r.getString("projectInfoName"));
+                out.add(p);
+            }
+        }
+        return out;
     }
 
     /**
@@ -159,7 +216,7 @@ public class CustomerApi {
             rows.sort(order.thenComparing(c -> c.getIntValue("customerId")).reversed());
         }
         JSONObject data = new JSONObject();
-        putCounts(data, book);
+        putCounts(call, data);
         JSONArray list = new JSONArray();
         for (JSONObject c : page(rows, pageNum(call))) {
             JSONObject row = new JSONObject();
@@ -167,6 +224,7 @@ public class CustomerApi {
                     "headImgUrl", "customerFootPrintUrl", "orderRecordCount", "customerLabel", "integrity", "tel", "sex"}) {
                 row.put(f, c.get(f));
             }
+            row.put("orderRecordCount", recommended(call, c));
             list.add(row);
         }
         data.put("customerList", list);
@@ -203,7 +261,7 @@ public class CustomerApi {
             }
             if (c == null) {
                 c = new JSONObject();
-                c.put("customerId", book.nextId++);
+                c.put("customerId", ReportApi.archiveId(tel));
                 c.put("createTime", now());
                 c.put("status", 1);
                 c.put("orderRecordCount", 0);
@@ -212,6 +270,9 @@ public class CustomerApi {
             c.put("name", name);
             c.put("tel", tel);
             c.put("sex", call.params.getInteger("archivesSex"));
+            if (call.params.getInteger("publicArchivesStatus") != null) {
+                c.put("status", call.params.getInteger("publicArchivesStatus"));
+            }
             for (String f : CUSTOMER_FIELDS) {
                 if (call.params.containsKey(f)) {
                     c.put(f, call.params.get(f));
@@ -255,7 +316,7 @@ public class CustomerApi {
                 throw new ApiError(ApiError.NOT_FOUND, "客户不存在");
             }
             JSONObject data = (JSONObject) c.clone();
-            data.put("orderRecordCount", String.valueOf(c.get("orderRecordCount")));
+            data.put("orderRecordCount", String.valueOf(recommended(call, c)));
             return data;
         }
     }
@@ -309,7 +370,7 @@ public class CustomerApi {
         Book book = book(call);
         JSONObject data = new JSONObject();
         synchronized (BOOKS) {
-            putCounts(data, book);
+            putCounts(call, data);
             data.put("count", book.visitors.size());
             JSONArray list = new JSONArray();
             for (JSONObject v : page(book.visitors, pageNum(call))) {

@@ -87,4 +87,25 @@ public class FilterApi {
         }
         return false;
     }
+
+    /**
+     * Whether a report record passes the recommendation list's conditions: projectInfoId (0 or
+     * absent: any project), recordStatus and channelType (comma-separated values), and
+     * startTime/endTime (the record's day, yyyy-MM-dd).
+     */
+    static boolean reportMatches(Call call, JSONObject r) {
+        String project = call.str("projectInfoId");
+        if (!project.isEmpty() && !"0".equals(project) && !project.equals(r.getString("projectInfoId"))) {
+            return false;
+        }
+        String day = String.valueOf(r.getString("recordTime"));
+        day = day.length() >= 10 ? day.substring(0, 10) : day;
+        String start = call.str("startTime");
+        String end = call.str("endTime");
+        if (!start.isEmpty() && day.compareTo(start.substring(0, Math.min(10, start.length()))) < 0
+                || !end.isEmpty() && day.compareTo(end.substring(0, Math.min(10, end.length()))) > 0) {
+            return false;
+        }
+        return matches(call, r, "recordStatus", "channelType");
+    }
 }

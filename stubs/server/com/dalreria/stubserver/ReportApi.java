@@ -291,7 +291,7 @@ public class ReportApi {
                         && (building.isEmpty() || building.equals(r.getString("buildingProjectId")))
                         && (archive.isEmpty() || archive.equals(r.getString("brokerCustomArchivesId")))
                         && (search.isEmpty() || r.getString("customName").contains(search)
-                        || r.getString("customTel").contains(search))) {
+                        || r.getString("customTel").contains(search)) && FilterApi.reportMatches(call, r)) {
                     JSONObject copy = (JSONObject) r.clone();
                     copy.remove("userId");
                     rows.add(copy);
@@ -308,6 +308,7 @@ public class ReportApi {
         data.put("successfulReportDataTotal", rows.size());
         data.put("failureReportTotal", failures);
         data.put("successfulReportDataList", HomeApi.page(rows, pageNum));
+        CustomerApi.putCounts(call, data);
         data.put("recordCount", String.valueOf(rows.size()));
         return data;
     }
