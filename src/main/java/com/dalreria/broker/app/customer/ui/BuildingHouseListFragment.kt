@@ -99,7 +99,7 @@ class BuildingHouseListFragment : BaseFragment<BuildingHouseViewModel>() {
             toast("此楼盘已在楼书下架!")
         } else {
             if (isAddBulid == 1) {
-                LiveEventBus.get("buildingProjectId").post(datas[position].buildingProjectId.toString())
+                LiveEventBus.get<String>("buildingProjectId").post(datas[position].buildingProjectId.toString())
                 finishFramager()
             } else {
                 val bundle = Bundle()
@@ -118,7 +118,7 @@ class BuildingHouseListFragment : BaseFragment<BuildingHouseViewModel>() {
     }
 
     override fun dataObserver() {
-        registerObserver(BuildingHouseBean::class.java).observe(this, Observer {
+        registerListObserver(BuildingHouseBean::class.java).observe(this, Observer {
             // Page 1 replaces the list and later pages append. A refresh therefore drops stale
             // rows only once the new page arrives.
             if (pageCurrent == 1) {

@@ -19,7 +19,7 @@ class HousePosterFragment : BaseFragment<BaseViewModel<*>>() {
 
     override fun initView() {
         // The adapter is kept in a field so it stays reachable after setup.
-        sharePageAdapter = SharePageAdapter(activity = getThisActivity())
+        sharePageAdapter = SharePageAdapter(getThisActivity())
         view!!.findViewById<ViewPager>(R.id.imageViewPager).adapter = sharePageAdapter
         // The 20dp gap is converted to pixels for the current screen density.
         view!!.findViewById<ViewPager>(R.id.imageViewPager).pageMargin =

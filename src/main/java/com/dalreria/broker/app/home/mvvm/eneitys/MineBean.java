@@ -33,5 +33,10 @@ public class MineBean implements Serializable{
 
     public int isVerified;
     public int isProprietor;
+    public String businessCardUrl;
+    public int showNickname;
+    public String userNickname;
+    public String realName;
+    public String userTel;
 
 }
