@@ -49,6 +49,8 @@ public class CustomerApi {
         routes.put("customer/follow/getfollowrecord", CustomerApi::followList);
         routes.put("share/getallvisitors", CustomerApi::visitors);
         routes.put("house/get_success_record_project_info_combo", CustomerApi::projectCombo);
+        routes.put("share/getbuildinglist", CustomerApi::buildingList);
+        routes.put("user/uploadbusinesscard", CustomerApi::uploadBusinessCard);
     }
 
     private static Book book(Call call) {
@@ -388,5 +390,56 @@ public class CustomerApi {
             data.put("memberRecords", list);
         }
         return data;
+    }
+
+    /**
+     * Params cityId (the data file's home.cities; absent: every city), searchText (part of the
+     * building's name or address), pageNum. The buildings of the data file's projects I can make a
+     * poster of (BuildingHouseBean list).
+     */
+    static Object buildingList(Call call) {
+        call.user();
+        String cityName = "";
+        String cityId = call.str("cityId");
+        for (Object o : HomeApi.seedList(call, "cities")) {
+            if (((JSONObject) o).getString("cityId").equals(cityId)) {
+                cityName = ((JSONObject) o).getString("cityName");
+            }
+        }
+        String search = call.str("searchText");
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : HomeApi.seedList(call, "projects")) {
+            JSONObject p = (JSONObject) o;
+            if (!cityName.isEmpty() && !cityName.equals(p.getString("cityName"))
+                    || !search.isEmpty() && !p.getString("buildingProjectName").contains(search)
+                    && !String.valueOf(p.getString("address")).contains(search)) {
+                continue;
+            }
+            JSONObject b = new JSONObject(true);
+            b.put("buildingProjectId", p.get("buildingProjectId"));
+            b.put("buildingProjectName", p.get("buildingProjectName"));
+            b.put("buildingAddress", p.get("address"));
+            b.put("price", p.get("price"));
+            b.put("showFlag", p.get("showFlag"));
+            b.put("colPicUrl", p.get("buildingImg"));
+            b.put("memberProjectInfoId", p.get("projectInfoId"));
+            b.put("brokerProjectInfoId", 0);
+            rows.add(b);
+        }
+        return new JSONArray(new ArrayList<>(page(rows, pageNum(call))));
+    }
+
+    /** Param businessCardUrl (needed): the picture of my electronic business card, kept with me. */
+    static Object uploadBusinessCard(Call call) {
+        JSONObject user = call.user();
+        String url = call.str("businessCardUrl");
+        if (url.isEmpty()) {
+            throw ApiError.fail("请上传名片图片");
+        }
+        synchronized (call.store) {
+            user.put("businessCardUrl", url);
+        }
+        call.message("保存成功");
+        return "";
     }
 }

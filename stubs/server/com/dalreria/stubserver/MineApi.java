@@ -56,6 +56,7 @@ public class MineApi {
         data.put("showNickname", user.getIntValue("showNickname"));
         data.put("realName", user.getString("name"));
         data.put("userTel", user.getString("phone"));
+        data.put("businessCardUrl", user.getString("businessCardUrl") == null ? "" : user.getString("businessCardUrl"));
         data.put("headUrl", user.getString("headUrl"));
         data.put("isVerified", user.getBooleanValue("isVerified") ? "1" : "0");
         data.put("isProprietor", user.getBooleanValue("isProprietor") ? "1" : "0");

@@ -1,5 +1,6 @@
 package com.dalreria.broker.app.customer.ui
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalreria.broker.app.base.ui.BaseFragment
@@ -7,6 +8,7 @@ import com.dalreria.broker.app.customer.R
 import com.dalreria.broker.app.customer.adapter.MyVisitorsAdapter
 import com.dalreria.broker.app.customer.mvvm.eneitys.VisitorsBean
 import com.dalreria.broker.app.customer.mvvm.model.MyVisitorsModel
+import com.prinolor.app.lib.aop.SingleClick
 import com.prinolor.app.lib.refreshlayout.MaterialRefreshListener
 import kotlinx.android.synthetic.main.customer_fragment_my_visitors.*
 
@@ -42,6 +44,17 @@ class MyVisitorsFragment : BaseFragment<MyVisitorsModel>() {
             }
         })
         requestData(true)
+        setOnClickListener(R.id.tv_get_visitors)
+    }
+
+    @SingleClick
+    override fun onClick(v: View?) {
+        if (v?.id == R.id.tv_get_visitors) action()
+    }
+
+    /** Opens the ways to get visitors: a house poster or my electronic business card. */
+    private fun action() {
+        startActivityToFragment(ShareReceiveVisitorsFragment::class.java, null)
     }
 
     override fun dataObserver() {
