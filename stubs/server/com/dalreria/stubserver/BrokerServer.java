@@ -53,6 +53,7 @@ public class BrokerServer {
         CommissionApi.register(routes);
         MessageApi.register(routes);
         CustomerApi.register(routes);
+        FilterApi.register(routes);
         HomeApi.register(routes);
         ReportApi.register(routes);
         ActivityApi.register(routes);

@@ -39,7 +39,6 @@ public class CustomerApi {
         final List<JSONObject> customers = new ArrayList<>();
         final List<JSONObject> follows = new ArrayList<>();
         final List<JSONObject> visitors = new ArrayList<>();
-        int nextId = 1;
     }
 
     static void register(Map<String, Handler> routes) {
@@ -49,6 +48,9 @@ public class CustomerApi {
         routes.put("customer/follow/addfollowrecord", CustomerApi::addFollow);
         routes.put("customer/follow/getfollowrecord", CustomerApi::followList);
         routes.put("share/getallvisitors", CustomerApi::visitors);
+        routes.put("house/get_success_record_project_info_combo", CustomerApi::projectCombo);
+        routes.put("share/getbuildinglist", CustomerApi::buildingList);
+        routes.put("user/uploadbusinesscard", CustomerApi::uploadBusinessCard);
     }
 
     private static Book book(Call call) {
@@ -64,7 +66,7 @@ public class CustomerApi {
                     JSONArray customers = seed.getJSONArray("customers");
                     for (int i = 0; customers != null && i < customers.size(); i++) {
                         JSONObject c = (JSONObject) customers.getJSONObject(i).clone();
-                        c.put("customerId", book.nextId++);
+                        c.put("customerId", ReportApi.archiveId(c.getString("tel")));
                         book.customers.add(c);
                     }
                     JSONArray visitors = seed.getJSONArray("visitors");
@@ -95,27 +97,80 @@ public class CustomerApi {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
-    /** The customer tab's counts for other answers that carry them (the report records). */
-    static void putTabCounts(Call call, JSONObject data) {
-        putCounts(data, book(call));
+    /**
+     * The three counts the customer tab shows (NewCustomerBean): my customers, my visitors and my
+     * recommendation records (the successful reports of ReportApi).
+     */
+    static void putCounts(Call call, JSONObject data) {
+        Book book = book(call);
+        synchronized (BOOKS) {
+            data.put("customerCount", String.valueOf(book.customers.size()));
+            data.put("visitorCount", String.valueOf(book.visitors.size()));
+        }
+        data.put("recordCount", String.valueOf(myReports(call).size()));
     }
 
-    /** The three counts the customer tab shows (NewCustomerBean). */
-    private static void putCounts(JSONObject data, Book book) {
-        data.put("customerCount", String.valueOf(book.customers.size()));
-        data.put("visitorCount", String.valueOf(book.visitors.size()));
-        data.put("recordCount", String.valueOf(book.follows.size()));
+    /** My successful reports (ReportApi's records), oldest first. */
+    private static List<JSONObject> myReports(Call call) {
+        int userId = call.user().getIntValue("id");
+        List<JSONObject> mine = new ArrayList<>();
+        ReportApi.Reports reports = ReportApi.reports(call);
+        synchronized (reports) {
+            for (JSONObject r : reports.done) {
+                if (r.getIntValue("userId") == userId) {
+                    mine.add(r);
+                }
+            }
+        }
+        return mine;
+    }
+
+    /** How many projects the customer was recommended to: the data file's count plus my reports of them. */
+    private static int recommended(Call call, JSONObject c) {
+        int count = c.getIntValue("orderRecordCount");
+        for (JSONObject r : myReports(call)) {
+            if (r.getIntValue("brokerCustomArchivesId") == c.getIntValue("customerId")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The projects of my successful reports, after a first entry "全部项目" (projectInfoId 0, all
+     * projects): ProjectInfoCombo list.
+     */
+    static Object projectCombo(Call call) {
+        JSONArray out = new JSONArray();
+        JSONObject all = new JSONObject(true);
+        all.put("projectInfoId", 0);
+        all.put("projectInfoName", "全部项目");
+        out.add(all);
+        List<Integer> seen = new ArrayList<>();
+        List<JSONObject> reports = myReports(call);
+        for (int i = reports.size() - 1; i >= 0; i--) {
+            JSONObject r = reports.get(i);
+            if (!seen.contains(r.getIntValue("projectInfoId"))) {
+                seen.add(r.getIntValue("projectInfoId"));
+                JSONObject p = new JSONObject(true);
+                p.put("projectInfoId", r.getIntValue("projectInfoId"));
+                p.put("projectInfoName", r.getString("projectInfoName"));
+                out.add(p);
+            }
+        }
+        return out;
     }
 
     /**
      * Params: pageNum, sortOrder (1 by entry time, 2 by follow-up time, 3 by completeness; newest
-     * or fullest first), status, searchContent (name or phone), startTime/endTime (entry date,
-     * yyyy-MM-dd), intendRegion, intendPriceMin/Max. Answers CustomerListBen.
+     * or fullest first), searchContent (name or phone), startTime/endTime (entry date,
+     * yyyy-MM-dd), intendRegion, and the filter screen's conditions: status and customerSource
+     * (comma-separated values), intendPriceRange or intendPriceMin/Max (the first-payment budget,
+     * in ten thousands). Answers CustomerListBen.
      */
     static Object customerList(Call call) {
         Book book = book(call);
         String search = call.str("searchContent");
-        Integer status = call.params.getInteger("status");
         String start = call.str("startTime");
         String end = call.str("endTime");
         String region = call.str("intendRegion").replace("#", "");
@@ -126,7 +181,8 @@ public class CustomerApi {
                         && !String.valueOf(c.getString("tel")).contains(search)) {
                     continue;
                 }
-                if (status != null && !status.equals(c.getInteger("status"))) {
+                if (!FilterApi.matches(call, c, "status", "customerSource")
+                        || !FilterApi.inBudget(call, String.valueOf(c.get("intendPrice")))) {
                     continue;
                 }
                 String created = c.getString("createTime");
@@ -162,7 +218,7 @@ public class CustomerApi {
             rows.sort(order.thenComparing(c -> c.getIntValue("customerId")).reversed());
         }
         JSONObject data = new JSONObject();
-        putCounts(data, book);
+        putCounts(call, data);
         JSONArray list = new JSONArray();
         for (JSONObject c : page(rows, pageNum(call))) {
             JSONObject row = new JSONObject();
@@ -170,6 +226,7 @@ public class CustomerApi {
                     "headImgUrl", "customerFootPrintUrl", "orderRecordCount", "customerLabel", "integrity", "tel", "sex"}) {
                 row.put(f, c.get(f));
             }
+            row.put("orderRecordCount", recommended(call, c));
             list.add(row);
         }
         data.put("customerList", list);
@@ -206,7 +263,7 @@ public class CustomerApi {
             }
             if (c == null) {
                 c = new JSONObject();
-                c.put("customerId", book.nextId++);
+                c.put("customerId", ReportApi.archiveId(tel));
                 c.put("createTime", now());
                 c.put("status", 1);
                 c.put("orderRecordCount", 0);
@@ -215,6 +272,9 @@ public class CustomerApi {
             c.put("name", name);
             c.put("tel", tel);
             c.put("sex", call.params.getInteger("archivesSex"));
+            if (call.params.getInteger("publicArchivesStatus") != null) {
+                c.put("status", call.params.getInteger("publicArchivesStatus"));
+            }
             for (String f : CUSTOMER_FIELDS) {
                 if (call.params.containsKey(f)) {
                     c.put(f, call.params.get(f));
@@ -258,7 +318,7 @@ public class CustomerApi {
                 throw new ApiError(ApiError.NOT_FOUND, "客户不存在");
             }
             JSONObject data = (JSONObject) c.clone();
-            data.put("orderRecordCount", String.valueOf(c.get("orderRecordCount")));
+            data.put("orderRecordCount", String.valueOf(recommended(call, c)));
             return data;
         }
     }
@@ -312,7 +372,7 @@ public class CustomerApi {
         Book book = book(call);
         JSONObject data = new JSONObject();
         synchronized (BOOKS) {
-            putCounts(data, book);
+            putCounts(call, data);
             data.put("count", book.visitors.size());
             JSONArray list = new JSONArray();
             for (JSONObject v : page(book.visitors, pageNum(call))) {
@@ -330,5 +390,56 @@ public class CustomerApi {
             data.put("memberRecords", list);
         }
         return data;
+    }
+
+    /**
+     * Params cityId (the data file's home.cities; absent: every city), searchText (part of the
+     * building's name or address), pageNum. The buildings of the data file's projects I can make a
+     * poster of (BuildingHouseBean list).
+     */
+    static Object buildingList(Call call) {
+        call.user();
+        String cityName = "";
+        String cityId = call.str("cityId");
+        for (Object o : HomeApi.seedList(call, "cities")) {
+            if (((JSONObject) o).getString("cityId").equals(cityId)) {
+                cityName = ((JSONObject) o).getString("cityName");
+            }
+        }
+        String search = call.str("searchText");
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : HomeApi.seedList(call, "projects")) {
+            JSONObject p = (JSONObject) o;
+            if (!cityName.isEmpty() && !cityName.equals(p.getString("cityName"))
+                    || !search.isEmpty() && !p.getString("buildingProjectName").contains(search)
+                    && !String.valueOf(p.getString("address")).contains(search)) {
+                continue;
+            }
+            JSONObject b = new JSONObject(true);
+            b.put("buildingProjectId", p.get("buildingProjectId"));
+            b.put("buildingProjectName", p.get("buildingProjectName"));
+            b.put("buildingAddress", p.get("address"));
+            b.put("price", p.get("price"));
+            b.put("showFlag", p.get("showFlag"));
+            b.put("colPicUrl", p.get("buildingImg"));
+            b.put("memberProjectInfoId", p.get("projectInfoId"));
+            b.put("brokerProjectInfoId", 0);
+            rows.add(b);
+        }
+        return new JSONArray(new ArrayList<>(page(rows, pageNum(call))));
+    }
+
+    /** Param businessCardUrl (needed): the picture of my electronic business card, kept with me. */
+    static Object uploadBusinessCard(Call call) {
+        JSONObject user = call.user();
+        String url = call.str("businessCardUrl");
+        if (url.isEmpty()) {
+            throw ApiError.fail("请上传名片图片");
+        }
+        synchronized (call.store) {
+            user.put("businessCardUrl", url);
+        }
+        call.message("保存成功");
+        return "";
     }
 }
