@@ -33,7 +33,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** The steps the mine tests share: log in as the login job does, open pages as the app does, wait, tap. */
-final class MinePages {
+public final class MinePages {
 
     private MinePages() {
     }
@@ -58,7 +58,7 @@ final class MinePages {
     }
 
     /** Posts to the server as the app does (with the user's token); answers the envelope. */
-    static JSONObject post(String baseUrl, String path, JSONObject body) throws Exception {
+    public static JSONObject post(String baseUrl, String path, JSONObject body) throws Exception {
         Request.Builder builder = new Request.Builder().url(baseUrl + path)
                 .post(RequestBody.create(body.toJSONString(), MediaType.get("application/json")));
         String token = UserManager.getInstance().getUserInfo().token;
@@ -71,24 +71,24 @@ final class MinePages {
     }
 
     /** Opens the fragment class as its own page, the way RxFragmentUtil.startFragment does. */
-    static Activity open(Class<?> fragment, Bundle bundle) {
+    public static Activity open(Class<?> fragment, Bundle bundle) {
         Intent intent = RxFragmentUtil.getIntent(RuntimeEnvironment.getApplication(), fragment, bundle);
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
     }
 
     /** Starts the page the activity opened last (CommonActivity with its fragment), as Android would. */
-    static Activity openStarted(Activity from) {
+    public static Activity openStarted(Activity from) {
         Intent intent = AppHarness.nextStarted(from);
         assertNotNull("nothing started", intent);
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
     }
 
-    static View root(Activity activity) {
+    public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
     /** Waits until the screen shows the text. */
-    static void waitFor(Activity activity, String text) throws InterruptedException {
+    public static void waitFor(Activity activity, String text) throws InterruptedException {
         try {
             AppHarness.idleUntil(() -> AppHarness.texts(root(activity)).contains(text), 10000);
         } catch (AssertionError e) {

@@ -1,5 +1,6 @@
 package com.dalreria.broker.app.mine2;
 
+import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,31 +53,31 @@ public class CardSendShareTest {
         for (String id : new String[]{"1101", "1102", "1105"}) {
             JSONObject add = new JSONObject();
             add.put("buildingProjectIds", new JSONArray(Arrays.asList(id)));
-            assertEquals(200, Pages2.post(url, "businesscard/addbuildings", add).getIntValue("code"));
+            assertEquals(200, MinePages.post(url, "businesscard/addbuildings", add).getIntValue("code"));
         }
         JSONObject again = new JSONObject();
         again.put("buildingProjectIds", new JSONArray(Arrays.asList("1101")));
-        assertEquals("该楼盘已在名片上", Pages2.post(url, "businesscard/addbuildings", again).getString("msg"));
+        assertEquals("该楼盘已在名片上", MinePages.post(url, "businesscard/addbuildings", again).getString("msg"));
         JSONObject wechat = new JSONObject();
         wechat.put("wechatAccount", "zw");
-        assertEquals("微信号长度为6-20位", Pages2.post(url, "businesscard/updatewechataccount", wechat).getString("msg"));
+        assertEquals("微信号长度为6-20位", MinePages.post(url, "businesscard/updatewechataccount", wechat).getString("msg"));
         wechat.put("wechatAccount", "zhangwei_sh");
-        assertEquals(200, Pages2.post(url, "businesscard/updatewechataccount", wechat).getIntValue("code"));
-        JSONArray listed = Pages2.post(url, "businesscard/listaddedbuildings", new JSONObject())
+        assertEquals(200, MinePages.post(url, "businesscard/updatewechataccount", wechat).getIntValue("code"));
+        JSONArray listed = MinePages.post(url, "businesscard/listaddedbuildings", new JSONObject())
                 .getJSONObject("data").getJSONArray("brokerBusinessCardBuildings");
         JSONObject top = new JSONObject();
         top.put("brokerBusinessCardBuildingId", listed.getJSONObject(2).getString("brokerBusinessCardBuildingId"));
-        assertEquals(200, Pages2.post(url, "businesscard/topbuilding", top).getIntValue("code"));
+        assertEquals(200, MinePages.post(url, "businesscard/topbuilding", top).getIntValue("code"));
 
-        Activity card = Pages2.open(CardSendShareFragment.class, null);
-        Pages2.waitFor(card, "虹桥天地");
-        List<String> texts = AppHarness.texts(Pages2.root(card));
+        Activity card = MinePages.open(CardSendShareFragment.class, null);
+        MinePages.waitFor(card, "虹桥天地");
+        List<String> texts = AppHarness.texts(MinePages.root(card));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("发名片", "张伟", "13800000001", "zhangwei_sh",
                 "滨江雅苑", "上海市浦东新区48号", "40000")));
         assertTrue(texts.indexOf("虹桥天地") < texts.indexOf("滨江雅苑"));
         assertFalse(texts.contains("浦东星河湾"));
 
         card.findViewById(R.id.ivShearGroup).performClick();
-        Pages2.waitFor(card, "江景现房，拎包入住，欢迎预约看房！");
+        MinePages.waitFor(card, "江景现房，拎包入住，欢迎预约看房！");
     }
 }

@@ -1,5 +1,6 @@
 package com.dalreria.broker.app.mine2;
 
+import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,20 +49,20 @@ public class HotArticlesTest {
 
     @Test
     public void listsCreateReadAndDelete() throws Exception {
-        Activity tab = Pages2.open(GoodsArticleFragment.class, null);
-        Pages2.waitFor(tab, "2026年上海楼市展望");
-        List<String> texts = AppHarness.texts(Pages2.root(tab));
+        Activity tab = MinePages.open(GoodsArticleFragment.class, null);
+        MinePages.waitFor(tab, "2026年上海楼市展望");
+        List<String> texts = AppHarness.texts(MinePages.root(tab));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首次置业必看的五个问题", "120人次", "15", "86人次")));
         assertFalse(texts.contains("我的看房笔记"));
 
         // my own articles
         ((RadioButton) tab.findViewById(R.id.rbMyArticle)).setChecked(true);
-        Pages2.waitFor(tab, "我的看房笔记");
-        assertFalse(AppHarness.texts(Pages2.root(tab)).contains("2026年上海楼市展望"));
+        MinePages.waitFor(tab, "我的看房笔记");
+        assertFalse(AppHarness.texts(MinePages.root(tab)).contains("2026年上海楼市展望"));
 
         // a new article from a link; a link that isn't an official-account article is refused
-        Pages2.textView(Pages2.root(tab), tab.getString(R.string.mine2_create_article)).performClick();
-        Activity create = Pages2.openStarted(tab);
+        Pages2.textView(MinePages.root(tab), tab.getString(R.string.mine2_create_article)).performClick();
+        Activity create = MinePages.openStarted(tab);
         EditText input = create.findViewById(R.id.createArticleEtInput);
         input.setText("https://example.com/a1");
         create.findViewById(R.id.createArticleTvNext).performClick();
@@ -71,24 +72,24 @@ public class HotArticlesTest {
         AppHarness.pause();
         create.findViewById(R.id.createArticleTvNext).performClick();
         AppHarness.idleUntil(create::isFinishing, 10000);
-        Activity details = Pages2.openStarted(create);
-        Pages2.waitFor(details, "总浏览：1");
-        assertTrue(AppHarness.texts(Pages2.root(details)).contains("总分享：0"));
+        Activity details = MinePages.openStarted(create);
+        MinePages.waitFor(details, "总浏览：1");
+        assertTrue(AppHarness.texts(MinePages.root(details)).contains("总分享：0"));
         // sharing it to a friend fetches what the share carries, then offers the first caption to copy
         details.findViewById(R.id.ivShearGroup).performClick();
-        Pages2.waitFor(details, "江景现房，拎包入住，欢迎预约看房！");
+        MinePages.waitFor(details, "江景现房，拎包入住，欢迎预约看房！");
 
         // back on the list (pulled again), the new one is there with its reader; deleting it asks first
         ((RadioButton) tab.findViewById(R.id.rbRecommendArticle)).setChecked(true);
         ((RadioButton) tab.findViewById(R.id.rbMyArticle)).setChecked(true);
-        android.view.View row = Pages2.row(Pages2.root(tab), "我的看房笔记");
+        android.view.View row = Pages2.row(MinePages.root(tab), "我的看房笔记");
         assertNotNull(row);
         row.findViewById(R.id.ivDel).performClick();
-        Pages2.waitFor(tab, "删除后不可撤回，确定删除吗？");
-        Pages2.textView(Pages2.root(tab), "确定删除").performClick();
-        Pages2.waitFor(tab, "公众号文章 k9Zx");
+        MinePages.waitFor(tab, "删除后不可撤回，确定删除吗？");
+        Pages2.textView(MinePages.root(tab), "确定删除").performClick();
+        MinePages.waitFor(tab, "公众号文章 k9Zx");
         Pages2.waitGone(tab, "我的看房笔记");
         // its reader and its share are counted
-        assertTrue(AppHarness.texts(Pages2.root(tab)).containsAll(Arrays.asList("1人次", "1")));
+        assertTrue(AppHarness.texts(MinePages.root(tab)).containsAll(Arrays.asList("1人次", "1")));
     }
 }

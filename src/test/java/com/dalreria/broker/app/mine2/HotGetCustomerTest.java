@@ -1,5 +1,6 @@
 package com.dalreria.broker.app.mine2;
 
+import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,9 +54,9 @@ public class HotGetCustomerTest {
     public void hubAndCard() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putInt("mCurrentIndex", 0);
-        Activity hub = Pages2.open(HotGetCustomerFragment.class, bundle);
-        Pages2.waitFor(hub, "13800000001");
-        assertTrue(AppHarness.texts(Pages2.root(hub)).containsAll(Arrays.asList("获客神器", "发名片", "朋友圈素材", "热门好文", "推楼盘", "张伟")));
+        Activity hub = MinePages.open(HotGetCustomerFragment.class, bundle);
+        MinePages.waitFor(hub, "13800000001");
+        assertTrue(AppHarness.texts(MinePages.root(hub)).containsAll(Arrays.asList("获客神器", "发名片", "朋友圈素材", "热门好文", "推楼盘", "张伟")));
         assertEquals("13800000001", ((EditText) hub.findViewById(R.id.etWechatAccount)).getText().toString());
         // no buildings yet: sending is refused
         hub.findViewById(R.id.tvDoit).performClick();
@@ -63,16 +64,16 @@ public class HotGetCustomerTest {
 
         JSONObject add = new JSONObject();
         add.put("buildingProjectIds", new JSONArray(Arrays.asList("1101", "1104")));
-        Pages2.post(server.getBaseUrl(), "businesscard/addbuildings", add);
+        MinePages.post(server.getBaseUrl(), "businesscard/addbuildings", add);
         com.jeremyliao.liveeventbus.LiveEventBus.get("buildingProjectId", String.class).post("1107");
-        Pages2.waitFor(hub, "松江翠湖");
-        assertTrue(AppHarness.texts(Pages2.root(hub)).containsAll(Arrays.asList("滨江雅苑", "静安华府")));
-        Pages2.row(Pages2.root(hub), "静安华府").findViewById(R.id.ivDel).performClick();
+        MinePages.waitFor(hub, "松江翠湖");
+        assertTrue(AppHarness.texts(MinePages.root(hub)).containsAll(Arrays.asList("滨江雅苑", "静安华府")));
+        Pages2.row(MinePages.root(hub), "静安华府").findViewById(R.id.ivDel).performClick();
         Pages2.waitGone(hub, "静安华府");
-        assertTrue(AppHarness.texts(Pages2.root(hub)).containsAll(Arrays.asList("滨江雅苑", "松江翠湖")));
+        assertTrue(AppHarness.texts(MinePages.root(hub)).containsAll(Arrays.asList("滨江雅苑", "松江翠湖")));
         // pin the last one
-        Pages2.row(Pages2.root(hub), "松江翠湖").findViewById(R.id.tvToTop).performClick();
-        AppHarness.idleUntil(() -> { java.util.List<String> t = AppHarness.texts(Pages2.root(hub)); return t.indexOf("松江翠湖") < t.indexOf("滨江雅苑"); }, 10000);
+        Pages2.row(MinePages.root(hub), "松江翠湖").findViewById(R.id.tvToTop).performClick();
+        AppHarness.idleUntil(() -> { java.util.List<String> t = AppHarness.texts(MinePages.root(hub)); return t.indexOf("松江翠湖") < t.indexOf("滨江雅苑"); }, 10000);
 
         // the tabs switch pages
         ViewPager2 pager = hub.findViewById(R.id.mViewPager);

@@ -1,5 +1,6 @@
 package com.dalreria.broker.app.mine2;
 
+import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,21 +50,21 @@ public class MaterialFriendsTest {
 
     @Test
     public void picturesShareAndCaption() throws Exception {
-        Activity tab = Pages2.open(MaterialFriendsFragment.class, null);
-        Pages2.waitFor(tab, "58次");
-        List<String> texts = AppHarness.texts(Pages2.root(tab));
+        Activity tab = MinePages.open(MaterialFriendsFragment.class, null);
+        MinePages.waitFor(tab, "58次");
+        List<String> texts = AppHarness.texts(MinePages.root(tab));
         assertEquals(Arrays.asList("58次", "36次", "12次"), texts.subList(texts.indexOf("58次"), texts.indexOf("58次") + 3));
 
-        Pages2.row(Pages2.root(tab), "36次").performClick();
-        Activity share = Pages2.openStarted(tab);
-        Pages2.waitFor(share, "13800000001");
-        assertTrue(AppHarness.texts(Pages2.root(share)).contains("张伟"));
+        Pages2.row(MinePages.root(tab), "36次").performClick();
+        Activity share = MinePages.openStarted(tab);
+        MinePages.waitFor(share, "13800000001");
+        assertTrue(AppHarness.texts(MinePages.root(share)).contains("张伟"));
 
         // sharing to a friend first offers the caption to copy; "change" brings the next one
         share.findViewById(R.id.ivShearGroup).performClick();
-        Pages2.waitFor(share, "江景现房，拎包入住，欢迎预约看房！");
+        MinePages.waitFor(share, "江景现房，拎包入住，欢迎预约看房！");
         share.findViewById(R.id.copyTvChange).performClick();
-        Pages2.waitFor(share, "地铁口精装三房，首付分期，名额有限。");
+        MinePages.waitFor(share, "地铁口精装三房，首付分期，名额有限。");
         share.findViewById(R.id.copyTvCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("地铁口精装三房，首付分期，名额有限。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -72,7 +73,7 @@ public class MaterialFriendsTest {
         // a picture id the server doesn't know shows the error
         Bundle bundle = new Bundle();
         bundle.putString("brokerGetCustomerFriendsPicId", "fp404");
-        Activity missing = Pages2.open(MaterialFriendsShareFragment.class, bundle);
-        Pages2.waitFor(missing, "素材不存在");
+        Activity missing = MinePages.open(MaterialFriendsShareFragment.class, bundle);
+        MinePages.waitFor(missing, "素材不存在");
     }
 }

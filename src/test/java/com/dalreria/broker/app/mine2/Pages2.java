@@ -1,5 +1,6 @@
 package com.dalreria.broker.app.mine2;
 
+import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -42,7 +43,7 @@ final class Pages2 {
         JSONObject body = new JSONObject();
         body.put("account", account);
         body.put("pwd", pwd);
-        JSONObject envelope = post(baseUrl, "platform/loginbyaccount", body);
+        JSONObject envelope = MinePages.post(baseUrl, "platform/loginbyaccount", body);
         assertEquals(200, envelope.getIntValue("code"));
         CommonUserInfo user = envelope.getJSONObject("data").toJavaObject(CommonUserInfo.class);
         UserManager.getInstance().setUserInfo(user);
@@ -52,51 +53,17 @@ final class Pages2 {
         ((Map<?, ?>) field.get(null)).clear();
     }
 
-    /** Posts to the server as the app does (with the user's token); answers the envelope. */
-    static JSONObject post(String baseUrl, String path, JSONObject body) throws Exception {
-        Request.Builder builder = new Request.Builder().url(baseUrl + path)
-                .post(RequestBody.create(body.toJSONString(), MediaType.get("application/json")));
-        String token = UserManager.getInstance().getUserInfo().token;
-        if (token != null) {
-            builder.header("token", token);
-        }
-        try (Response response = new OkHttpClient().newCall(builder.build()).execute()) {
-            return JSON.parseObject(response.body().string());
-        }
-    }
 
-    /** Opens the fragment class as its own page, the way BaseFragment.startActivityToFragment does. */
-    static Activity open(Class<?> fragment, Bundle bundle) {
-        Intent intent = RxFragmentUtil.getIntent(RuntimeEnvironment.getApplication(), fragment, bundle);
-        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-    }
 
-    /** Starts the page the activity opened last (CommonActivity with its fragment), as Android would. */
-    static Activity openStarted(Activity from) {
-        Intent intent = AppHarness.nextStarted(from);
-        assertNotNull("nothing started", intent);
-        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-    }
 
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
-    /** Waits until the screen shows the text. */
-    static void waitFor(Activity activity, String text) throws InterruptedException {
-        try {
-            AppHarness.idleUntil(() -> AppHarness.texts(root(activity)).contains(text), 10000);
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in " + AppHarness.texts(root(activity)));
-        }
-    }
 
     /** Waits until the screen no longer shows the text. */
     static void waitGone(Activity activity, String text) throws InterruptedException {
         try {
-            AppHarness.idleUntil(() -> !AppHarness.texts(root(activity)).contains(text), 10000);
+            AppHarness.idleUntil(() -> !AppHarness.texts(MinePages.root(activity)).contains(text), 10000);
         } catch (AssertionError e) {
-            throw new AssertionError("still \"" + text + "\" in " + AppHarness.texts(root(activity)));
+            throw new AssertionError("still \"" + text + "\" in " + AppHarness.texts(MinePages.root(activity)));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalreria.broker.app.mine2;
 
+import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -43,7 +44,7 @@ public class PushBuildingTest {
 
     @Test
     public void fivePostersToSwipe() throws Exception {
-        Activity tab = Pages2.open(PushBulidingFragment.class, null);
+        Activity tab = MinePages.open(PushBulidingFragment.class, null);
         ViewPager pager = tab.findViewById(R.id.myViewPager);
         assertEquals(5, pager.getAdapter().getCount());
         pager.setCurrentItem(4);
