@@ -1,5 +1,6 @@
 package com.dalreria.broker.app;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -92,5 +93,36 @@ public final class AppHarness {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the list row (the RecyclerView item) that shows the text. */
+    public static void tapRow(View root, String text) {
+        View row = row(root, text);
+        assertNotNull("no row " + text, row);
+        row.performClick();
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            // the innermost list's row: a pager's page holds lists of its own
+            ViewGroup list = (ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (AppHarness.texts(child).contains(text)) {
+                    View inner = child instanceof ViewGroup ? row(child, text) : null;
+                    return inner != null ? inner : child;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = row(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

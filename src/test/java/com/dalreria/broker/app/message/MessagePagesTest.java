@@ -59,7 +59,7 @@ public class MessagePagesTest {
     private Activity openRow(String title) throws Exception {
         main = MessageTabs.openMessageTab();
         MessageTabs.waitFor(main, "本周带看冠军经验分享");
-        MessageTabs.tapRow(main.getWindow().getDecorView(), title);
+        AppHarness.tapRow(main.getWindow().getDecorView(), title);
         return MessageTabs.openStarted(main);
     }
 
@@ -150,7 +150,7 @@ public class MessagePagesTest {
         assertTrue(texts.contains("龙湖天街"));
         assertEquals(2, visibleDots(page.getWindow().getDecorView()));
         // a secretary notice opens its details (type 3)
-        MessageTabs.tapRow(page.getWindow().getDecorView(), "本周带看冠军经验分享");
+        AppHarness.tapRow(page.getWindow().getDecorView(), "本周带看冠军经验分享");
         Activity detail = MessageTabs.openStarted(page);
         MessageTabs.waitFor(detail, "2026-12-16 09:00");
         assertTrue(AppHarness.texts(detail.getWindow().getDecorView()).contains("详情"));
@@ -168,7 +168,7 @@ public class MessagePagesTest {
         assertTrue(texts.contains("系统升级通知"));
         assertTrue(texts.contains("万科翡翠公园佣金上调"));
         // a project alert opens its details with type 1
-        MessageTabs.tapRow(page.getWindow().getDecorView(), "万科翡翠公园佣金上调");
+        AppHarness.tapRow(page.getWindow().getDecorView(), "万科翡翠公园佣金上调");
         Activity detail = MessageTabs.openStarted(page);
         MessageTabs.waitFor(detail, "2026-12-16 15:00");
         assertTrue(AppHarness.texts(detail.getWindow().getDecorView()).contains("通知详情"));

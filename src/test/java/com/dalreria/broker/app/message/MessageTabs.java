@@ -56,37 +56,6 @@ final class MessageTabs {
         return main;
     }
 
-    /** Taps the list row (the RecyclerView item) that shows the text. */
-    static void tapRow(View root, String text) {
-        View row = row(root, text);
-        assertNotNull("no row " + text, row);
-        row.performClick();
-    }
-
-    private static View row(View view, String text) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
-            // the innermost list's row: a pager's page holds lists of its own
-            ViewGroup list = (ViewGroup) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if (AppHarness.texts(child).contains(text)) {
-                    View inner = child instanceof ViewGroup ? row(child, text) : null;
-                    return inner != null ? inner : child;
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = row(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Starts the page the activity opened last (CommonActivity with its fragment), as Android would. */
     static android.app.Activity openStarted(android.app.Activity from) {
         android.content.Intent intent = AppHarness.nextStarted(from);

@@ -50,7 +50,7 @@ public class DealOrderTest {
         // newest first
         assertTrue(texts.indexOf("陈女士") < texts.indexOf("周先生") && texts.indexOf("周先生") < texts.indexOf("吴女士"));
 
-        MinePages.tapRow(MinePages.root(orders), "吴女士");
+        AppHarness.tapRow(MinePages.root(orders), "吴女士");
         Activity detail = MinePages.openStarted(orders);
         MinePages.waitFor(detail, "订单编号：DD202609200003");
         texts = AppHarness.texts(MinePages.root(detail));

@@ -122,37 +122,6 @@ public final class MinePages {
         return null;
     }
 
-    /** Taps the list row (the RecyclerView item) that shows the text. */
-    static void tapRow(View root, String text) {
-        View row = row(root, text);
-        assertNotNull("no row " + text, row);
-        row.performClick();
-    }
-
-    private static View row(View view, String text) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
-            ViewGroup list = (ViewGroup) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if (AppHarness.texts(child).contains(text)) {
-                    // the innermost list's row: a row may hold a list of its own
-                    View inner = child instanceof ViewGroup ? row(child, text) : null;
-                    return inner != null ? inner : child;
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = row(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * The host's part for pages opened by route without a context: ARouter keeps the Application of
      * the first test that initialised it; this initialises it again on the current one.

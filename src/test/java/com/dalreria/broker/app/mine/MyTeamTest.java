@@ -51,7 +51,7 @@ public class MyTeamTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的团队", "孙丽", "何静", "(老王)", "共计：3人",
                 "4", "3", "2", "17340.00")));
 
-        MinePages.tapRow(MinePages.root(team), "王磊");
+        AppHarness.tapRow(MinePages.root(team), "王磊");
         Activity member = MinePages.openStarted(team);
         MinePages.waitFor(member, "陈女士");
         texts = AppHarness.texts(MinePages.root(member));

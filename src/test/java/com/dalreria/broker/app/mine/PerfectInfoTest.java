@@ -73,7 +73,7 @@ public class PerfectInfoTest {
         MinePages.waitFor(sources, "我爱我家");
         List<String> texts = AppHarness.texts(MinePages.root(sources));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("注册来源", "经纪公司", "链家地产", "个人", "独立经纪人")));
-        MinePages.tapRow(MinePages.root(sources), "我爱我家");
+        AppHarness.tapRow(MinePages.root(sources), "我爱我家");
         returnResult(sources, sourceRequest, info);
         assertEquals("我爱我家", ((TextView) info.findViewById(R.id.tvRegisterSource)).getText().toString());
 
@@ -85,7 +85,7 @@ public class PerfectInfoTest {
         ((EditText) partners.findViewById(R.id.edit_search)).setText("21世纪");
         partners.findViewById(R.id.btnSearch).performClick();
         AppHarness.idleUntil(() -> !AppHarness.texts(MinePages.root(partners)).contains("中原地产"), 5000);
-        MinePages.tapRow(MinePages.root(partners), "21世纪不动产");
+        AppHarness.tapRow(MinePages.root(partners), "21世纪不动产");
         returnResult(partners, partnerRequest, info);
 
         info.findViewById(R.id.btnSave).performClick();
