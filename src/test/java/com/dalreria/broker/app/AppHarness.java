@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.prinolor.app.lib.aop.SingleClickAspect;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +32,9 @@ public final class AppHarness {
 
     /** Starts the stand-in server on a free port and points the app's base and collect URLs at it. */
     public static BrokerServer startServer() throws Exception {
+        // Home's good-news ticker scrolls without end; unpaused, each frame moves the clock and
+        // asks for the next, so Robolectric's idle() would never return. Frames run in idleUntil.
+        ShadowChoreographer.setPaused(true);
         BrokerServer server = BrokerServer.start(0);
         System.setProperty("broker.http.url", server.getBaseUrl());
         System.setProperty("broker.collect.url", server.getBaseUrl() + "collect");
@@ -45,11 +50,19 @@ public final class AppHarness {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper (and lets network threads answer) until the condition holds. */
+    /**
+     * Runs the main looper (and lets network threads answer) until the condition holds. Frames
+     * wait for their time (startServer pauses the choreographer): a round runs what is due, then
+     * the next frame if one is asked for.
+     */
     public static void idleUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            long frame = ShadowChoreographer.getNextVsyncTime() - SystemClock.uptimeMillis();
+            if (frame > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame));
+            }
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -69,7 +69,9 @@ public class LoginTest {
         String phone = "13712345678";
         type(R.id.etName, phone);
         clickAndWaitForToast(R.id.btnSendCode, "发送成功");
-        assertEquals("(60S)重新获取", ((TextView) login.findViewById(R.id.btnSendCode)).getText().toString());
+        // the countdown has started; a frame may already have passed
+        String sendLabel = ((TextView) login.findViewById(R.id.btnSendCode)).getText().toString();
+        assertTrue(sendLabel, sendLabel.matches("\\((59|60)S\\)重新获取"));
         String code = BrokerServer.lastCode(phone, "3");
         assertNotNull(code);
 

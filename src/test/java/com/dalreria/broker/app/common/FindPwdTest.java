@@ -61,7 +61,7 @@ public class FindPwdTest {
             AppHarness.pause();
             send.performClick();
             AppHarness.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
-            assertEquals("60秒", send.getText().toString());
+            assertTrue(send.getText().toString(), send.getText().toString().matches("(59|60)秒"));
             String sent = BrokerServer.lastCode(PHONE, "2");
             assertNotNull(sent);
 

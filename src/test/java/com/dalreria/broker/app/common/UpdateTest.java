@@ -69,7 +69,7 @@ public class UpdateTest {
         int installed = info.versionCode;
         info.versionCode = 2;
         UpdateApkUtil.Update(main, null);
-        AppHarness.idleUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        AppHarness.idleUntil(() -> ShadowToast.showedToast("当前已是最新版本"), 5000);
         assertFalse(UserManager.getInstance().getSettingInfo().isUpdateApk);
         assertEquals(null, main.findViewById(R.id.btn_commit));
 

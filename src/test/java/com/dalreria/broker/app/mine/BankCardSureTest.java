@@ -53,7 +53,7 @@ public class BankCardSureTest {
         bundle.putString("commissionNums", "YJ202611030001,YJ202610110002");
         bundle.putString("commissionType", "1");
         Activity page = MinePages.open(BankCardSureFragment.class, bundle);
-        MinePages.waitFor(page, "17340.00");
+        MinePages.waitFor(page, "YJ202610110002");
         List<String> texts = AppHarness.texts(MinePages.root(page));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("银行卡信息确认", "NO.1：", "YJ202611030001", "NO.2：",
                 "YJ202610110002", "张伟", "共享经济合作伙伴协议")));

@@ -44,7 +44,7 @@ public class WeChatLoginTest {
     public void setUp() throws Exception {
         server = AppHarness.startServer();
         WxHost.forgetEarlierTaps();
-        WxHost.forgetEarlierLoginScreens();
+        WxHost.forgetEarlierObservers("WXCODE");
         UserManager.getInstance().logout();
         JConstant.setToken("");
     }

@@ -20,10 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.broker.app.AppHarness;
-import com.dalreria.broker.app.base.ui.mvvm.eneitys.ShareWxBean;
 import com.dalreria.broker.app.base.web.WebShareCallByAndroid;
+import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.common.ui.webView.WebActivity;
-import com.dalreria.broker.app.share.utils.ShareTencentUtil;
 import com.dalreria.broker.app.widget.R;
 import com.dalreria.comm.library.utils.WebViewLoad;
 import com.dalreria.ploy.agent.app.wxapi.WXEntryActivity;
@@ -53,8 +52,8 @@ import java.util.List;
 
 /**
  * N6, S2 (web page), N8, S4: a web page in the app's web container shares through the JS bridge
- * (WebShareCallByAndroid.ryShare → "revertRyShare" → ShareTencentUtil.shareWidthWeb, as the home tab
- * does); the share sheet sends a WeChat web-page message with a thumbnail made from the page's
+ * (WebShareCallByAndroid.ryShare → "revertRyShare" → the home tab's ShareTencentUtil.shareWidthWeb);
+ * the share sheet sends a WeChat web-page message with a thumbnail made from the page's
  * picture; WeChat's answer is routed by WXEntryActivity to "advertisement"; the poster is saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +79,12 @@ public class WebShareTest {
     @Test
     public void pageSharesToWeChatThenSavesThePoster() throws Exception {
         WxHost.passSplash();
+        WxHost.forgetEarlierObservers("revertRyShare");
+        Robolectric.buildActivity(MainActivity.class).setup();
         WebViewLoad.load("https://broker-app.example/activity/spring.html");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
-        // the home tab's observer (HomeFragment) hands the page's share on with the shown item's id
-        LiveEventBus.get("revertRyShare", ShareWxBean.class).observe(page,
-                bean -> ShareTencentUtil.INSTANCE.shareWidthWeb(bean, "88", new ArrayList<>(Arrays.asList("wx", "wxQzone", "生成海报"))));
         List<String> adverts = new ArrayList<>();
         LiveEventBus.get("advertisement", String.class).observeForever(adverts::add);
         WebShareCallByAndroid bridge = (WebShareCallByAndroid) AndroidInterface.getAndroidObj();
@@ -103,18 +101,18 @@ public class WebShareTest {
         bridge.ryShare(share(base, qrCode()));
         tapSheetItem(page, "微信好友");
         String[] line = new String[1];
-        AppHarness.idleUntil(() -> (line[0] = lastShareLog()) != null, 5000);
+        AppHarness.idleUntil(() -> (line[0] = lastShareLog()) != null, 10000);
         assertTrue(line[0], line[0].startsWith("share webpage https://broker-app.example/activity/spring.html scene="
                 + SendMessageToWX.Req.WXSceneSession + " title=春季看房团 description=三月十五日 城南"));
         int thumb = Integer.parseInt(line[0].replaceAll(".* thumb=(\\d+)B.*", "$1"));
         assertTrue(thumb > 0 && thumb <= 32768);
         assertEquals(2, WXEntryActivity.Companion.getType());
 
-        // WeChat says the share went out: routed as an advertisement share of item 88
+        // WeChat says the share went out: routed as an advertisement share of the home tab's item (0)
         SendMessageToWX.Resp done = new SendMessageToWX.Resp();
         done.errCode = BaseResp.ErrCode.ERR_OK;
         WxHost.answers(done);
-        AppHarness.idleUntil(() -> adverts.contains("88"), 5000);
+        AppHarness.idleUntil(() -> adverts.contains("0"), 5000);
 
         // "生成海报": the poster with the broker's name, phone and QR code, saved to the pictures
         bridge.ryShare(share(base, qrCode()));

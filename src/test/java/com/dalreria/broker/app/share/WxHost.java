@@ -89,13 +89,14 @@ final class WxHost {
     }
 
     /**
-     * Forgets the earlier tests' observers of "WXCODE": LiveEventBus is one for the whole JVM and
-     * its observers stay active, so a login screen of an earlier test would trade the code first.
+     * Forgets the earlier tests' observers of an event: LiveEventBus is one for the whole JVM and
+     * its observers stay active, so a login screen of an earlier test would trade "WXCODE" first,
+     * and an earlier home tab would answer "revertRyShare" too.
      */
-    static void forgetEarlierLoginScreens() throws Exception {
+    static void forgetEarlierObservers(String event) throws Exception {
         Field bus = LiveEventBusCore.class.getDeclaredField("bus");
         bus.setAccessible(true);
-        ((Map<?, ?>) bus.get(LiveEventBusCore.get())).remove("WXCODE");
+        ((Map<?, ?>) bus.get(LiveEventBusCore.get())).remove(event);
     }
 
     static void forgetEarlierTaps() throws Exception {
