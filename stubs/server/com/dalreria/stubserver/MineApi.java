@@ -297,11 +297,12 @@ public class MineApi {
         return null;
     }
 
-    /** BankInfoBean: the verified name and the bound card. */
+    /** BankInfoBean: the verified name (as verified, else the user's name) and the bound card. */
     static Object bankAndRealName(Call call) {
         JSONObject user = call.user();
         JSONObject data = new JSONObject();
-        data.put("realName", user.getBooleanValue("isVerified") ? user.getString("name") : "");
+        data.put("realName", !user.getBooleanValue("isVerified") ? ""
+                : user.getString(user.containsKey("idName") ? "idName" : "name"));
         data.put("idCode", user.getString("idCode") == null ? "" : user.getString("idCode"));
         data.put("bankName", user.getString("bankName") == null ? "" : user.getString("bankName"));
         data.put("bankCard", user.getString("bankCard") == null ? "" : user.getString("bankCard"));
@@ -309,7 +310,11 @@ public class MineApi {
         return data;
     }
 
-    /** Params bankCardNum, bankName: binds the card; needs a verified real name. */
+    /**
+     * Params bankCardNum, bankName: binds the card; needs a verified real name. Answers
+     * BankCardStateBean: status 3 (bound) and how many of the user's commissions wait to be
+     * applied for (the app offers to go there).
+     */
     static Object bankCardConfirm(Call call) {
         JSONObject user = call.user();
         if (!user.getBooleanValue("isVerified")) {
@@ -327,8 +332,18 @@ public class MineApi {
             user.put("bankCard", card);
             user.put("bankName", bank);
         }
-        call.message("绑定成功");
-        return null;
+        int pending = 0;
+        for (Object o : call.store.table("commissions")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getIntValue("ownerId") == user.getIntValue("id") && c.getIntValue("status") == 1) {
+                pending++;
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("status", 3);
+        data.put("pendApplicationCount", pending);
+        call.message(pending > 0 ? "绑定成功，您有" + pending + "笔佣金待申请" : "绑定成功");
+        return data;
     }
 
     /** Params feedType, content, province, city, project, imgs: kept on the user, newest first. */

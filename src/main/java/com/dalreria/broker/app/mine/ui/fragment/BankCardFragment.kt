@@ -39,6 +39,7 @@ class BankCardFragment : BaseBankCardFragment<PersonalInfoViewModel>() {
             view!!.findViewById<EmptyLayout>(R.id.emptylayout).showLoading()
             viewModel.getBankAndRealName(false)
         }
+        broker = UserManager.getInstance().userInfo
         setIsVerified()
         view!!.findViewById<Button>(R.id.btnSure).setOnClickListener {
             val bankCardNum = view!!.findViewById<EditText>(R.id.editBankCardNum).text.toString().trim()

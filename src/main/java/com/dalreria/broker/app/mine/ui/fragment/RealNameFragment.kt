@@ -5,6 +5,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalreria.broker.app.base.ui.BaseFragment
+import com.dalreria.broker.app.base.user.UserManager
 import com.dalreria.broker.app.mine.R
 import com.dalreria.broker.app.mine.mvvm.eneitys.VerifiedBean
 import com.dalreria.broker.app.mine.mvvm.model.RealNameViewModel
@@ -12,7 +13,7 @@ import kotlinx.android.synthetic.main.mine_fragment_real_name.*
 
 /**
  * 实名认证: the broker's name and ID number. Once verified the page shows them and closes with
- * RESULT_OK; the pages waiting on "attestation" reload.
+ * RESULT_OK (the kept user reads as verified); the pages waiting on "attestation" reload.
  */
 @Route(path = "/mine/real_name_fragment")
 class RealNameFragment : BaseFragment<RealNameViewModel>() {
@@ -57,6 +58,8 @@ class RealNameFragment : BaseFragment<RealNameViewModel>() {
 
     override fun showSuccess(state: Int, msg: String) {
         toast(msg)
+        UserManager.getInstance().userInfo.isVerified = true
+        UserManager.getInstance().savaUser()
         LiveEventBus.get<String>("attestation").post("1")
         thisActivity.setResult(Activity.RESULT_OK)
         finishFramager()
