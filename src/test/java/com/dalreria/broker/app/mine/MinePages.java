@@ -141,6 +141,30 @@ public final class MinePages {
     }
 
     /**
+     * WeChat's part when its user agrees to give the app the WeChat account: a code for that
+     * account (issued as the server's WeChat stand-in does), handed to the app's WXEntryActivity.
+     */
+    static void weChatAuthorizes(String openid) {
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
+        resp.code = com.dalreria.stubserver.WxApi.authorize(openid);
+        org.robolectric.android.controller.ActivityController<com.dalreria.ploy.agent.app.wxapi.WXEntryActivity> entry =
+                Robolectric.buildActivity(com.dalreria.ploy.agent.app.wxapi.WXEntryActivity.class).create();
+        entry.get().onResp(resp);
+        entry.destroy();
+    }
+
+    /**
+     * Forgets the earlier tests' observers of "WXCODE": LiveEventBus is one for the whole JVM and
+     * their pages stay active, so they would trade the code first.
+     */
+    static void forgetEarlierWeChatPages() throws Exception {
+        Field bus = com.jeremyliao.liveeventbus.core.LiveEventBusCore.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        ((Map<?, ?>) bus.get(com.jeremyliao.liveeventbus.core.LiveEventBusCore.get())).remove("WXCODE");
+    }
+
+    /**
      * The host's part for taps on @SingleClick handlers: the aspect keeps the last tap per handler
      * for the whole JVM while Robolectric sets the clock back at every test.
      */
