@@ -97,6 +97,7 @@ public class CommissionApi {
         String order = call.str("orderInfoId");
         JSONObject data = new JSONObject();
         synchronized (call.store) {
+            user.put("newCommission", false); // looked at: the Mine tab's red dot goes
             List<JSONObject> ofType = new ArrayList<>();
             for (JSONObject c : own(call, "commissions", user)) {
                 if ((type.isEmpty() || type.equals(c.getString("commissionType")))

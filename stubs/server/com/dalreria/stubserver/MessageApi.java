@@ -64,7 +64,10 @@ public class MessageApi {
 
     // ---- counts and the message centre
 
-    /** InteractionTabResultBean: the unread notices and feedback replies (there is no IM here). */
+    /**
+     * InteractionTabResultBean: the unread notices and feedback replies (there is no IM here); for
+     * the Mine tab (MsgCountBean) singlePageCount, its new commissions and small change.
+     */
     static Object unreadCount(Call call) {
         JSONObject user = call.user();
         int unread = 0;
@@ -77,7 +80,9 @@ public class MessageApi {
         JSONObject data = new JSONObject(true);
         data.put("chatUnreadNum", 0);
         data.put("messageUnreadNum", unread);
-        data.put("singlePageCount", 0);
+        // the Mine tab's new things: commissions and small change not looked at yet
+        data.put("singlePageCount", (user.getBooleanValue("newCommission") ? 1 : 0)
+                + (user.getBooleanValue("newSmallChange") ? 1 : 0));
         data.put("totalUnreadNum", unread);
         return data;
     }

@@ -201,7 +201,10 @@ public class MineApi {
         return call.user().getBooleanValue("isExistsBasicInfo") ? 1 : 0;
     }
 
-    /** PolyCoinInfo: the data file's "polyCoin" with the user's coins, growth value and level. */
+    /**
+     * PolyCoinInfo: the data file's "polyCoin" with the user's coins, growth value, level and the
+     * growth value of the next level.
+     */
     static Object polyCoinInfo(Call call) {
         JSONObject user = call.user();
         JSONObject data = call.store.seedObject("polyCoin");
@@ -218,15 +221,18 @@ public class MineApi {
         JSONArray levels = info.getJSONArray("levelEnums");
         int level = 1;
         String levelName = "";
+        String next = null;
         if (levels != null) {
             for (int i = 0; i < levels.size(); i++) {
                 JSONObject l = levels.getJSONObject(i);
                 if (rate >= l.getIntValue("minRate")) {
                     level = l.getIntValue("level");
                     levelName = l.getString("name");
+                    next = String.valueOf(l.getIntValue("maxRate") + 1);
                 }
             }
         }
+        info.put("nextLevelMinRate", next);
         info.put("memberLevel", level);
         info.put("levelName", levelName);
         info.put("rate", rate);

@@ -95,6 +95,7 @@ public class SmallChangeApi {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JSONObject data = new JSONObject();
         synchronized (call.store) {
+            user.put("newSmallChange", false); // looked at: the Mine tab's red dot goes
             List<JSONObject> records = own(call, user);
             BigDecimal total = BigDecimal.ZERO;
             BigDecimal todayTotal = BigDecimal.ZERO;
