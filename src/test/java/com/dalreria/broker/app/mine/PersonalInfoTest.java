@@ -1,0 +1,72 @@
+package com.dalreria.broker.app.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalreria.broker.app.AppHarness;
+import com.dalreria.broker.app.mine.R;
+import com.dalreria.broker.app.mine.ui.fragment.PersonalInformationFragment;
+import com.dalreria.stubserver.BrokerServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Me3: my personal info (name, nickname, phone, real name, registration source, cooperating
+ * unit); the nickname can't be saved empty; a new one is saved and shown when the page reloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class PersonalInfoTest {
+
+    private BrokerServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer();
+        MinePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void profileAndNickname() throws Exception {
+        Activity info = MinePages.open(PersonalInformationFragment.class, null);
+        MinePages.waitFor(info, "张经纪");
+        List<String> texts = AppHarness.texts(MinePages.root(info));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("姓名", "张伟", "昵称", "138 0000 0001", "已认证",
+                "注册来源", "独立经纪人", "合作单位", "链家地产")));
+        assertFalse(info.findViewById(R.id.tvCooperateUnit).isEnabled());
+
+        info.findViewById(R.id.informationLlNickname).performClick();
+        Activity nickname = MinePages.openStarted(info);
+        EditText field = nickname.findViewById(R.id.editNickName);
+        assertEquals("张经纪", field.getText().toString());
+        field.setText("");
+        assertFalse(nickname.findViewById(R.id.btnSave).isEnabled());
+        field.setText("老张");
+        assertTrue(nickname.findViewById(R.id.btnSave).isEnabled());
+        nickname.findViewById(R.id.btnSave).performClick();
+        AppHarness.idleUntil(nickname::isFinishing, 10000);
+
+        // the page reloads with the new nickname, which the profile keeps
+        MinePages.waitFor(info, "老张");
+        JSONObject profile = MinePages.post(server.getBaseUrl(), "user/getuserhomepageinfo", new JSONObject()).getJSONObject("data");
+        assertEquals("老张", profile.getString("userNickname"));
+    }
+}
