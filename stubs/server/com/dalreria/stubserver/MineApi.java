@@ -128,13 +128,13 @@ public class MineApi {
         return out;
     }
 
-    /** Closes the account: the user and its login are removed. */
+    /** Closes the account: the user and its login are removed; answers 1 (closed). */
     static Object closeUser(Call call) {
         JSONObject user = call.user();
         call.store.expireToken(call.token);
         call.store.removeUser(user);
         call.message("注销成功");
-        return null;
+        return 1;
     }
 
     /** MsgCountBean: the user's unread counters ("unread" on the user), zero where absent. */
