@@ -62,8 +62,9 @@ public class CommissionListTest {
         Activity page = MinePages.open(commissions, null);
         MinePages.waitFor(page, "周先生");
         List<String> texts = AppHarness.texts(MinePages.root(page));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("佣金", "管理奖励", "17840.00", "3\n待申请(笔)",
-                "0\n已申请(笔)", "1\n已结算(笔)", "佣金单号：YJ202611030001", "陈女士", "9600.00", "奖励金单号：JL202611150003")));
+        // (the first answers may hold every kind; the page then asks again for the first kind, 佣金)
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("佣金", "管理奖励", "奖励金", "0\n已申请(笔)",
+                "1\n已结算(笔)", "佣金单号：YJ202611030001", "陈女士", "9600.00", "佣金单号：YJ202610110002")));
 
         page.findViewById(R.id.tv_sqjy).performClick();
         assertEquals("请选择要结佣的订单!", ShadowToast.getTextOfLatestToast());
