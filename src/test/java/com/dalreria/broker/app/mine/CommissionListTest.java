@@ -60,7 +60,12 @@ public class CommissionListTest {
     public void selectItemsAndFilter() throws Exception {
         Class<?> commissions = RouteNavigation.navigates("/mine/CommissionFragment").getClass();
         Activity page = MinePages.open(commissions, null);
-        MinePages.waitFor(page, "周先生");
+        // the list asks more than once as the page opens: wait for the last answer
+        for (int shown = 0; shown < 2; shown++) {
+            AppHarness.idleUntil(() -> AppHarness.texts(MinePages.root(page)).contains("周先生")
+                    && !AppHarness.texts(MinePages.root(page)).contains("加载中…"), 10000);
+            Thread.sleep(300);
+        }
         List<String> texts = AppHarness.texts(MinePages.root(page));
         // (the first answers may hold every kind; the page then asks again for the first kind, 佣金)
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("佣金", "管理奖励", "奖励金", "0\n已申请(笔)",
