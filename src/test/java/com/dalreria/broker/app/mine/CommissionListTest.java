@@ -87,7 +87,8 @@ public class CommissionListTest {
         filter.findViewById(R.id.btn_determine).performClick();
         AppHarness.idleUntil(filter::isFinishing, 5000);
         shadowOf(page).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        AppHarness.idleUntil(() -> !AppHarness.texts(MinePages.root(page)).contains("陈女士"), 10000);
+        AppHarness.idleUntil(() -> AppHarness.texts(MinePages.root(page)).contains("周先生")
+                && !AppHarness.texts(MinePages.root(page)).contains("陈女士"), 10000);
         texts = AppHarness.texts(MinePages.root(page));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("周先生", "7740.00", "1\n待申请(笔)")));
         assertEquals("0.00", total(page));
