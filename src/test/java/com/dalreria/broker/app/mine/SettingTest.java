@@ -10,7 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allen.library.SuperTextView;
 import com.dalreria.broker.app.AppHarness;
+import com.dalreria.broker.app.base.BaseApplication;
+import com.dalreria.broker.app.base.route.RouteNavigation;
+import com.dalreria.broker.app.base.services.AppManagerService;
 import com.dalreria.broker.app.base.user.UserManager;
 import com.dalreria.broker.app.common.ui.LoginActivity;
 import com.dalreria.broker.app.mine.R;
@@ -27,8 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
 /**
- * Me15: logging out from the settings leads to the login screen; closing the account asks first
- * (cancelling keeps it), then removes it: its login no longer works.
+ * Me15: binding WeChat from the settings; logging out leads to the login screen; closing the
+ * account asks first (cancelling keeps it), then removes it: its login no longer works.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -40,6 +44,9 @@ public class SettingTest {
     public void setUp() throws Exception {
         server = AppHarness.startServer();
         MinePages.routesOnThisApplication();
+        MinePages.forgetEarlierWeChatPages();
+        // as SplashActivity does: the modules start, WeChat's SDK among them
+        RouteNavigation.navigatesService(AppManagerService.class).appInit((BaseApplication) RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -51,6 +58,14 @@ public class SettingTest {
     public void logOutThenCloseAnAccount() throws Exception {
         MinePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
         Activity setting = MinePages.open(SettingFragment.class, null);
+        // binding WeChat: WeChat hands over the account the user agrees to
+        SuperTextView bind = setting.findViewById(R.id.informationLlBind);
+        assertEquals("去绑定", bind.getRightTextView().getText().toString());
+        bind.performClick();
+        MinePages.weChatAuthorizes("wx_o_3b7e9d40");
+        AppHarness.idleUntil(() -> "已绑定".contentEquals(bind.getRightTextView().getText()), 10000);
+        assertEquals("wx_o_3b7e9d40", UserManager.getInstance().getUserInfo().openid);
+
         setting.findViewById(R.id.settingTvLogout).performClick();
         assertEquals(LoginActivity.class.getName(), nextOnApplication().getComponent().getClassName());
         assertFalse(UserManager.getInstance().isLogin());
