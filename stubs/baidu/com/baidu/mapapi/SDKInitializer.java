@@ -17,4 +17,9 @@ public class SDKInitializer {
         }
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
     }
+
+    /** The application context the map classes use (null before initialize). */
+    public static synchronized Context getContext() {
+        return context;
+    }
 }

@@ -49,6 +49,7 @@ public class EmptyLayout extends FrameLayout {
     private TextView stateRetryText;
     private View customEmptyView;
     private View.OnClickListener errorClickListener;
+    private int mode;
 
     public EmptyLayout(Context context) {
         super(context);
@@ -145,6 +146,9 @@ public class EmptyLayout extends FrameLayout {
      */
     public void setMode(int mode) {
         if (pullToRefreshView == null) return;
+        if (mode >= MODE_NONE && mode <= MODE_LOAD_MORE) {
+            this.mode = mode;
+        }
         switch (mode) {
             case MODE_NONE:
                 pullToRefreshView.setEnableRefresh(false);
@@ -165,6 +169,17 @@ public class EmptyLayout extends FrameLayout {
             default:
                 break;
         }
+    }
+
+    /** The pulls last set by setMode (0 before any). */
+    public int getMode() {
+        return mode;
+    }
+
+    /** Whether a pull-to-refresh is running. */
+    public boolean isRefresh() {
+        return pullToRefreshView != null && pullToRefreshView.getState().isOpening
+                && pullToRefreshView.getState().isHeader;
     }
 
     /** Ends a running refresh or load-more. */

@@ -52,7 +52,7 @@ class DraftBoxAdapter(list : List<DraftBean>) : CommonRecyclerAdapter<DraftBean>
         // posted even when it does not.
         draftIvDelete.setOnClickListener {
             RouteNavigation.navigatesService(VideoService::class.java)?.deleteDraftByID(item.id)
-            LiveEventBus.get("draft_box_update").post("")
+            LiveEventBus.get<Any>("draft_box_update").post("")
         }
 
     }

@@ -60,10 +60,10 @@ class ProjectAdapter(mViewModel: WorkViewModel?, context: Context, data: List<Pr
         if (holder == null) return
 
         // This hides the divider on the last row only, e.g. with 5 items row 4 has no line.
-        holder.getView(R.id.projectViewLine).visibility =if (holder.layoutPosition == data.size-1){View.GONE}else{View.VISIBLE}
+        holder.getView<View>(R.id.projectViewLine).visibility =if (holder.layoutPosition == data.size-1){View.GONE}else{View.VISIBLE}
         val tv_report = holder.getView(R.id.tv_report) as TextView
         val iv_img = holder.getView(R.id.image_head) as ImageView
-        val tvProjectDynamic = holder.getView(R.id.tvProjectDynamic)
+        val tvProjectDynamic = holder.getView<View>(R.id.tvProjectDynamic)
         if (bean != null) {
             ImageLoaderManager.loadImage(bean!!.buildingImg, R.mipmap.imagetitle_error, R.mipmap.imagetitle_error, iv_img)
             holder.setText(R.id.tv_address, bean.address)

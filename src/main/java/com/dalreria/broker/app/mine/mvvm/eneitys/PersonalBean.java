@@ -21,7 +21,7 @@ public class PersonalBean extends MineSaveBean {
      * 0=普通用户，1=经纪人
      */
     public String bigvFlag = "";
-    public String shopbrokerFlag = "";
+    private String shopbrokerFlag = "";
     public String shopName = "";
     public String brokerCircleEnterpriseFlag = "";
     public String authenticationName = "";
@@ -102,6 +102,10 @@ public class PersonalBean extends MineSaveBean {
     /**
      * Returns a boxed Boolean that is never null. Only "1" gives true.
      */
+    public void setShopbrokerFlag(String shopbrokerFlag) {
+        this.shopbrokerFlag = shopbrokerFlag;
+    }
+
     public Boolean getShopbrokerFlag() {
         return TextUtils.equals("1", shopbrokerFlag);
     }

@@ -5,8 +5,16 @@ import android.text.TextUtils;
 public class PersonalHomeBean {
 
     public PersonalBean otherHomepage;
-    public String haveActivity;
-    public String haveProject;
+    private String haveActivity;
+    private String haveProject;
+
+    public void setHaveActivity(String haveActivity) {
+        this.haveActivity = haveActivity;
+    }
+
+    public void setHaveProject(String haveProject) {
+        this.haveProject = haveProject;
+    }
    /**
     * Only the exact string "1" is true. Null or any other value gives false.
     */

@@ -30,7 +30,7 @@ class CertificationViewModel(application: Application) : BaseViewModel<Certifica
             override fun onNext(result: RxResult) {
                 // Broadcasts refreshMineData before the success state is posted. The payload is an
                 // empty string, so only the event itself matters.
-                LiveEventBus.get("refreshMineData").post("")
+                LiveEventBus.get<Any>("refreshMineData").post("")
                 // Success is posted with code 1 and the server's message.
                 loadState.postValue(getStateSuccess(1, result.msg))
             }

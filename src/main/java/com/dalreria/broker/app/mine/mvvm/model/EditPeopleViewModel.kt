@@ -45,7 +45,7 @@ class EditPeopleViewModel(application: Application) : BaseViewModel<EditPeopleRe
                 // Success is posted before refreshMineData is broadcast, the reverse of the order
                 // in CertificationViewModel.editinfo.
                 loadState.postValue(getStateSuccess(1, result.msg))
-                LiveEventBus.get("refreshMineData").post("")
+                LiveEventBus.get<Any>("refreshMineData").post("")
             }
 
         })

@@ -48,14 +48,14 @@ class PeopleViewModel (application: Application) : ShareViewModel<PeopleReposito
             override fun onNext(result: RxResult) {
                 if (TextUtils.equals("1",followStatus)){
                     loadState.postValue(getStateSuccess(4, result.msg))
-                    LiveEventBus.get("Interested_people").post(true)
+                    LiveEventBus.get<Any>("Interested_people").post(true)
                 }else{
                     loadState.postValue(getStateSuccess(5, result.msg))
                 }
                 var bundle = android.os.Bundle()
                 bundle.putString("BROKER_USER_ID",followedUserId)
                 bundle.putBoolean("IS_ATTENTION", TextUtils.equals("1",followStatus))
-                LiveEventBus.get("people_attention").post(bundle)
+                LiveEventBus.get<Any>("people_attention").post(bundle)
             }
 
             override fun onError(e: ApiException) {

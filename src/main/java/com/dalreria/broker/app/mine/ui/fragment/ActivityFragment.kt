@@ -241,11 +241,11 @@ class ActivityFragment : BaseFragment<WorkViewModel>() {
             setList(it.brokerCircleHomepageProcessActivityList)
         })
         //  个人更新中心请求
-        LiveEventBus.get("refreshMine").observe(this, {
+        LiveEventBus.get<Any>("refreshMine").observe(this, {
             getData(true)
         })
         //  个人更新中心请求更多
-        LiveEventBus.get("refreshMineMore").observe(this, {
+        LiveEventBus.get<Any>("refreshMineMore").observe(this, {
             getData(false)
         })
     }

@@ -67,8 +67,8 @@ class CertificationFragment : BaseFragment<CertificationViewModel>(), PictureAda
 
         // Status is taken from mBean, not from the bean parameter.
         setStatus(isCanEdit, mBean)
-        mAdapter.setCanClick(isCanEdit)
-        mAdapterCard.setCanClick(isCanEdit)
+        mAdapter.canClick = isCanEdit
+        mAdapterCard.canClick = isCanEdit
 
         certificationViewBgAll.visibility = if (isCanEdit) View.GONE else View.VISIBLE
         certificationTvSubmit.visibility = if (isCanEdit) View.VISIBLE else View.GONE
@@ -92,7 +92,7 @@ class CertificationFragment : BaseFragment<CertificationViewModel>(), PictureAda
             certificationEtAddress.setText(if (isCanEdit) shopAddress else shopAddressS)
             mList.clear()
             for (path in shopPhotos) {
-                mList.add(PictureBean(canDelete = isCanEdit, type = 2, path = path))
+                mList.add(PictureBean(isCanEdit, 2, path))
             }
             if (mList.isEmpty() && !isCanEdit) {
                 mList.add(PictureBean(R.mipmap.mine_no_upload_image))
@@ -106,7 +106,7 @@ class CertificationFragment : BaseFragment<CertificationViewModel>(), PictureAda
 
             mListCard.clear()
             if (!TextUtils.isEmpty(shopbrokerPhoto)) {
-                mListCard.add(PictureBean(canDelete = isCanEdit, type = 2, path = shopbrokerPhoto))
+                mListCard.add(PictureBean(isCanEdit, 2, shopbrokerPhoto))
             } else if (isCanEdit) {
                 mListCard.add(PictureBean(R.mipmap.mine_upload_image))
             } else {

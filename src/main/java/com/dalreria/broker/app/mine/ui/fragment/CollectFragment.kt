@@ -58,7 +58,7 @@ class CollectFragment : BaseFragment<BaseViewModel<*>>(), MineHomeRefreshImpl {
     private fun initViewPager() {
         mFragments.add(WorkListFragment())
         mFragments.add(ProjectFragment())
-        (mFragments[0] as WorkListFragment).setDataType(1)
+        (mFragments[0] as WorkListFragment).dataType = 1
         requireView().findViewById<ViewPager2>(R.id.collectVp).adapter = ViewPagerFragmentStateAdapter(this, mFragments)
         // Swiping is off, so the page changes only through tab selection. This keeps the
         // highlighted tab and the shown page in step.

@@ -439,7 +439,7 @@ class EditPeopleFragment : BaseFragment<EditPeopleViewModel>() {
         // screen closes. Other states leave the screen open.
         if (state == 1) {
             //头像和认证刷新
-            LiveEventBus.get("refreshMine").post("")
+            LiveEventBus.get<Any>("refreshMine").post("")
             finishActivity()
         }
     }

@@ -45,7 +45,7 @@ class FriendListFragment : BaseFragment<FriendListViewModel>(), FriendAdapter.Fr
         // The flag is true when the list belongs to the current user, meaning the id is empty or
         // equals the user's own id.
         mAdapter = FriendAdapter(mList, TextUtils.isEmpty(otherBrokerUserId) || TextUtils.equals(UserManager.getInstance().getUserInfo().id.toString(), otherBrokerUserId))
-        mAdapter.setMListener(this)
+        mAdapter.mListener = this
         initEmptyLayout()
         getData(true)
     }
@@ -90,7 +90,7 @@ class FriendListFragment : BaseFragment<FriendListViewModel>(), FriendAdapter.Fr
             requireView().findViewById<EmptyLayout>(R.id.friendListEl).showView()
         })
         // A "people_attention" event from elsewhere reloads from page 1.
-        LiveEventBus.get("people_attention").observe(this) {
+        LiveEventBus.get<Any>("people_attention").observe(this) {
             getData(true)
         }
     }

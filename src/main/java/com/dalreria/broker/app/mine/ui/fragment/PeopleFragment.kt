@@ -67,7 +67,7 @@ class PeopleFragment:BaseFragment<PeopleViewModel>() {
 
             shareFragmentDialog = ShareUtil.createDialog(childFragmentManager,
                     getThisActivity().applicationContext,
-                    viewModel as ShareViewModel, messageInfoBean)
+                    viewModel as ShareViewModel<*>, messageInfoBean)
             // Marked as granted before the share dialog is first shown, so the Tencent SDK is not
             // blocked on its permission check.
             Tencent.setIsPermissionGranted(true)
@@ -97,7 +97,7 @@ class PeopleFragment:BaseFragment<PeopleViewModel>() {
 
     override fun dataObserver() {
         //刷新
-        LiveEventBus.get("refreshMine").observe(this){
+        LiveEventBus.get<Any>("refreshMine").observe(this){
             elLoding.showLoading()
             viewModel.personalhomepage()
         }

@@ -318,7 +318,7 @@ class PeopleOtherFragment : BaseFragment<PeopleViewModel>() {
             )
             shareFragmentDialog = ShareUtil.createDialog(
                 childFragmentManager, thisActivity.applicationContext,
-                viewModel as ShareViewModel, messageInfoBean
+                viewModel as ShareViewModel<*>, messageInfoBean
             )
             // The permission flag is set before the Tencent SDK is used for sharing.
             Tencent.setIsPermissionGranted(true)

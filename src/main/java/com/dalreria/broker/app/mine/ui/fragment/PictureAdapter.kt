@@ -53,7 +53,7 @@ class PictureAdapter(list: List<PictureBean>, var listener: PictureAdapterListen
                     }
                 }
 
-                XPopup.Builder(getContext())
+                XPopup.Builder(context)
                         .asImageViewer(pictureIv, holder.layoutPosition, list2, false, false, -1, -1, -1, false,
                                 { popupView, position ->
                                     popupView.updateSrcView(pictureIv)
@@ -64,7 +64,7 @@ class PictureAdapter(list: List<PictureBean>, var listener: PictureAdapterListen
 
         when {
             item.type == 0 -> {
-                pictureIv.setImageDrawable(ResourcesCompat.getDrawable(getContext().resources, item.resId, null))
+                pictureIv.setImageDrawable(ResourcesCompat.getDrawable(context.resources, item.resId, null))
             }
             item.type == 1 -> {
                 // Types 1 and 2 both use a 2f radius but go through different loaders.

@@ -133,8 +133,8 @@ class ProjectFragment : BaseFragment<WorkViewModel>(), MineHomeRefreshImpl {
         registerObserver(VerifiedBean::class.java).observe(this, {
             if (!it.realNameStatus) {
                 SureCancelDialog.get(context).setOnConfirmListener {
-                    RxFragmentUtil.startFragment(context, RouteNavigation.navigates<org.wcy.android.ui.BaseFragment>("/mine/real_name_fragment")!!::class.java, null)
-                }.show(R.mipmap.pop_fail, "", mAdapter?.goUniversalMarketing, "取消", "确定", false)
+                    RxFragmentUtil.startFragment(context, RouteNavigation.navigates("/mine/real_name_fragment")!!::class.java, null)
+                }.show(R.mipmap.pop_fail, "", mAdapter?.GoUniversalMarketing, "取消", "确定", false)
             } else {
                 mAdapter?.isAbout()
             }

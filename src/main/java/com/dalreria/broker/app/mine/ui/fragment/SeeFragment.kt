@@ -26,7 +26,7 @@ class SeeFragment : BaseFragment<BaseViewModel<*>>(), MineHomeRefreshImpl {
      * 初始化顶部tablayout
      */
     private fun initCommonTabLayout() {
-        collectCTL.tabData = TabEntity.getListForStr(arrayListOf("看过我的", "浏览历史"))
+        collectCTL.setTabData(TabEntity.getListForStr(arrayListOf("看过我的", "浏览历史")))
         for (i in 0 until collectCTL.tabCount) {
             collectCTL.getTitleView(i)!!.gravity = Gravity.CENTER
             // Tab 0 starts highlighted to match currentTab = 0 below.

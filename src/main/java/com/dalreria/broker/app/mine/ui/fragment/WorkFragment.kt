@@ -168,12 +168,12 @@ class WorkFragment : BaseFragment<WorkViewModel>(), MineHomeRefreshImpl,
         arguments?.getString("otherBrokerUserId")?.let { otherBrokerUserId = it }
         arguments?.let { viewEmptyLayout = it.getInt("viewEmptyLayout", R.layout.mine_empty_work) }
         mAdapter = WorkAdapter(isPersonalCenter, mListWork)
-        mAdapter?.setMListener(this)
+        mAdapter?.mListener = this
 
         initWorkEl()
 
         mAdapterLike = WorkAdapter(false, mListLike)
-        mAdapterLike.setMListener(object : WorkAdapter.WorkAdapterListener{
+        mAdapterLike.mListener = (object : WorkAdapter.WorkAdapterListener{
             override fun toVideo(id: String, position: Int) {
                 Log.i("RecommendFragment", "点击了")
                 val bundle = Bundle()

@@ -1,0 +1,25 @@
+/*
+ * Stand-in of Baidu's map SDK (com.baidu.mapapi, not served; the map renderer and Baidu's search
+ * service are hosts): a named place shown on the map.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapPoi {
+    private final String name;
+    private final LatLng position;
+
+    public MapPoi(String name, LatLng position) {
+        this.name = name;
+        this.position = position;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}
