@@ -59,6 +59,7 @@ public class BrokerServer {
         ActivityApi.register(routes);
         WxApi.register(routes);
         MineToolsApi.register(routes);
+        ShopBrokerApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
         VersionApi.register(routes, server, store);

@@ -435,7 +435,7 @@ public class HomeApi {
         return data;
     }
 
-    /** Params followedUserId, followStatus (1 follow, 0 stop following). */
+    /** Params followedUserId, followStatus (1 follow, 0 or 2 stop following). */
     static Object follow(Call call) {
         JSONObject user = call.user();
         String other = call.str("followedUserId");
@@ -444,6 +444,7 @@ public class HomeApi {
         for (Object o : seedList(call, "brokers")) {
             known |= other.equals(((JSONObject) o).getString("brokerUserId"));
         }
+        known |= ShopBrokerApi.homepage(call, other) != null;
         if (!known) {
             throw ApiError.fail("用户不存在");
         }
@@ -453,7 +454,7 @@ public class HomeApi {
             if ("1".equals(status)) {
                 f.add(other);
                 call.message("关注成功");
-            } else if ("0".equals(status)) {
+            } else if ("0".equals(status) || "2".equals(status)) {
                 f.remove(other);
                 call.message("已取消关注");
             } else {

@@ -97,7 +97,7 @@ public final class MinePages {
     }
 
     /** Taps the shown view whose text is the text (a popup's button, a label). */
-    static void tapText(View root, String text) {
+    public static void tapText(View root, String text) {
         View view = withText(root, text);
         assertNotNull("no \"" + text + "\" in " + AppHarness.texts(root), view);
         view.performClick();

@@ -117,4 +117,9 @@ final class Pages2 {
         }
         return null;
     }
+
+    /** Taps the tab at the index of a CommonTabLayout, as a user does. */
+    static void tapTab(View tabLayout, int index) {
+        ((ViewGroup) ((ViewGroup) tabLayout).getChildAt(0)).getChildAt(index).performClick();
+    }
 }

@@ -86,8 +86,8 @@ class FriendFragment : BaseFragment<BaseViewModel<*>>() {
 
     override fun initData() {
         super.initData()
-        userId = getAString("userId")
-        userName = getAString("userName")
+        userId = getAString("userId") ?: ""
+        userName = getAString("userName") ?: ""
         arguments?.let {
             mCurrentItem = it.getInt("mCurrentItem",0)
         }
