@@ -6,6 +6,9 @@
 package com.baidu.mapapi;
 
 import android.content.Context;
+import android.location.Geocoder;
+
+import java.util.Locale;
 
 public class SDKInitializer {
 
@@ -16,10 +19,16 @@ public class SDKInitializer {
             throw new IllegalArgumentException("context can not be null");
         }
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        geocoder = null;
     }
 
-    /** The application context the map classes use (null before initialize). */
-    public static synchronized Context getContext() {
-        return context;
+    private static Geocoder geocoder;
+
+    /** The device's geocoder (Android's) that the place search and the reverse geocoding ask; one per process. */
+    public static synchronized Geocoder geocoder() {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context, Locale.CHINA);
+        }
+        return geocoder;
     }
 }

@@ -306,8 +306,8 @@ public class ShopBrokerApi {
             data.put("shopPhotos", new JSONArray());
             data.put("shopbrokerPhoto", "");
             data.put("shopbrokerStatus", "0");
-            data.put("currentLatitude", "");
-            data.put("currentLongitude", "");
+            data.put("currentLatitude", "0");
+            data.put("currentLongitude", "0");
             return data;
         }
         data.putAll(shop);
@@ -326,14 +326,11 @@ public class ShopBrokerApi {
             throw ApiError.fail("请选择门店地址");
         }
         JSONArray photos = call.params.getJSONArray("shopPhotos");
-        if (photos == null || photos.isEmpty()) {
-            throw ApiError.fail("请上传门店图片");
-        }
         JSONObject shop = new JSONObject(true);
         shop.put("brokerCircleShopbrokerApplyId", "SA" + myId(user));
         shop.put("shopName", name);
         shop.put("shopAddress", address);
-        shop.put("shopPhotos", photos);
+        shop.put("shopPhotos", photos == null ? new JSONArray() : photos);
         shop.put("shopbrokerPhoto", call.str("shopbrokerPhoto"));
         shop.put("currentLatitude", call.str("currentLatitude"));
         shop.put("currentLongitude", call.str("currentLongitude"));

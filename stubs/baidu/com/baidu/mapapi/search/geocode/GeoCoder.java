@@ -17,7 +17,6 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.List;
-import java.util.Locale;
 
 public class GeoCoder {
 
@@ -40,7 +39,7 @@ public class GeoCoder {
         new Thread(() -> {
             ReverseGeoCodeResult result = new ReverseGeoCodeResult();
             try {
-                Geocoder geocoder = new Geocoder(SDKInitializer.getContext(), Locale.CHINA);
+                Geocoder geocoder = SDKInitializer.geocoder();
                 List<Address> found = geocoder.getFromLocation(option.location.latitude, option.location.longitude, option.pageSize);
                 if (found != null) {
                     for (Address a : found) {

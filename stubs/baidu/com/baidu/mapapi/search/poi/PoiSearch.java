@@ -16,7 +16,6 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 
 import java.util.List;
-import java.util.Locale;
 
 public class PoiSearch {
 
@@ -39,7 +38,7 @@ public class PoiSearch {
         new Thread(() -> {
             PoiResult result = new PoiResult();
             try {
-                Geocoder geocoder = new Geocoder(SDKInitializer.getContext(), Locale.CHINA);
+                Geocoder geocoder = SDKInitializer.geocoder();
                 List<Address> found = geocoder.getFromLocationName(option.city + " " + option.keyword, option.pageCapacity);
                 if (found != null) {
                     for (Address a : found) {

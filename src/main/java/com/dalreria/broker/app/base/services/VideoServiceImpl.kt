@@ -12,6 +12,7 @@ import com.dalreria.broker.app.base.interfaces.OnLoadDraftListListener
 import com.dalreria.broker.app.base.ui.mvvm.eneitys.MessageInfoBean
 import com.dalreria.broker.app.base.user.UserManager
 import org.wcy.android.utils.RxActivityTool
+import org.wcy.android.utils.RxTool
 import java.util.concurrent.Executors
 
 /**
@@ -23,12 +24,10 @@ import java.util.concurrent.Executors
 @Route(path = "/video/video_service")
 class VideoServiceImpl : VideoService {
 
-    private var mContext: Context? = null
     private val executor = Executors.newSingleThreadExecutor()
     private val main = Handler(Looper.getMainLooper())
 
     override fun init(context: Context?) {
-        mContext = context
     }
 
     override fun enterVideoDetails(videoIDArr: Array<String>, pos: Int) {
@@ -44,12 +43,12 @@ class VideoServiceImpl : VideoService {
     }
 
     override fun deleteDraftByID(draftID: Long) {
-        val db = DraftVideoDb.get(mContext!!)
+        val db = DraftVideoDb.get(RxTool.getContext())
         executor.execute { db.delete(draftID) }
     }
 
     override fun getDraftVideoList(listener: OnLoadDraftListListener?) {
-        val db = DraftVideoDb.get(mContext!!)
+        val db = DraftVideoDb.get(RxTool.getContext())
         val userId = UserManager.getInstance().userInfo.id.toString()
         executor.execute {
             try {
