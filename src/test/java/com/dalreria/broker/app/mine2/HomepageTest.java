@@ -17,13 +17,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /**
- * Me24: my homepage (/mine/PeopleFragment) with its counts; editing it (a name left empty is
+ * Me24: my homepage (/mine/PeopleFragment) with its counts, its link copied from the share sheet;
+ * editing it (a name left empty is
  * refused), the saved name, intro and tag back on the homepage.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,18 @@ public class HomepageTest {
         assertEquals("2", ((android.widget.TextView) people.findViewById(R.id.peopleTvFans)).getText().toString());
         assertEquals("20", ((android.widget.TextView) people.findViewById(R.id.peopleTvGreat)).getText().toString());
         assertTrue(AppHarness.texts(MinePages.root(people)).contains("空空如也，什么都没留下。。。"));
+
+        // share: copy the homepage's link
+        people.findViewById(R.id.peopleIvShare).performClick();
+        androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentActivity) people).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof PeopleFragment).findFirst().get();
+        AppHarness.idleUntil(() -> page.getChildFragmentManager().findFragmentByTag("ShareFragmentDialog") != null, 10000);
+        page.getChildFragmentManager().findFragmentByTag("ShareFragmentDialog").requireView().findViewById(R.id.tvCopyLink).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        AppHarness.idleUntil(() -> clipboard.hasPrimaryClip()
+                && "https://broker-app.example/homepage/1?sharer=1".contentEquals(clipboard.getPrimaryClip().getItemAt(0).getText()), 10000);
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
         people.findViewById(R.id.peopleTvEdit).performClick();
         Activity edit = MinePages.openStarted(people);

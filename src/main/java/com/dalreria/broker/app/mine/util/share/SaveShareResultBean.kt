@@ -4,5 +4,6 @@ package com.dalreria.broker.app.mine.util.share
  * Response of shareotherhomepage; toShare shares nothing when RxDataTool.isNullString reports this
  * link.
  */
-class SaveShareResultBean constructor(var otherHomepageH5Link: String?) {
+class SaveShareResultBean {
+    var otherHomepageH5Link: String? = null
 }
