@@ -26,8 +26,8 @@ import java.util.Arrays;
 
 /**
  * Me26: another broker's homepage (as the who-viewed-me list opens it): following her adds me to
- * her fans; a company's homepage with its works, projects and activities tabs; a homepage that
- * doesn't exist shows the error.
+ * her fans; a company's homepage with its works, projects and activities tabs; following oneself
+ * is refused; a homepage that doesn't exist shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -69,6 +69,12 @@ public class OtherHomepageTest {
         Pages2.tapTab(company.findViewById(R.id.mineCtl), 1);
         MinePages.waitFor(company, "静安华府");
         assertTrue(AppHarness.texts(MinePages.root(company)).contains("滨江雅苑"));
+
+        // following oneself is refused before any request
+        Activity self = MinePages.open(PeopleOtherFragment.class, of("1"));
+        MinePages.waitFor(self, "张经纪");
+        self.findViewById(R.id.mineRlAttention).performClick();
+        AppHarness.idleUntil(() -> "不能关注自己".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
 
         Activity missing = MinePages.open(PeopleOtherFragment.class, of("u999"));
         MinePages.waitFor(missing, "该用户主页不存在");
