@@ -60,6 +60,7 @@ public class BrokerServer {
         WxApi.register(routes);
         MineToolsApi.register(routes);
         SmallChangeApi.register(routes);
+        ShopBrokerApi.register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
         VersionApi.register(routes, server, store);
