@@ -2,15 +2,14 @@ package com.dalreria.broker.app.flutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalreria.broker.app.AppHarness;
@@ -19,6 +18,8 @@ import com.dalreria.broker.app.base.user.UserManager;
 import com.dalreria.broker.app.common.mvvm.model.LoginModel;
 import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.customer.ui.RecordCustomerFragment;
+import com.dalreria.broker.app.home.HomePages;
+import com.dalreria.broker.app.home.ui.ReportFragment;
 import com.dalreria.broker.app.home.utils.FlutterRouter;
 import com.dalreria.comm.library.utils.YjUtil;
 import com.dalreria.stubserver.BrokerServer;
@@ -105,18 +106,14 @@ public class FlutterBridgeTest {
         customer.put("name", "周敏");
         customer.put("phone", "13900000012");
         FlutterBoost.instance().getPlugin().pushNativeRoute("/native/entryCustomerPage", customer, 0);
-        Intent record = AppHarness.nextStarted(flutterPage);
-        assertNotNull(record);
-        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(record.getComponent().getClassName()).asSubclass(Activity.class), record).setup().get();
-        RecordCustomerFragment[] form = new RecordCustomerFragment[1];
-        AppHarness.idleUntil(() -> {
-            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-                if (f instanceof RecordCustomerFragment) form[0] = (RecordCustomerFragment) f;
-            }
-            return form[0] != null && form[0].getView() != null;
-        }, 10000);
-        assertEquals("周敏", ((EditText) form[0].requireView().findViewById(R.id.edit_cusName)).getText().toString());
-        assertEquals("13900000012", ((EditText) form[0].requireView().findViewById(R.id.edit_cusPhone)).getText().toString());
+        RecordCustomerFragment form = HomePages.follow(flutterPage, RecordCustomerFragment.class);
+        assertEquals("周敏", ((EditText) form.requireView().findViewById(R.id.edit_cusName)).getText().toString());
+        assertEquals("13900000012", ((EditText) form.requireView().findViewById(R.id.edit_cusPhone)).getText().toString());
+
+        // and the recommend page, to report that customer to a building
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/native/recommendToBuildingPage", customer, 0);
+        ReportFragment report = HomePages.follow(flutterPage, ReportFragment.class);
+        assertEquals("周敏", ((EditText) report.requireView().findViewById(R.id.tv_customerName)).getText().toString());
+        assertEquals("13900000012", ((TextView) report.requireView().findViewById(R.id.tv_customerTel)).getText().toString());
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.wcy.android.utils.RxFragmentUtil;
 
 /** Steps the home tests share: log in, open the main screen, follow a screen the app started. */
-final class HomePages {
+public final class HomePages {
     private HomePages() {
     }
 
@@ -41,7 +41,7 @@ final class HomePages {
     }
 
     /** The page the activity started last: builds it and waits for its fragment of that class. */
-    static <F extends Fragment> F follow(Activity from, Class<F> cls) throws Exception {
+    public static <F extends Fragment> F follow(Activity from, Class<F> cls) throws Exception {
         Intent started = AppHarness.nextStarted(from);
         if (started == null) {
             throw new AssertionError("nothing started from " + from);
@@ -52,7 +52,7 @@ final class HomePages {
         return find(page, cls);
     }
 
-    static <F extends Fragment> F find(FragmentActivity page, Class<F> cls) throws Exception {
+    public static <F extends Fragment> F find(FragmentActivity page, Class<F> cls) throws Exception {
         Object[] out = new Object[1];
         AppHarness.idleUntil(() -> (out[0] = search(page.getSupportFragmentManager(), cls)) != null, 10000);
         return cls.cast(out[0]);

@@ -92,6 +92,7 @@ public class CertificationTest {
         // a tap on the map: the places around that point
         shadowOf(SDKInitializer.geocoder()).setFromLocation(Arrays.asList(place("陆家嘴金融中心", 31.2397, 121.4998), place("东方明珠", 31.2397, 121.4996)));
         android.view.View mapView = map.findViewById(R.id.mapView);
+        AppHarness.idleUntil(() -> mapView.getWidth() > 0, 5000);
         mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
         mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
         MinePages.waitFor(map, "东方明珠");

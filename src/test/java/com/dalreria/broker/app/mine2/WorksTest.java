@@ -67,6 +67,7 @@ public class WorksTest {
         Activity box = MinePages.openStarted(works);
         MinePages.waitFor(box, "共2条，最多保存40条\n卸载应用将会丢失草稿；草稿箱中的视频仅自己可见");
         androidx.recyclerview.widget.RecyclerView list = ((com.dalreria.broker.app.widget.EmptyLayout) box.findViewById(R.id.draftBoxEl)).getListView();
+        AppHarness.idleUntil(() -> list.getChildCount() > 0, 5000);
         android.view.View first = list.getChildAt(0);
         first.findViewById(R.id.draftLlEdit).performLongClick();
         first.findViewById(R.id.draftIvDelete).performClick();
