@@ -2,7 +2,6 @@ package com.dalreria.broker.app.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,18 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.R;
-import com.dalreria.broker.app.base.user.UserManager;
-import com.dalreria.broker.app.common.mvvm.model.LoginModel;
-import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.customer.ui.AllCustomerFragment;
 import com.dalreria.broker.app.customer.ui.CustomerDetailsFragment;
 import com.dalreria.broker.app.customer.ui.CustomerFragment;
 import com.dalreria.broker.app.customer.ui.ModifyCustomerInfoFragment;
 import com.dalreria.broker.app.customer.ui.WriteFollwoFragment;
 import com.dalreria.broker.app.widget.EmptyLayout;
-import com.dalreria.comm.library.common.JConstant;
 import com.dalreria.stubserver.BrokerServer;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 /**
  * K4 (details), K6 (write a follow-up) and K5 (edit the customer), from a row of the all-customers
  * tab.
@@ -59,9 +47,7 @@ public class CustomerDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        new LoginModel(RuntimeEnvironment.getApplication()).login("broker01", "Broker@2024");
-        AppHarness.idleUntil(() -> UserManager.getInstance().isLogin(), 10000);
+        server = CustomerPages.loggedIn();
     }
 
     @After
@@ -69,16 +55,8 @@ public class CustomerDetailsTest {
         server.stop();
     }
 
-    /** A report made elsewhere in the app (the report form, H6), sent straight to the server. */
     private void report(String name, String tel, int projectInfoId) throws Exception {
-        String body = "{\"projectInfoId\":" + projectInfoId + ",\"customerName\":\"" + name
-                + "\",\"customerTel\":\"" + tel + "\",\"customerSex\":\"2\"}";
-        Request request = new Request.Builder().url(server.getBaseUrl() + "house/customerReport")
-                .header("token", JConstant.getToken())
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"code\":200"));
-        }
+        assertTrue(CustomerPages.report(server, name, tel, projectInfoId, "2").contains("\"code\":200"));
     }
 
     private static <T extends Fragment> T page(Intent started, Class<T> cls) throws Exception {
@@ -118,20 +96,9 @@ public class CustomerDetailsTest {
         report("李秀英", "13800000002", 101);
         report("李秀英", "13800000002", 102);
 
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LiveEventBus.get("MAIN_FRAGMENT", Integer.class).post(1);
-        CustomerFragment[] tab = new CustomerFragment[1];
-        AppHarness.idleUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof CustomerFragment && f.isVisible()) tab[0] = (CustomerFragment) f;
-            }
-            return tab[0] != null;
-        }, 10000);
-        tab[0].requireView().findViewById(R.id.rel_customer).performClick();
-        AllCustomerFragment all = null;
-        for (Fragment f : tab[0].getChildFragmentManager().getFragments()) {
-            if (f instanceof AllCustomerFragment) all = (AllCustomerFragment) f;
-        }
+        CustomerFragment tab = CustomerPages.customerTab();
+        tab.requireView().findViewById(R.id.rel_customer).performClick();
+        AllCustomerFragment all = CustomerPages.child(tab, AllCustomerFragment.class);
         AllCustomerFragment list = all;
         AppHarness.idleUntil(() -> list.getDatas().size() == 3, 10000);
         RecyclerView rows = ((EmptyLayout) list.requireView().findViewById(R.id.emptylayout_custom)).getListView();
@@ -140,7 +107,7 @@ public class CustomerDetailsTest {
         rows.getChildAt(1).performClick();
 
         // K4: the details page, its four tabs
-        CustomerDetailsFragment details = page(AppHarness.nextStarted(main), CustomerDetailsFragment.class);
+        CustomerDetailsFragment details = page(AppHarness.nextStarted(tab.requireActivity()), CustomerDetailsFragment.class);
         View d = details.requireView();
         AppHarness.idleUntil(() -> "李秀英".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()), 10000);
         assertEquals("B类", ((TextView) d.findViewById(R.id.tv_status)).getText().toString());

@@ -16,15 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.R;
-import com.dalreria.broker.app.base.user.UserManager;
-import com.dalreria.broker.app.common.mvvm.model.LoginModel;
-import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.customer.ui.AllCustomerFragment;
 import com.dalreria.broker.app.customer.ui.CustomerFragment;
 import com.dalreria.broker.app.filter.FilterNewFragment;
 import com.dalreria.broker.app.widget.EmptyLayout;
 import com.dalreria.stubserver.BrokerServer;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +41,7 @@ public class CustomerFilterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        new LoginModel(RuntimeEnvironment.getApplication()).login("broker01", "Broker@2024");
-        AppHarness.idleUntil(() -> UserManager.getInstance().isLogin(), 10000);
+        server = CustomerPages.loggedIn();
     }
 
     @After
@@ -73,25 +66,14 @@ public class CustomerFilterTest {
 
     @Test
     public void filterByGradeAndBudget() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LiveEventBus.get("MAIN_FRAGMENT", Integer.class).post(1);
-        CustomerFragment[] tab = new CustomerFragment[1];
-        AppHarness.idleUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof CustomerFragment && f.isVisible()) tab[0] = (CustomerFragment) f;
-            }
-            return tab[0] != null;
-        }, 10000);
-        tab[0].requireView().findViewById(R.id.rel_customer).performClick();
-        AllCustomerFragment all = null;
-        for (Fragment f : tab[0].getChildFragmentManager().getFragments()) {
-            if (f instanceof AllCustomerFragment) all = (AllCustomerFragment) f;
-        }
+        CustomerFragment tab = CustomerPages.customerTab();
+        tab.requireView().findViewById(R.id.rel_customer).performClick();
+        AllCustomerFragment all = CustomerPages.child(tab, AllCustomerFragment.class);
         AllCustomerFragment list = all;
         AppHarness.idleUntil(() -> list.getDatas().size() == 3, 10000);
 
         list.requireView().findViewById(R.id.right_btn).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(tab.requireActivity()).getNextStartedActivityForResult();
         FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
                 Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup().get();
         FilterNewFragment[] filter = new FilterNewFragment[1];
@@ -124,7 +106,7 @@ public class CustomerFilterTest {
         v.findViewById(R.id.btn_determine).performClick();
         assertTrue(page.isFinishing());
         Intent result = shadowOf(page).getResultIntent();
-        shadowOf(main).receiveResult(started.intent, shadowOf(page).getResultCode(), result);
+        shadowOf(tab.requireActivity()).receiveResult(started.intent, shadowOf(page).getResultCode(), result);
         // A (王建国, 300万) passes; B (李秀英, 180万) is out of budget; C (张伟) is not asked for
         AppHarness.idleUntil(() -> list.getDatas().size() == 1, 10000);
         assertEquals("王建国", list.getDatas().get(0).name);

@@ -4,31 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.R;
-import com.dalreria.broker.app.base.user.UserManager;
-import com.dalreria.broker.app.common.mvvm.model.LoginModel;
 import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.customer.ui.AllCustomerFragment;
 import com.dalreria.broker.app.customer.ui.CustomerFragment;
 import com.dalreria.broker.app.customer.ui.MyVisitorsFragment;
 import com.dalreria.stubserver.BrokerServer;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -39,11 +30,7 @@ public class CustomerTabTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        Application app = RuntimeEnvironment.getApplication();
-        LoginModel login = new LoginModel(app);
-        login.login("broker01", "Broker@2024");
-        AppHarness.idleUntil(() -> UserManager.getInstance().isLogin(), 10000);
+        server = CustomerPages.loggedIn();
     }
 
     @After
@@ -51,34 +38,10 @@ public class CustomerTabTest {
         server.stop();
     }
 
-    private CustomerFragment openCustomerTab() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LiveEventBus.get("MAIN_FRAGMENT", Integer.class).post(1);
-        CustomerFragment[] tab = new CustomerFragment[1];
-        AppHarness.idleUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof CustomerFragment && f.isVisible()) {
-                    tab[0] = (CustomerFragment) f;
-                }
-            }
-            return tab[0] != null;
-        }, 10000);
-        return tab[0];
-    }
-
-    private static <T extends Fragment> T child(CustomerFragment tab, Class<T> cls) {
-        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     @Test
     public void visitorsListAndOneThatCannotBeAdded() throws Exception {
-        CustomerFragment tab = openCustomerTab();
-        MyVisitorsFragment visitors = child(tab, MyVisitorsFragment.class);
+        CustomerFragment tab = CustomerPages.customerTab();
+        MyVisitorsFragment visitors = CustomerPages.child(tab, MyVisitorsFragment.class);
         AppHarness.idleUntil(() -> AppHarness.texts(visitors.requireView()).contains("陈小姐"), 10000);
         List<String> texts = AppHarness.texts(visitors.requireView());
         assertTrue(texts.toString(), texts.contains("赵先生"));
@@ -101,9 +64,9 @@ public class CustomerTabTest {
 
     @Test
     public void allCustomersSortedAndSwitched() throws Exception {
-        CustomerFragment tab = openCustomerTab();
+        CustomerFragment tab = CustomerPages.customerTab();
         tab.requireView().findViewById(R.id.rel_customer).performClick();
-        AllCustomerFragment all = child(tab, AllCustomerFragment.class);
+        AllCustomerFragment all = CustomerPages.child(tab, AllCustomerFragment.class);
         AppHarness.idleUntil(() -> AppHarness.texts(all.requireView()).contains("张伟"), 10000);
         List<String> texts = AppHarness.texts(all.requireView());
         assertTrue(texts.toString(), texts.contains("C类"));
@@ -115,6 +78,6 @@ public class CustomerTabTest {
         assertEquals(3, ((com.dalreria.broker.app.widget.EmptyLayout) all.requireView()
                 .findViewById(R.id.emptylayout_custom)).getListView().getAdapter().getItemCount());
         assertTrue(all.isVisible());
-        assertFalse(child(tab, MyVisitorsFragment.class).isVisible());
+        assertFalse(CustomerPages.child(tab, MyVisitorsFragment.class).isVisible());
     }
 }

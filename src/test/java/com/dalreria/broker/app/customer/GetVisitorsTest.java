@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,9 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.R;
-import com.dalreria.broker.app.base.user.UserManager;
-import com.dalreria.broker.app.common.mvvm.model.LoginModel;
-import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.customer.ui.BuildingHouseListFragment;
 import com.dalreria.broker.app.customer.ui.CustomerFragment;
 import com.dalreria.broker.app.customer.ui.ElectronicCardFragment;
@@ -25,7 +21,6 @@ import com.dalreria.broker.app.customer.ui.ShareReceiveVisitorsFragment;
 import com.dalreria.broker.app.widget.ClearEditText;
 import com.dalreria.stubserver.BrokerServer;
 import com.flyco.tablayout.CommonTabLayout;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +40,7 @@ public class GetVisitorsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        new LoginModel(RuntimeEnvironment.getApplication()).login("broker01", "Broker@2024");
-        AppHarness.idleUntil(() -> UserManager.getInstance().isLogin(), 10000);
+        server = CustomerPages.loggedIn();
     }
 
     @After
@@ -84,9 +77,8 @@ public class GetVisitorsTest {
 
     @Test
     public void posterBuildingsAndCard() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LiveEventBus.get("MAIN_FRAGMENT", Integer.class).post(1);
-        CustomerFragment tab = find(main, CustomerFragment.class);
+        CustomerFragment tab = CustomerPages.customerTab();
+        FragmentActivity main = tab.requireActivity();
         MyVisitorsFragment visitors = find(main, MyVisitorsFragment.class);
         visitors.requireView().findViewById(R.id.tv_get_visitors).performClick();
 

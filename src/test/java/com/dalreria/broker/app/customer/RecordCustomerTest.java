@@ -3,7 +3,6 @@ package com.dalreria.broker.app.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -14,9 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.R;
-import com.dalreria.broker.app.base.user.UserManager;
-import com.dalreria.broker.app.common.mvvm.model.LoginModel;
-import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.customer.ui.AllCustomerFragment;
 import com.dalreria.broker.app.customer.ui.CustomerFragment;
 import com.dalreria.broker.app.customer.ui.RecordCustomerFragment;
@@ -29,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** K3: record a customer from the all-customers tab; it is stored by the server and listed. */
@@ -39,10 +34,7 @@ public class RecordCustomerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        Application app = RuntimeEnvironment.getApplication();
-        new LoginModel(app).login("broker01", "Broker@2024");
-        AppHarness.idleUntil(() -> UserManager.getInstance().isLogin(), 10000);
+        server = CustomerPages.loggedIn();
     }
 
     @After
@@ -52,25 +44,14 @@ public class RecordCustomerTest {
 
     @Test
     public void recordOneAndSeeItListed() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LiveEventBus.get("MAIN_FRAGMENT", Integer.class).post(1);
-        CustomerFragment[] tab = new CustomerFragment[1];
-        AppHarness.idleUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof CustomerFragment && f.isVisible()) tab[0] = (CustomerFragment) f;
-            }
-            return tab[0] != null;
-        }, 10000);
-        tab[0].requireView().findViewById(R.id.rel_customer).performClick();
-        AllCustomerFragment all = null;
-        for (Fragment f : tab[0].getChildFragmentManager().getFragments()) {
-            if (f instanceof AllCustomerFragment) all = (AllCustomerFragment) f;
-        }
+        CustomerFragment tab = CustomerPages.customerTab();
+        tab.requireView().findViewById(R.id.rel_customer).performClick();
+        AllCustomerFragment all = CustomerPages.child(tab, AllCustomerFragment.class);
         AllCustomerFragment list = all;
         AppHarness.idleUntil(() -> list.getDatas().size() == 3, 10000);
 
         list.requireView().findViewById(R.id.img_entry).performClick();
-        Intent started = AppHarness.nextStarted(main);
+        Intent started = AppHarness.nextStarted(tab.requireActivity());
         assertNotNull(started);
         FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
                 Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup().get();
