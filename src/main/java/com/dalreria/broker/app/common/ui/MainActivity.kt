@@ -12,6 +12,7 @@ import com.dalreria.broker.app.base.route.RoutePath
 import com.dalreria.broker.app.base.services.ImService
 import com.dalreria.broker.app.base.ui.BaseActivity
 import com.dalreria.broker.app.common.R
+import com.dalreria.broker.app.location.LocationUtil
 import com.dalreria.broker.app.mine.mvvm.eneitys.TabEntity
 import com.dalreria.comm.library.live.BaseViewModel
 import com.flyco.tablayout.CommonTabLayout
@@ -25,7 +26,8 @@ import org.wcy.android.utils.RxFragmentUtil
 
 /**
  * The main screen: one tab per module page, each found through its route. A route whose module is
- * not there leaves its tab empty. MAIN_FRAGMENT switches tabs; the unread events badge them.
+ * not there leaves its tab empty. MAIN_FRAGMENT switches tabs; the unread events badge them. The
+ * user is located once as it opens, for Home's city.
  */
 class MainActivity : BaseActivity<BaseViewModel<*>>() {
 
@@ -56,6 +58,8 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
             }
         })
         showTab(0)
+        // Home (the first tab) takes its city from the first fix ("location" event, which 1).
+        LocationUtil.start()
         openSharedLink()
         loginIm()
     }

@@ -307,7 +307,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), MaterialRefreshListener {
 
 
     override fun getBehaviorCode(): String {
-        return getAString("aa")
+        return getAString("aa", "")
     }
 
     override fun setCreatedLayoutViewId() = R.layout.home_fragment_home
