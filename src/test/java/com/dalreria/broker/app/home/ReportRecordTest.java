@@ -1,0 +1,90 @@
+package com.dalreria.broker.app.home;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalreria.broker.app.AppHarness;
+import com.dalreria.broker.app.R;
+import com.dalreria.broker.app.home.ui.HomeFragment;
+import com.dalreria.broker.app.home.ui.ProjectDetailsFragment;
+import com.dalreria.broker.app.home.ui.ReportRecordFragment;
+import com.dalreria.comm.library.common.JConstant;
+import com.dalreria.stubserver.BrokerServer;
+import com.prinolor.app.lib.refreshlayout.EmptyLayout;
+
+import org.wcy.android.view.HeaderLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * H7: a project's details → "历史推荐": that building's reports (two of three; a repeated one
+ * failed and is counted as a failure).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportRecordTest {
+    private BrokerServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer();
+        HomePages.login("broker01", "Broker@2024");
+        report(101, "周明", "13700001111");
+        report(101, "吴芳", "13700002222");
+        report(101, "吴芳", "13700002222");
+        report(105, "郑强", "13700003333");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The report the app sends (house/customerReport), as a client of the server. */
+    private static void report(int projectInfoId, String name, String tel) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(JConstant.getHttpUrl() + "house/customerReport").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("token", JConstant.getToken());
+        String body = "{\"projectInfoId\":" + projectInfoId + ",\"customerName\":\"" + name
+                + "\",\"customerTel\":\"" + tel + "\",\"customerSex\":1}";
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().readAllBytes();
+    }
+
+    @Test
+    public void buildingReportsFromDetails() throws Exception {
+        FragmentActivity main = HomePages.main();
+        HomeFragment home = HomePages.find(main, HomeFragment.class);
+        RecyclerView projects = home.requireView().findViewById(R.id.projectList);
+        AppHarness.idleUntil(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() == 10, 10000);
+        HomePages.laidOut(projects);
+        projects.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        ProjectDetailsFragment details = HomePages.follow(main, ProjectDetailsFragment.class);
+        HomePages.waitText(details.requireView(), "历史推荐");
+
+        ((HeaderLayout) details.requireView().findViewById(R.id.headerlayout)).getMenuOneView().performClick();
+        ReportRecordFragment records = HomePages.follow(details.requireActivity(), ReportRecordFragment.class);
+        HomePages.waitText(records.requireView(), "推荐成功：2");
+        HomePages.waitText(records.requireView(), "失败：1");
+        RecyclerView list = ((EmptyLayout) records.requireView().findViewById(R.id.recv_record)).getListView();
+        AppHarness.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
+        HomePages.laidOut(list);
+        String rows = HomePages.joined(list);
+        assertTrue(rows, rows.contains("周明") && rows.contains("吴芳") && !rows.contains("郑强"));
+        assertTrue(rows, rows.contains("滨江雅苑一期"));
+    }
+}
