@@ -1,5 +1,6 @@
 package com.dalreria.broker.app.common.ui
 
+import android.Manifest
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -16,6 +17,7 @@ import com.dalreria.broker.app.location.LocationUtil
 import com.dalreria.broker.app.mine.mvvm.eneitys.TabEntity
 import com.dalreria.comm.library.live.BaseViewModel
 import com.flyco.tablayout.CommonTabLayout
+import com.hjq.permissions.XXPermissions
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -27,7 +29,7 @@ import org.wcy.android.utils.RxFragmentUtil
 /**
  * The main screen: one tab per module page, each found through its route. A route whose module is
  * not there leaves its tab empty. MAIN_FRAGMENT switches tabs; the unread events badge them. The
- * user is located once as it opens, for Home's city.
+ * user is located once as it opens (when the permission is held), for Home's city.
  */
 class MainActivity : BaseActivity<BaseViewModel<*>>() {
 
@@ -58,8 +60,9 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
             }
         })
         showTab(0)
-        // Home (the first tab) takes its city from the first fix ("location" event, which 1).
-        LocationUtil.start()
+        // Home (the first tab) takes its city from the first fix ("location" event, which 1). Held
+        // permission only: it is asked where the user locates (city picker, reports), not here.
+        if (XXPermissions.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) LocationUtil.start()
         openSharedLink()
         loginIm()
     }
