@@ -1,5 +1,6 @@
 package com.dalreria.broker.app.common.ui
 
+import android.Manifest
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -12,9 +13,11 @@ import com.dalreria.broker.app.base.route.RoutePath
 import com.dalreria.broker.app.base.services.ImService
 import com.dalreria.broker.app.base.ui.BaseActivity
 import com.dalreria.broker.app.common.R
+import com.dalreria.broker.app.location.LocationUtil
 import com.dalreria.broker.app.mine.mvvm.eneitys.TabEntity
 import com.dalreria.comm.library.live.BaseViewModel
 import com.flyco.tablayout.CommonTabLayout
+import com.hjq.permissions.XXPermissions
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -25,7 +28,8 @@ import org.wcy.android.utils.RxFragmentUtil
 
 /**
  * The main screen: one tab per module page, each found through its route. A route whose module is
- * not there leaves its tab empty. MAIN_FRAGMENT switches tabs; the unread events badge them.
+ * not there leaves its tab empty. MAIN_FRAGMENT switches tabs; the unread events badge them. The
+ * user is located once as it opens (when the permission is held), for Home's city.
  */
 class MainActivity : BaseActivity<BaseViewModel<*>>() {
 
@@ -56,6 +60,9 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
             }
         })
         showTab(0)
+        // Home (the first tab) takes its city from the first fix ("location" event, which 1). Held
+        // permission only: it is asked where the user locates (city picker, reports), not here.
+        if (XXPermissions.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) LocationUtil.start()
         openSharedLink()
         loginIm()
     }
