@@ -57,6 +57,7 @@ public class BrokerServer {
         HomeApi.register(routes);
         ReportApi.register(routes);
         ActivityApi.register(routes);
+        ActivityDetailApi.register(routes);
         WxApi.register(routes);
         MineToolsApi.register(routes);
         SmallChangeApi.register(routes);
