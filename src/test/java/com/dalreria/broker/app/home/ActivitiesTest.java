@@ -50,66 +50,34 @@ public class ActivitiesTest {
         server.stop();
     }
 
-    /** The Home tab's activity cards, once shown: the big card (first type) and the grid. */
-    private static HomeFragment homeWithActivities(FragmentActivity main) throws Exception {
-        HomeFragment home = HomePages.find(main, HomeFragment.class);
-        View grid = home.requireView().findViewById(R.id.headbottomrecyclerView);
-        AppHarness.idleUntil(() -> grid.isShown() && ((RecyclerView) grid).getAdapter().getItemCount() == 2, 10000);
-        return home;
-    }
-
-    /** The hot-activity list a card opened, once it shows the given activity. */
-    private static HotEventsFragment hotEvents(Activity from, String shows) throws Exception {
-        HotEventsFragment page = HomePages.follow(from, HotEventsFragment.class);
-        RecyclerView list = ((EmptyLayout) page.requireView().findViewById(R.id.mEmptyLayout)).getListView();
-        AppHarness.idleUntil(() -> HomePages.joined(HomePages.laidOut(list)).contains(shows), 10000);
-        return page;
-    }
-
-    private static RecyclerView rows(HotEventsFragment page) {
-        return HomePages.laidOut(((EmptyLayout) page.requireView().findViewById(R.id.mEmptyLayout)).getListView());
-    }
-
     @Test
     public void hotActivitiesByTypeAndCity() throws Exception {
         FragmentActivity main = HomePages.main();
-        HomeFragment home = homeWithActivities(main);
+        HomeFragment home = ActivityPages.homeWithActivities(main);
         // the big card: the city's first type (articles to share), its two activities
         home.requireView().findViewById(R.id.mRlOneyOne).performClick();
-        HotEventsFragment page = hotEvents(main, "滨江雅苑好文分享");
-        String shown = HomePages.joined(rows(page));
+        HotEventsFragment page = ActivityPages.hotEvents(main, "滨江雅苑好文分享");
+        String shown = HomePages.joined(ActivityPages.rows(page));
         assertTrue(shown, shown.contains("星河湾楼书分享") && shown.contains("已参与：120人"));
         assertEquals("上海市", ((android.widget.TextView) page.requireView().findViewById(R.id.tv_location)).getText().toString());
 
         // another type's tab: the city's recommendation activity
         RecyclerView tabs = HomePages.laidOut(page.requireView().findViewById(R.id.recyclerView_button));
         AppHarness.tapRow(tabs, "推荐客户");
-        AppHarness.idleUntil(() -> HomePages.joined(rows(page)).contains("推荐客户赢万元"), 10000);
-        assertFalse(HomePages.joined(rows(page)).contains("滨江雅苑好文分享"));
+        AppHarness.idleUntil(() -> HomePages.joined(ActivityPages.rows(page)).contains("推荐客户赢万元"), 10000);
+        assertFalse(HomePages.joined(ActivityPages.rows(page)).contains("滨江雅苑好文分享"));
 
         // a city picked without activities: no list, no city to switch
         Intent picked = new Intent().putExtra("cityName", "南京市");
         page.onActivityResult(101, Activity.RESULT_OK, picked);
         AppHarness.idleUntil(() -> !page.requireView().findViewById(R.id.tv_location).isShown(), 10000);
-        assertFalse(rows(page).isShown());
-    }
-
-    /** Home's invite card → the invite activity's page. */
-    private static ActDetailNewFragment inviteActivity(FragmentActivity main) throws Exception {
-        HomeFragment home = homeWithActivities(main);
-        RecyclerView grid = HomePages.laidOut(home.requireView().findViewById(R.id.headbottomrecyclerView));
-        AppHarness.tapRow(grid, "邀请好友");
-        HotEventsFragment page = hotEvents(main, "邀请经纪人注册");
-        AppHarness.tapRow(rows(page), "邀请经纪人注册");
-        ActDetailNewFragment detail = HomePages.follow(page.requireActivity(), ActDetailNewFragment.class);
-        HomePages.waitText(detail.requireView(), "每邀请一位经纪人注册奖励10元");
-        return detail;
+        assertFalse(ActivityPages.rows(page).isShown());
     }
 
     @Test
     public void activityPageShowsRulesAndShares() throws Exception {
         FragmentActivity main = HomePages.main();
-        ActDetailNewFragment detail = inviteActivity(main);
+        ActDetailNewFragment detail = ActivityPages.inviteActivity(main);
         String shown = HomePages.joined(detail.requireView());
         assertTrue(shown, shown.contains("邀请注册拿现金") && shown.contains("邀请记录"));
         assertTrue(shown, shown.contains("我的收益") && shown.contains("活动海报"));
@@ -125,22 +93,14 @@ public class ActivitiesTest {
         Activity host = detail.requireActivity();
         AppHarness.idleUntil(() -> host.findViewById(R.id.ll_left) != null, 5000);
         host.findViewById(R.id.ll_left).performClick();
-        String[] line = new String[1];
-        AppHarness.idleUntil(() -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WxShareManager")) {
-                if (item.msg.startsWith("share ")) {
-                    line[0] = item.msg;
-                }
-            }
-            return line[0] != null;
-        }, 10000);
-        assertTrue(line[0], line[0].contains("pages/activity/detail?id=503") && line[0].contains("title=邀请经纪人注册"));
+        String line = ActivityPages.sharedToWeChat();
+        assertTrue(line, line.contains("pages/activity/detail?id=503") && line.contains("title=邀请经纪人注册"));
     }
 
     @Test
     public void recordLinksOpenFlutterPages() throws Exception {
         FragmentActivity main = HomePages.main();
-        ActDetailNewFragment detail = inviteActivity(main);
+        ActDetailNewFragment detail = ActivityPages.inviteActivity(main);
         Activity host = detail.requireActivity();
 
         detail.requireView().findViewById(R.id.rl_record).performClick();

@@ -1,0 +1,126 @@
+package com.dalreria.broker.app.home;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalreria.broker.app.AppHarness;
+import com.dalreria.broker.app.R;
+import com.dalreria.broker.app.home.ui.ActDetailNewFragment;
+import com.dalreria.broker.app.home.ui.ArticleDetailsFragment;
+import com.dalreria.broker.app.home.ui.ShareRecordCheckMoreFragement;
+import com.dalreria.broker.app.home.ui.ShareRecordFragment;
+import com.dalreria.stubserver.BrokerServer;
+import com.prinolor.app.lib.refreshlayout.EmptyLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * H13 (an activity's article: read it and share it) and H12 (who read the articles shared for the
+ * activity), from the article activity's page (Home's big card → hot activities → the activity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesTest {
+    private static final String ARTICLE = "滨江雅苑：地铁口的品质住宅";
+    private BrokerServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer();
+        HomePages.login("broker01", "Broker@2024");
+        ShadowLog.clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ArticleDetailsFragment article(ActDetailNewFragment detail, String title) throws Exception {
+        ActivityPages.item(detail, title).findViewById(R.id.tv_report).performClick();
+        ArticleDetailsFragment page = HomePages.follow(detail.requireActivity(), ArticleDetailsFragment.class);
+        HomePages.waitText(page.requireView(), title);
+        return page;
+    }
+
+    @Test
+    public void articleReadThenSharedToWeChat() throws Exception {
+        FragmentActivity main = HomePages.main();
+        ActDetailNewFragment detail = ActivityPages.articleActivity(main, "滨江雅苑好文分享", ARTICLE);
+        assertTrue(HomePages.joined(ActivityPages.item(detail, "买房前必看的五个问题")).contains("总分享:0"));
+
+        ArticleDetailsFragment page = article(detail, ARTICLE);
+        String shown = HomePages.joined(page.requireView());
+        assertTrue(shown, shown.contains("滨江雅苑|总分享：0|总浏览：0"));
+
+        // share: the panel, then to a WeChat chat as the article's mini program card
+        page.requireView().findViewById(R.id.rl_share_group).performClick();
+        Activity host = page.requireActivity();
+        AppHarness.idleUntil(() -> host.findViewById(R.id.ll_left) != null, 5000);
+        host.findViewById(R.id.ll_left).performClick();
+        String line = ActivityPages.sharedToWeChat();
+        assertTrue(line, line.contains("pages/article/detail?id=9001") && line.contains("title=" + ARTICLE));
+
+        // opened again: one share, and its two readers
+        ArticleDetailsFragment again = article(detail, ARTICLE);
+        HomePages.waitText(again.requireView(), "总分享：1");
+        assertTrue(HomePages.joined(again.requireView()).contains("总浏览：2"));
+    }
+
+    @Test
+    public void readersOfTheSharedArticles() throws Exception {
+        FragmentActivity main = HomePages.main();
+        ActDetailNewFragment detail = ActivityPages.articleActivity(main, "滨江雅苑好文分享", ARTICLE);
+
+        // nothing shared yet: no records
+        detail.requireView().findViewById(R.id.rl_record).performClick();
+        ShareRecordFragment none = HomePages.follow(detail.requireActivity(), ShareRecordFragment.class);
+        RecyclerView noneList = ((EmptyLayout) none.requireView().findViewById(R.id.emptylayout)).getListView();
+        AppHarness.idleUntil(() -> !noneList.isShown() && noneList.getAdapter().getItemCount() == 0, 10000);
+
+        // the first article shared twice, the second once (what the share panel sends)
+        String share = "{\"processActivityId\":\"501\",\"processActivityType\":\"1\",\"shareType\":\"2\",\"processArticleId\":\"";
+        ActivityPages.post("activity/getshareinfo", share + "9001\"}");
+        ActivityPages.post("activity/getshareinfo", share + "9002\"}");
+        ActivityPages.post("activity/getshareinfo", share + "9001\"}");
+
+        AppHarness.pause();
+        detail.requireView().findViewById(R.id.rl_record).performClick();
+        ShareRecordFragment records = HomePages.follow(detail.requireActivity(), ShareRecordFragment.class);
+        RecyclerView list = ((EmptyLayout) records.requireView().findViewById(R.id.emptylayout)).getListView();
+        AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000);
+        HomePages.laidOut(list);
+        String rows = HomePages.joined(list);
+        assertTrue(rows, rows.contains(ARTICLE + "|") && rows.contains("买房前必看的五个问题"));
+        assertTrue(rows, rows.contains("总分享：2|总浏览：2") && rows.contains("总分享：1|总浏览：1"));
+
+        // the first article's readers: one read long enough to earn the reward, one did not
+        View first = list.getChildAt(0);
+        first.findViewById(R.id.ll_more).performClick();
+        AppHarness.idleUntil(() -> HomePages.joined(HomePages.laidOut(list)).contains("读者小李"), 10000);
+        String readers = HomePages.joined(list.getChildAt(0));
+        assertTrue(readers, readers.contains("读者小王|13900001111|47秒|2次|0.50元"));
+        assertTrue(readers, readers.contains("读者小李|13900002222|6秒|1次|0.00元"));
+        assertFalse(readers, readers.contains("读者小赵"));
+
+        // all of its readers on their own page
+        list.getChildAt(0).findViewById(R.id.tv_checkmore).performClick();
+        ShareRecordCheckMoreFragement more = HomePages.follow(records.requireActivity(), ShareRecordCheckMoreFragement.class);
+        RecyclerView all = ((EmptyLayout) more.requireView().findViewById(R.id.emptylayout)).getListView();
+        AppHarness.idleUntil(() -> all.getAdapter().getItemCount() == 2, 10000);
+        String everyone = HomePages.joined(HomePages.laidOut(all));
+        assertTrue(everyone, everyone.contains("读者小王") && everyone.contains("读者小李"));
+        assertNull(AppHarness.nextStarted(more.requireActivity()));
+    }
+}
