@@ -12,6 +12,7 @@ import com.dalreria.broker.app.R
 import com.dalreria.broker.app.base.bean.CusterParam
 import com.dalreria.broker.app.base.route.RouteNavigation
 import com.dalreria.broker.app.base.services.CommonService
+import com.dalreria.broker.app.base.services.ImService
 import com.dalreria.broker.app.base.user.UserManager
 import com.dalreria.broker.app.base.utils.FragmentUtil
 import com.dalreria.broker.app.common.ui.LoginActivity
@@ -23,7 +24,7 @@ import org.wcy.android.utils.RxTool
 /**
  * The common module's services for other modules (reached with
  * RouteNavigation.navigatesService(CommonService::class.java)).
- * logOut: forgets the user and token, closes every page and opens the login page.
+ * logOut: forgets the user and token, logs out of IM, closes every page and opens the login page.
  * filterNewFragment: opens the filter page (/filter/FilterNewFragment) with filterInfo under
  * "filterKey" for the page on top; its result (the chosen CusterParam under "filterKey") comes
  * back to that page's fragment (or its activity) under requestCode.
@@ -37,6 +38,7 @@ class CommonServiceImpl : CommonService {
 
     override fun logOut() {
         UserManager.getInstance().logout()
+        RouteNavigation.navigatesService(ImService::class.java)?.logOutIm()
         RxActivityTool.finishAllActivity()
         val context = mContext ?: RxTool.getContext()
         val intent = Intent(context, LoginActivity::class.java)

@@ -39,6 +39,8 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
     private val mSelectIcons = intArrayOf(R.mipmap.common_tab_home_sel, R.mipmap.common_tab_customer_sel, R.mipmap.common_tab_message_sel, R.mipmap.common_tab_mine_sel)
     private val mFragments = arrayOfNulls<Fragment>(mPaths.size)
     private var mCurrent = -1
+    private var imUnread = 0
+    private var serverUnread = 0
 
     override fun getLayoutId(): Int {
         return R.layout.common_activity_main
@@ -63,8 +65,13 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
         // Home (the first tab) takes its city from the first fix ("location" event, which 1). Held
         // permission only: it is asked where the user locates (city picker, reports), not here.
         if (XXPermissions.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) LocationUtil.start()
-        openSharedLink()
         loginIm()
+    }
+
+    /** A link opened while the main screen runs closes the splash and brings this screen back. */
+    override fun onResume() {
+        super.onResume()
+        openSharedLink()
     }
 
     /**
@@ -75,7 +82,8 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
         val im = RouteNavigation.navigatesService<ImService>(ImService::class.java) ?: return
         val unread = object : OnImCallbackListener<Long> {
             override fun onCallBack(data: Long) {
-                LiveEventBus.get(AttributeInterface.UNREAD_MESSAGE_COUNT, Int::class.java).post(data.toInt())
+                imUnread = data.toInt()
+                showUnread()
             }
         }
         im.recvNewMessage(object : OnImCallbackListener<String> {
@@ -93,7 +101,7 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
 
     /**
      * The link that opened the app, which SplashActivity keeps as "shareValue" = "type,value" until
-     * a user is in; read once. Type 0 is an activity (value: its processActivityId), the first of
+     * a user is in; read once, each time the main screen comes to the front. Type 0 is an activity (value: its processActivityId), the first of
      * the share targets AttributeInterface.MAIN_FRAGMENT lists. A link without a value opens nothing.
      */
     private fun openSharedLink() {
@@ -120,13 +128,20 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
             showTab(it)
         }
         LiveEventBus.get(AttributeInterface.UNREAD_MESSAGE_COUNT, Int::class.java).observe(this) {
-            val tabLayout = findViewById<CommonTabLayout>(R.id.mainTabLayout)
-            if (it > 0) tabLayout.showMsg(2, it) else tabLayout.hideMsg(2)
+            serverUnread = it
+            showUnread()
         }
         LiveEventBus.get(AttributeInterface.UNREAD_NEW_MINE, Boolean::class.java).observe(this) {
             val tabLayout = findViewById<CommonTabLayout>(R.id.mainTabLayout)
             if (it) tabLayout.showDot(3) else tabLayout.hideMsg(3)
         }
+    }
+
+    /** The message tab's badge: IM's unread messages plus the server's unread notices. */
+    private fun showUnread() {
+        val tabLayout = findViewById<CommonTabLayout>(R.id.mainTabLayout)
+        val count = imUnread + serverUnread
+        if (count > 0) tabLayout.showMsg(2, count) else tabLayout.hideMsg(2)
     }
 
     private fun showTab(position: Int) {

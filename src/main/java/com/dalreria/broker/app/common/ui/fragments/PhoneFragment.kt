@@ -71,7 +71,7 @@ class PhoneFragment : BaseFragment<LoginModel>() {
 
     override fun showSuccess(state: Int, msg: String) {
         toast(msg)
-        RxActivityTool.findActivity(LoginActivity::class.java)
+        RxActivityTool.finishActivity(LoginActivity::class.java)
         startActivity(MainActivity::class.java, true)
     }
 
