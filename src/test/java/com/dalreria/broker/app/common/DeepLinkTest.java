@@ -3,6 +3,7 @@ package com.dalreria.broker.app.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.wcy.android.ui.CommonActivity;
 import org.wcy.android.utils.PreferenceUtils;
 import org.wcy.android.utils.RxActivityTool;
@@ -38,7 +40,7 @@ import java.time.Duration;
 
 /**
  * N5 (JOBS.md): a link broker://app/open?type=&value= opens the app; the splash keeps it as
- * "shareValue" and the main screen opens its page once a user is in.
+ * "shareValue" and the main screen opens its page once a user is in, also when it is already open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -104,6 +106,23 @@ public class DeepLinkTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("", PreferenceUtils.getValue("shareValue", ""));
         assertNull(AppHarness.nextStarted(main));
+    }
+
+    @Test
+    public void aLinkOpenedOverTheRunningMainScreenOpensItsPageOnce() throws Exception {
+        UserManager.getInstance().setUserInfo(1, "张伟");
+        UserManager.getInstance().setToken("any");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(AppHarness.nextStarted(main.get()));
+        main.pause();
+        // the splash keeps the link and closes, bringing the main screen back
+        assertTrue(openLink("broker://app/open?type=0&value=505").isFinishing());
+        main.resume();
+        Intent opened = AppHarness.nextStarted(main.get());
+        assertNotNull(opened);
+        assertEquals("505", opened.getStringExtra("processActivityId"));
+        main.pause().resume();
+        assertNull(AppHarness.nextStarted(main.get()));
     }
 
     private static Activity openLink(String link) {

@@ -80,6 +80,8 @@ public class PhoneBindTest {
             assertEquals(3, user.id);
             assertEquals("13700000003", user.phone);
             assertTrue(UserManager.getInstance().isLogin());
+            // Back from the main screen leaves the app: the login screen is closed
+            assertTrue(login.isFinishing());
         } finally {
             server.stop();
         }
@@ -112,14 +114,16 @@ public class PhoneBindTest {
      * The WeChat login answered a user without a phone: LoginModel keeps it (no token) and the
      * login screen gets state 5, which opens PhoneFragment.
      */
-    private static CommonActivity openPhonePage() {
+    private LoginActivity login;
+
+    private CommonActivity openPhonePage() {
         UserManager.getInstance().logout();
         CommonUserInfo wx = new CommonUserInfo();
         wx.id = 3;
         wx.openid = "oWxUser0003";
         wx.weChatNickname = "小王";
         UserManager.getInstance().setUserInfo(wx);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.showSuccess(5, "请绑定手机号");
         Intent intent = AppHarness.nextStarted(login);
         assertEquals(PhoneFragment.class.getName(), intent.getStringExtra(CommonActivity.FRAGMENT_NAME));

@@ -32,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * N11/M9: after log in, the app logs in to IM with the server's signature; IM's unread messages
- * badge the message tab; a chat opened from a broker's card finds no chat screen (not in the app).
+ * badge the message tab, added to the message centre's unread; a chat opened from a broker's card
+ * finds no chat screen (not in the app).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest {
@@ -52,7 +53,11 @@ public class ImChatTest {
 
     @After
     public void tearDown() {
-        RouteNavigation.navigatesService(ImService.class).logOutIm();
+        // IM outlives the test: its messages are read, so later tests' badges don't count them
+        ImService im = RouteNavigation.navigatesService(ImService.class);
+        im.setMarkC2CMessageAsRead("broker_2", ok -> { });
+        im.setMarkC2CMessageAsRead("broker_3", ok -> { });
+        im.logOutIm();
         server.stop();
     }
 
@@ -83,6 +88,10 @@ public class ImChatTest {
         // a new message while the app is open
         assertTrue(ImCloud.send("broker_3", "broker_1", "客户到了"));
         AppHarness.idleUntil(() -> "2".contentEquals(tabs.getMsgView(2).getText()), 5000);
+
+        // the Message tab's own unread (12 notices, 1 feedback reply) adds to IM's in one figure
+        MessageTabs.tabView(tabs, "消息").performClick();
+        AppHarness.idleUntil(() -> "15".contentEquals(tabs.getMsgView(2).getText()), 5000);
 
         // "chat" on a broker's card: the chat screen is not in the app, nothing opens
         RouteNavigation.navigatesService(MessageService.class).enterChat("broker_2", "王磊");

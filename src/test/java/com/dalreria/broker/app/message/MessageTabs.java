@@ -73,7 +73,7 @@ final class MessageTabs {
     }
 
     /** The tab whose title is the text (the direct child of the tab strip that holds it). */
-    private static View tabView(ViewGroup root, String title) {
+    static View tabView(ViewGroup root, String title) {
         for (int i = 0; i < root.getChildCount(); i++) {
             View child = root.getChildAt(i);
             if (child instanceof ViewGroup) {

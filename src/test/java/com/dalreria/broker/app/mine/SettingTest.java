@@ -15,6 +15,7 @@ import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.base.BaseApplication;
 import com.dalreria.broker.app.base.route.RouteNavigation;
 import com.dalreria.broker.app.base.services.AppManagerService;
+import com.dalreria.broker.app.base.services.ImService;
 import com.dalreria.broker.app.base.user.UserManager;
 import com.dalreria.broker.app.common.ui.LoginActivity;
 import com.dalreria.broker.app.mine.R;
@@ -31,8 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
 /**
- * Me15: binding WeChat from the settings; logging out leads to the login screen; closing the
- * account asks first (cancelling keeps it), then removes it: its login no longer works.
+ * Me15: binding WeChat from the settings; logging out leads to the login screen and out of IM
+ * (N11); closing the account asks first (cancelling keeps it), then removes it: its login no longer
+ * works.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -66,9 +68,14 @@ public class SettingTest {
         AppHarness.idleUntil(() -> "已绑定".contentEquals(bind.getRightTextView().getText()), 10000);
         assertEquals("wx_o_3b7e9d40", UserManager.getInstance().getUserInfo().openid);
 
+        // as the main screen does: the user is in IM too
+        ImService im = RouteNavigation.navigatesService(ImService.class);
+        im.loginIm(ok -> { });
+        AppHarness.idleUntil(() -> "broker_1".equals(im.getLoginUser()), 5000);
         setting.findViewById(R.id.settingTvLogout).performClick();
         assertEquals(LoginActivity.class.getName(), nextOnApplication().getComponent().getClassName());
         assertFalse(UserManager.getInstance().isLogin());
+        AppHarness.idleUntil(() -> im.getLoginUser() == null, 5000);
 
         MinePages.login(server.getBaseUrl(), "broker02", "Agent#5678");
         Activity again = MinePages.open(SettingFragment.class, null);
