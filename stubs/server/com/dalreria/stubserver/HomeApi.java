@@ -503,10 +503,8 @@ public class HomeApi {
     static Object targetCustomers(Call call) {
         call.user();
         int id = checkedProjectId(call);
-        JSONObject data = new JSONObject(true);
         JSONArray options = project(call, id).getJSONArray("targetCustomers");
-        data.put("options", options == null ? new JSONArray() : options);
-        return data;
+        return options == null ? new JSONArray() : options;
     }
 
     static Object insertCollect(Call call) {

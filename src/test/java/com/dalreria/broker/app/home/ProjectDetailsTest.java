@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** H4: a Home row → the project's details (address, selling points); favourite it, then take it back. */
+/**
+ * H4: a Home row → the project's details (address, selling points, target customers); favourite it,
+ * then take it back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailsTest {
     private BrokerServer server;
@@ -45,6 +48,8 @@ public class ProjectDetailsTest {
         ProjectDetailsFragment details = HomePages.follow(main, ProjectDetailsFragment.class);
         HomePages.waitText(details.requireView(), "浦东星河湾一期");
         HomePages.waitText(details.requireView(), "上海市浦东新区18号");
+        details.requireView().findViewById(R.id.ll_three).performClick();
+        HomePages.waitText(details.requireView(), "350万以内");
 
         details.requireView().findViewById(R.id.tv_collect).performClick();
         AppHarness.idleUntil(() -> details.isCollection(), 10000);

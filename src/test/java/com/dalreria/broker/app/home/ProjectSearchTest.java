@@ -1,5 +1,6 @@
 package com.dalreria.broker.app.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -21,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H3: Home's search: "滨江" finds two projects of two cities, an unknown name none; the word stays in the history. */
+/**
+ * H3: Home's search: "滨江" finds two projects of two cities, an unknown name none; the word stays in
+ * the history. 用户: "王" finds the two brokers of that name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectSearchTest {
     private BrokerServer server;
@@ -64,5 +68,17 @@ public class ProjectSearchTest {
         ((EditText) page.requireView().findViewById(R.id.edit_search)).setText("");
         AppHarness.idleUntil(() -> HomePages.joined(page.requireView().findViewById(R.id.flowlayout))
                 .equals("不存在的楼盘|滨江"), 10000);
+    }
+
+    @Test
+    public void searchUsers() throws Exception {
+        FragmentActivity main = HomePages.main();
+        HomePages.find(main, HomeFragment.class).requireView().findViewById(R.id.image_search).performClick();
+        ProjectSearchFragment page = HomePages.follow(main, ProjectSearchFragment.class);
+        search(page, "王");
+        page.requireView().findViewById(R.id.rbtnUser).performClick();
+        RecyclerView list = ((EmptyLayout) page.requireView().findViewById(R.id.emptylayout)).getListView();
+        AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000);
+        assertEquals("王芳|私信|王强|私信", HomePages.joined(HomePages.laidOut(list)));
     }
 }
