@@ -29,22 +29,19 @@ public class ActivityApi {
 
     /**
      * Params cityName, processActivityType ("" for the first type found), pageNum. HotEventsBean:
-     * the city's activity types as tabs and one page of activities of the chosen type; a city
-     * without activities answers hasActivityFlag "0" and no tabs.
+     * the city's activity types as tabs and one page of activities of the chosen type (an empty
+     * city: every city's); a city without activities answers hasActivityFlag "0" and no tabs.
      */
     static Object hotActivities(Call call) {
         call.user();
         String city = call.str("cityName");
         String type = call.str("processActivityType");
         int pageNum = HomeApi.intParam(call, "pageNum", 1);
-        if (city.isEmpty()) {
-            throw ApiError.fail("城市不能为空");
-        }
         Map<String, String> types = new LinkedHashMap<>();
         List<JSONObject> all = new ArrayList<>();
         for (Object o : HomeApi.seedList(call, "activities")) {
             JSONObject a = (JSONObject) o;
-            if (city.equals(a.getString("cityName"))) {
+            if (city.isEmpty() || city.equals(a.getString("cityName"))) {
                 all.add(a);
                 types.putIfAbsent(a.getString("processActivityType"), a.getString("processActivityTypeName"));
             }

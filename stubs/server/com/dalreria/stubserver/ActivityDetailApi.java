@@ -79,6 +79,8 @@ public class ActivityDetailApi {
                 item.put("buildingProjectName", r.getString("buildingName"));
                 item.put("address", r.getString("address"));
                 item.put("icon", "");
+                item.put("totalShareNum", r.getString("totalShareNum"));
+                item.put("totalBrowseNum", r.getString("totalBrowseNum"));
                 items.add(item);
             }
         } else if (type == 4 || type == 5) {

@@ -22,6 +22,8 @@ import java.util.regex.Pattern;
 public class ReportApi {
 
     private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
+    /** A number given in part: its middle four digits hidden. */
+    private static final Pattern PART_PHONE = Pattern.compile("^1\\d{2}\\*{4}\\d{4}$");
 
     /** Per store: every report (successful) and every refusal, in the order they came. */
     private static final Map<Store, Reports> REPORTS = Collections.synchronizedMap(new WeakHashMap<>());
@@ -59,7 +61,7 @@ public class ReportApi {
         row.put("channelType", channelCode(p.getString("channelType")));
         row.put("setFlag", 1);
         row.put("status", 0);
-        row.put("canAppointAgent", 0);
+        row.put("canAppointAgent", p.getIntValue("canAppointAgent"));
         row.put("isTel", 1);
         row.put("isAll", 1);
         row.put("contentMsg", "");
@@ -173,7 +175,7 @@ public class ReportApi {
         if (name.isEmpty()) {
             throw ApiError.fail("客户姓名不能为空");
         }
-        if (!PHONE.matcher(tel).matches()) {
+        if (!PHONE.matcher(tel).matches() && !PART_PHONE.matcher(tel).matches()) {
             throw ApiError.fail("客户手机号格式不正确");
         }
         String sex = call.str("customerSex");
@@ -206,7 +208,7 @@ public class ReportApi {
             r.put("customName", name);
             r.put("customTel", tel);
             r.put("customSex", sex.isEmpty() ? 0 : Integer.parseInt(sex));
-            r.put("isTel", 1);
+            r.put("isTel", PHONE.matcher(tel).matches() ? 1 : 0);
             r.put("channelType", project.get("channelType"));
             r.put("agentName", "");
             r.put("agentTel", "");
@@ -219,6 +221,8 @@ public class ReportApi {
             r.put("recordRemark", call.str("recordRemark"));
             r.put("estimatedVisitCount", call.str("estimatedVisitCount"));
             r.put("estimatedVisitTime", call.str("estimatedVisitTime"));
+            r.put("appointAgentId", call.params.getInteger("appointAgentId"));
+            r.put("appointAgentOperatorId", call.params.getInteger("appointAgentOperatorId"));
             r.put("recordExpireDate", "");
             r.put("brokerCustomArchivesId", archiveId(tel));
             r.put("reportDetailUrl", "https://broker-app.example/report/" + id);
@@ -299,7 +303,8 @@ public class ReportApi {
             }
             for (JSONObject f : reports.failed) {
                 if (f.getIntValue("userId") == user.getIntValue("id")
-                        && (building.isEmpty() || building.equals(f.getString("buildingProjectId")))) {
+                        && (building.isEmpty() || building.equals(f.getString("buildingProjectId")))
+                        && (archive.isEmpty() || archive.equals(f.getString("brokerCustomArchivesId")))) {
                     failures++;
                 }
             }

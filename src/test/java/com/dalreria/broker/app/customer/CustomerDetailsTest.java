@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * K4 (details), K6 (write a follow-up) and K5 (edit the customer), from a row of the all-customers
- * tab.
+ * K4 (details, its reports and failures counted), K6 (write a follow-up) and K5 (edit the customer),
+ * from a row of the all-customers tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDetailsTest {
@@ -95,6 +95,10 @@ public class CustomerDetailsTest {
     public void detailsFollowUpAndEdit() throws Exception {
         report("李秀英", "13800000002", 101);
         report("李秀英", "13800000002", 102);
+        // refused as repeats: one of hers, one of 张伟's
+        CustomerPages.report(server, "李秀英", "13800000002", 101, "2");
+        report("张伟", "13800000003", 101);
+        CustomerPages.report(server, "张伟", "13800000003", 101, "1");
 
         CustomerFragment tab = CustomerPages.customerTab();
         tab.requireView().findViewById(R.id.rel_customer).performClick();
@@ -118,6 +122,7 @@ public class CustomerDetailsTest {
         AppHarness.idleUntil(() -> AppHarness.texts(d).contains("推荐成功：2个"), 10000);
         layout(d);
         List<String> texts = AppHarness.texts(d);
+        assertTrue(texts.toString(), texts.contains("失败：1"));
         assertTrue(texts.toString(), texts.contains("滨江雅苑一期") && texts.contains("浦东星河湾一期"));
         ((RadioButton) tabs.getChildAt(2)).setChecked(true);
         AppHarness.idleUntil(() -> AppHarness.texts(d).contains(

@@ -4,26 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.R;
 import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.customer.ui.AllCustomerFragment;
 import com.dalreria.broker.app.customer.ui.CustomerFragment;
 import com.dalreria.broker.app.customer.ui.MyVisitorsFragment;
+import com.dalreria.broker.app.home.HomePages;
+import com.dalreria.broker.app.home.ui.AppointedConsultantFragment;
+import com.dalreria.broker.app.home.ui.ReportFragment;
+import com.dalreria.broker.app.home.ui.SelectProjectFragment;
 import com.dalreria.stubserver.BrokerServer;
+import com.prinolor.app.time.picker.view.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** K1 (visitors) and K2 (all customers) from MainActivity's Customer tab. */
+/** K1 (visitors) and K2 (all customers) from MainActivity's Customer tab; H6 from a customer's 报备. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTabTest {
     private BrokerServer server;
@@ -79,5 +99,88 @@ public class CustomerTabTest {
                 .findViewById(R.id.emptylayout_custom)).getListView().getAdapter().getItemCount());
         assertTrue(all.isVisible());
         assertFalse(CustomerPages.child(tab, MyVisitorsFragment.class).isVisible());
+    }
+
+    /** The view under root that shows the text, or null. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = shown(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** A tap on the view: the first of it and its parents that takes taps gets it, as a touch does. */
+    private static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The page the form asked a result of: taps the text on it, hands the page's result back. */
+    private static void choose(Activity form, Class<? extends Fragment> cls, String text) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class), asked.intent).setup().get();
+        View root = HomePages.find(page, cls).requireView();
+        AppHarness.idleUntil(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            root.layout(0, 0, 1080, 5000);
+            return shown(root, text) != null;
+        }, 10000);
+        tap(shown(root, text));
+        shadowOf(form).receiveResult(asked.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    /**
+     * H6: 张伟's 报备 (his sex known) → the form; a project that lets brokers appoint a consultant, a
+     * visit time, 白露 and 3 visitors reach the server; 继续推荐 takes the consultant off the form.
+     */
+    @Test
+    public void reportFromCustomerRow() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        CustomerFragment tab = CustomerPages.customerTab();
+        tab.requireView().findViewById(R.id.rel_customer).performClick();
+        AllCustomerFragment all = CustomerPages.child(tab, AllCustomerFragment.class);
+        AppHarness.idleUntil(() -> all.getDatas().size() == 3, 10000);
+        RecyclerView rows = ((com.dalreria.broker.app.widget.EmptyLayout) all.requireView().findViewById(R.id.emptylayout_custom)).getListView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 5000);
+        rows.getChildAt(0).findViewById(R.id.tv_report).performClick();
+        ReportFragment form = HomePages.follow(tab.requireActivity(), ReportFragment.class);
+        Activity page = form.requireActivity();
+        View v = form.requireView();
+        assertEquals("先生", ((TextView) v.findViewById(R.id.tv_customerSex)).getText().toString());
+        assertFalse(v.findViewById(R.id.rg_customSex).isShown());
+        assertFalse(v.findViewById(R.id.tv_choice_appoint).isShown());
+
+        v.findViewById(R.id.tv_select_pro).performClick();
+        choose(page, SelectProjectFragment.class, "滨江雅苑一期");
+        assertEquals("指定置业顾问接待", ((TextView) v.findViewById(R.id.tv_appoint)).getText().toString());
+        v.findViewById(R.id.tv_choice_appoint).performClick();
+        choose(page, AppointedConsultantFragment.class, "白露");
+
+        // the visit time (its hint tapped): a year on from now
+        tap(v.findViewById(R.id.tv_report_times));
+        WheelView year = ShadowDialog.getLatestDialog().findViewById(R.id.prinolor_time_year);
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.prinolor_time_confirm).performClick();
+        String time = ((TextView) v.findViewById(R.id.tv_report_times)).getText().toString();
+        v.findViewById(R.id.edit_estimatedVisitCount).performClick();
+        AppHarness.idleUntil(() -> page.findViewById(R.id.wv_option) != null, 10000);
+        ((WheelView) page.findViewById(R.id.wv_option)).setCurrentItem(2);
+        page.findViewById(R.id.btnSubmit).performClick();
+
+        v.findViewById(R.id.tv_report).performClick();
+        AppHarness.idleUntil(() -> shown(page.getWindow().getDecorView(), "继续推荐") != null, 10000);
+        JSONObject sent = JSON.parseObject(CustomerPages.post(server, "house/getSuccessfulReportData", "{}"))
+                .getJSONObject("data").getJSONArray("successfulReportDataList").getJSONObject(0);
+        assertEquals("张伟|13800000003|101|3|402|" + time, String.join("|", sent.getString("customName"),
+                sent.getString("customTel"), sent.getString("projectInfoId"), sent.getString("estimatedVisitCount"),
+                sent.getString("appointAgentOperatorId"), sent.getString("estimatedVisitTime")));
+
+        tap(shown(page.getWindow().getDecorView(), "继续推荐"));
+        assertFalse(v.findViewById(R.id.tv_appoint).isShown());
+        assertEquals("", ((TextView) v.findViewById(R.id.tv_report_times)).getText().toString());
     }
 }

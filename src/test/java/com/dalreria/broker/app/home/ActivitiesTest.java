@@ -74,6 +74,15 @@ public class ActivitiesTest {
         assertFalse(ActivityPages.rows(page).isShown());
     }
 
+    /** Home's pop-up 去看看, the user not located: every city's activities; 502's page. */
+    @Test
+    public void popupWithoutLocationListsEveryCity() throws Exception {
+        FragmentActivity main = HomePages.main();
+        AppHarness.idleUntil(() -> main.findViewById(R.id.tv_go) != null, 10000);
+        main.findViewById(R.id.tv_go).performClick();
+        ActivityPages.open(ActivityPages.hotEvents(main, "星河湾楼书分享"), "星河湾楼书分享", "楼书分享拿现金");
+    }
+
     @Test
     public void activityPageShowsRulesAndShares() throws Exception {
         FragmentActivity main = HomePages.main();

@@ -1,6 +1,11 @@
 package com.dalreria.broker.app.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,8 +34,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * H7: a project's details → "历史推荐": that building's reports (two of three; a repeated one
- * failed and is counted as a failure).
+ * H7: a project's details → "历史推荐": that building's reports (three of four; a repeated one
+ * failed and is counted as a failure); 报单 completes the phone given in part.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRecordTest {
@@ -42,6 +48,7 @@ public class ReportRecordTest {
         report(101, "周明", "13700001111");
         report(101, "吴芳", "13700002222");
         report(101, "吴芳", "13700002222");
+        report(101, "孙丽", "139****4444");
         report(105, "郑强", "13700003333");
     }
 
@@ -78,13 +85,26 @@ public class ReportRecordTest {
 
         ((HeaderLayout) details.requireView().findViewById(R.id.headerlayout)).getMenuOneView().performClick();
         ReportRecordFragment records = HomePages.follow(details.requireActivity(), ReportRecordFragment.class);
-        HomePages.waitText(records.requireView(), "推荐成功：2");
+        HomePages.waitText(records.requireView(), "推荐成功：3");
         HomePages.waitText(records.requireView(), "失败：1");
         RecyclerView list = ((EmptyLayout) records.requireView().findViewById(R.id.recv_record)).getListView();
-        AppHarness.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
+        AppHarness.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 10000);
         HomePages.laidOut(list);
         String rows = HomePages.joined(list);
         assertTrue(rows, rows.contains("周明") && rows.contains("吴芳") && !rows.contains("郑强"));
         assertTrue(rows, rows.contains("滨江雅苑一期"));
+
+        // 报单 on 孙丽's (the newest) phone: its middle four digits
+        list.getChildAt(0).findViewById(R.id.tv_record_completion).performClick();
+        Activity page = records.requireActivity();
+        AppHarness.idleUntil(() -> page.findViewById(R.id.edit_4) != null, 10000);
+        int[] boxes = {R.id.edit_1, R.id.edit_2, R.id.edit_3, R.id.edit_4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) page.findViewById(boxes[i])).setText(String.valueOf(i + 1));
+        }
+        page.findViewById(R.id.btnConfirm).performClick();
+        AppHarness.idleUntil(() -> HomePages.joined(HomePages.laidOut(list)).contains("13912344444"), 10000);
+        assertEquals("补全成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.getChildAt(0).findViewById(R.id.tv_record_completion).isShown());
     }
 }

@@ -67,6 +67,7 @@ public class SignUpTest {
         list.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("cityName", "杭州市"));
         AppHarness.idleUntil(() -> HomePages.joined(ActivityPages.rows(list)).contains("西溪望府到访有礼"), 10000);
         ActDetailNewFragment detail = ActivityPages.open(list, "西溪望府到访有礼", "钱塘江语看房团");
+        assertTrue(HomePages.joined(ActivityPages.item(detail, "西溪望府看房团")).contains("总分享:12"));
         ActivityPages.item(detail, "西溪望府看房团").findViewById(R.id.tvSignUp).performClick();
         WantSignUpFragment page = HomePages.follow(detail.requireActivity(), WantSignUpFragment.class);
         HomePages.waitText(page.requireView(), "活动时间：2026-12-20至2027-01-20");
