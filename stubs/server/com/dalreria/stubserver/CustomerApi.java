@@ -398,6 +398,11 @@ public class CustomerApi {
      * poster of (BuildingHouseBean list).
      */
     static Object buildingList(Call call) {
+        return buildingList(call, new ArrayList<>());
+    }
+
+    /** The same list less the buildings whose ids are in except. */
+    static Object buildingList(Call call, List<Integer> except) {
         call.user();
         String cityName = "";
         String cityId = call.str("cityId");
@@ -410,7 +415,8 @@ public class CustomerApi {
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : HomeApi.seedList(call, "projects")) {
             JSONObject p = (JSONObject) o;
-            if (!cityName.isEmpty() && !cityName.equals(p.getString("cityName"))
+            if (except.contains(p.getIntValue("buildingProjectId"))
+                    || !cityName.isEmpty() && !cityName.equals(p.getString("cityName"))
                     || !search.isEmpty() && !p.getString("buildingProjectName").contains(search)
                     && !String.valueOf(p.getString("address")).contains(search)) {
                 continue;

@@ -10,6 +10,8 @@ package com.dalreria.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class MineToolsApi {
@@ -23,6 +25,7 @@ public class MineToolsApi {
     static void register(Map<String, Handler> routes) {
         routes.put("businesscard/getbrokeruserinfo", MineToolsApi::brokerUserInfo);
         routes.put("businesscard/listaddedbuildings", MineToolsApi::listAddedBuildings);
+        routes.put("businesscard/listcanaddbuildings", MineToolsApi::listCanAddBuildings);
         routes.put("businesscard/addbuildings", MineToolsApi::addBuildings);
         routes.put("businesscard/deletebuilding", MineToolsApi::deleteBuilding);
         routes.put("businesscard/topbuilding", MineToolsApi::topBuilding);
@@ -94,6 +97,17 @@ public class MineToolsApi {
         JSONObject data = new JSONObject();
         data.put("brokerBusinessCardBuildings", rows);
         return data;
+    }
+
+    /** Params as share/getbuildinglist: the buildings that can go on the card, those on it left out. */
+    static Object listCanAddBuildings(Call call) {
+        List<Integer> added = new ArrayList<>();
+        synchronized (call.store) {
+            for (Object o : cardBuildings(call.user())) {
+                added.add(((JSONObject) o).getIntValue("buildingProjectId"));
+            }
+        }
+        return CustomerApi.buildingList(call, added);
     }
 
     /** Param buildingProjectIds: buildings of the project list, each added once (new ones last). */

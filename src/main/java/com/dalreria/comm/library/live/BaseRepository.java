@@ -2,6 +2,8 @@ package com.dalreria.comm.library.live;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Window;
 import android.widget.ProgressBar;
 
@@ -85,7 +87,9 @@ public class BaseRepository {
                 })
                 .subscribe(result -> {
                     if (callBack != null) {
-                        callBack.onNext(result);
+                        // handed on outside this chain: an exception of the page's own observers
+                        // is thrown on the main thread as the page's, not taken for a parse failure
+                        new Handler(Looper.getMainLooper()).post(() -> callBack.onNext(result));
                     }
                 }, throwable -> onFailure(throwable, callBack));
         return fullUrl;

@@ -2,11 +2,13 @@ package com.dalreria.broker.app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +19,11 @@ import com.dalreria.broker.app.home.ui.ActDetailNewFragment;
 import com.dalreria.broker.app.home.ui.HomeFragment;
 import com.dalreria.broker.app.home.ui.HotEventsFragment;
 import com.dalreria.broker.app.home.ui.RichTextFragment;
+import com.dalreria.comm.library.live.BaseRepository;
+import com.dalreria.comm.library.live.RxResult;
+import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.dalreria.stubserver.BrokerServer;
+import com.prinolor.app.lib.network.exception.ApiException;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.prinolor.app.lib.refreshlayout.EmptyLayout;
 
@@ -28,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -88,13 +96,34 @@ public class ActivitiesTest {
         RichTextFragment rules = HomePages.follow(detail.requireActivity(), RichTextFragment.class);
         assertTrue(rules.getRichTextContent().contains("每人奖励10元"));
 
-        // invite: the share panel, then to a WeChat chat as the activity's mini program card
-        detail.requireView().findViewById(R.id.tvInvite).performClick();
-        Activity host = detail.requireActivity();
-        AppHarness.idleUntil(() -> host.findViewById(R.id.ll_left) != null, 5000);
-        host.findViewById(R.id.ll_left).performClick();
-        String line = ActivityPages.sharedToWeChat();
+        // invite: the share panel, to Moments (the card drawn with the user, the activity's link),
+        // then on the same page to a WeChat chat as the activity's mini program card
+        View invite = detail.requireView().findViewById(R.id.tvInvite);
+        String moments = ActivityPages.share(detail.requireActivity(), invite, R.id.ll_min);
+        assertTrue(moments, moments.contains("scene=1 title=邀请经纪人注册"));
+        assertEquals("张伟", ((TextView) detail.requireView().findViewById(R.id.tv_userNickName)).getText().toString());
+        String line = ActivityPages.share(detail.requireActivity(), invite, R.id.ll_left);
         assertTrue(line, line.contains("pages/activity/detail?id=503") && line.contains("title=邀请经纪人注册"));
+    }
+
+    /** What a page's own observer throws is thrown on the main thread as it is, not told as 数据解析失败. */
+    @Test
+    public void observersExceptionIsNoParseFailure() throws Exception {
+        List<String> failures = new ArrayList<>();
+        new BaseRepository().sendPost("user/exists_basic_info", null, null, new CallBack() {
+            @Override
+            public void onNext(RxResult result) {
+                throw new IllegalStateException("the page's own");
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                failures.add(e.getDisplayMessage());
+            }
+        });
+        Throwable thrown = assertThrows(IllegalStateException.class, () -> AppHarness.idleUntil(() -> false, 5000));
+        assertEquals("the page's own", thrown.getMessage());
+        assertTrue(failures.toString(), failures.isEmpty());
     }
 
     @Test

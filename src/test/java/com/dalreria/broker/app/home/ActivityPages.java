@@ -20,7 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Steps the activity tests share: the Home tab's activity cards, the hot-activity list, a page. */
-final class ActivityPages {
+public final class ActivityPages {
     private ActivityPages() {
     }
 
@@ -87,8 +87,17 @@ final class ActivityPages {
         c.getInputStream().readAllBytes();
     }
 
+    /** Taps a page's share button, then the panel's option (ll_left a chat, ll_min Moments): what reached WeChat. */
+    static String share(Activity host, View button, int option) throws InterruptedException {
+        org.robolectric.shadows.ShadowLog.clear();
+        button.performClick();
+        AppHarness.idleUntil(() -> host.findViewById(option) != null, 5000);
+        host.findViewById(option).performClick();
+        return sharedToWeChat();
+    }
+
     /** The last share the app handed to WeChat (WxShareManager's log line). */
-    static String sharedToWeChat() throws InterruptedException {
+    public static String sharedToWeChat() throws InterruptedException {
         String[] line = new String[1];
         AppHarness.idleUntil(() -> {
             for (org.robolectric.shadows.ShadowLog.LogItem item

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -58,23 +57,24 @@ public class ArticlesTest {
     public void articleReadThenSharedToWeChat() throws Exception {
         FragmentActivity main = HomePages.main();
         ActDetailNewFragment detail = ActivityPages.articleActivity(main, "滨江雅苑好文分享", ARTICLE);
-        assertTrue(HomePages.joined(ActivityPages.item(detail, "买房前必看的五个问题")).contains("总分享:0"));
+        String row = HomePages.joined(ActivityPages.item(detail, "买房前必看的五个问题"));
+        assertTrue(row, row.contains("总分享:0") && !row.contains("我要报名"));   // no sign-up on an article's row
 
         ArticleDetailsFragment page = article(detail, ARTICLE);
         String shown = HomePages.joined(page.requireView());
         assertTrue(shown, shown.contains("滨江雅苑|总分享：0|总浏览：0"));
 
-        // share: the panel, then to a WeChat chat as the article's mini program card
-        page.requireView().findViewById(R.id.rl_share_group).performClick();
-        Activity host = page.requireActivity();
-        AppHarness.idleUntil(() -> host.findViewById(R.id.ll_left) != null, 5000);
-        host.findViewById(R.id.ll_left).performClick();
-        String line = ActivityPages.sharedToWeChat();
+        // share: the panel, to Moments (the card drawn, the article's link), then on the same page
+        // to a WeChat chat as the article's mini program card
+        View share = page.requireView().findViewById(R.id.rl_share_group);
+        String moments = ActivityPages.share(page.requireActivity(), share, R.id.ll_min);
+        assertTrue(moments, moments.contains("scene=1 title=" + ARTICLE));
+        String line = ActivityPages.share(page.requireActivity(), share, R.id.ll_left);
         assertTrue(line, line.contains("pages/article/detail?id=9001") && line.contains("title=" + ARTICLE));
 
-        // opened again: one share, and its two readers
+        // opened again: two shares, and its two readers
         ArticleDetailsFragment again = article(detail, ARTICLE);
-        HomePages.waitText(again.requireView(), "总分享：1");
+        HomePages.waitText(again.requireView(), "总分享：2");
         assertTrue(HomePages.joined(again.requireView()).contains("总浏览：2"));
     }
 

@@ -61,6 +61,6 @@ public class InviteTest {
         assertTrue(sheet, items.getChildCount() == 3);
         ((ViewGroup) items.getChildAt(0)).performClick();
         String line = ActivityPages.sharedToWeChat();
-        assertTrue(line, line.contains("register") && line.contains("inviter=1"));
+        assertTrue(line, line.contains("register") && line.contains("inviter=1") && line.contains("title=张伟邀请您注册"));
     }
 }

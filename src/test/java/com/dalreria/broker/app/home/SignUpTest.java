@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -92,6 +93,11 @@ public class SignUpTest {
         apply.performClick();
         View screen = page.requireActivity().getWindow().getDecorView();
         HomePages.waitText(screen, "2000");
+
+        // the success popup's share, to Moments: the card drawn with the user, as a picture
+        String moments = ActivityPages.share(page.requireActivity(), screen.findViewById(R.id.btnConfirm), R.id.ll_min);
+        assertTrue(moments, moments.startsWith("share image scene=1") && !moments.contains("thumb=0B"));
+        assertEquals("张伟", ((TextView) page.requireView().findViewById(R.id.tv_userNickName)).getText().toString());
 
         // the same building again: the server refuses, the failure popup says why
         page.requireView().findViewById(R.id.tvApply).performClick();

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Me20: sending the business card (CardSendFragment's "send"): the card with the user's WeChat id
  * and the first two of the card's buildings (as the card page keeps them: added, pinned), and the
- * caption offered when sharing to a friend. The card page itself (Me19) does not compile yet (it
+ * caption offered when sharing to a friend, then left out (直接分享). The card page itself (Me19) does not compile yet (it
  * opens PersonalInformationFragment), so its edits are sent as it sends them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,9 @@ public class CardSendShareTest {
         assertTrue(texts.indexOf("虹桥天地") < texts.indexOf("滨江雅苑"));
         assertFalse(texts.contains("浦东星河湾"));
 
+        // the caption offered; 直接分享: without it, the card as a picture to the chat
         card.findViewById(R.id.ivShearGroup).performClick();
-        MinePages.waitFor(card, "江景现房，拎包入住，欢迎预约看房！");
+        String line = Pages2.shareWithoutCaption(card);
+        assertTrue(line, line.startsWith("share image scene=0"));
     }
 }

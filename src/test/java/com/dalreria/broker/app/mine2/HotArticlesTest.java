@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * Me22: the hot-articles tab of the customer-acquisition tools (HotGetCustomerFragment's tab 2):
- * public and own articles, an article from a link (a wrong link refused), its details, deleting it.
+ * public and own articles, an article from a link (a wrong link refused), its details, shared to
+ * Moments without a caption (直接分享), its poster, deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -75,9 +76,14 @@ public class HotArticlesTest {
         Activity details = MinePages.openStarted(create);
         MinePages.waitFor(details, "总浏览：1");
         assertTrue(AppHarness.texts(MinePages.root(details)).contains("总分享：0"));
-        // sharing it to a friend fetches what the share carries, then offers the first caption to copy
-        details.findViewById(R.id.ivShearGroup).performClick();
-        MinePages.waitFor(details, "江景现房，拎包入住，欢迎预约看房！");
+        // sharing it to Moments fetches what the share carries, then offers the first caption to copy;
+        // 直接分享 shares the article's card without it
+        details.findViewById(R.id.ivShearCircleOfFriends).performClick();
+        String line = Pages2.shareWithoutCaption(details);
+        assertTrue(line, line.contains("scene=1"));
+        // 生成海报: the poster offered to save
+        details.findViewById(R.id.tvSaveImage).performClick();
+        AppHarness.idleUntil(() -> details.findViewById(R.id.tv_save_img) != null, 5000);
 
         // back on the list (pulled again), the new one is there with its reader; deleting it asks first
         ((RadioButton) tab.findViewById(R.id.rbRecommendArticle)).setChecked(true);
@@ -89,7 +95,7 @@ public class HotArticlesTest {
         Pages2.textView(MinePages.root(tab), "确定删除").performClick();
         MinePages.waitFor(tab, "公众号文章 k9Zx");
         Pages2.waitGone(tab, "我的看房笔记");
-        // its reader and its share are counted
-        assertTrue(AppHarness.texts(MinePages.root(tab)).containsAll(Arrays.asList("1人次", "1")));
+        // its reader and its two shares are counted
+        assertTrue(AppHarness.texts(MinePages.root(tab)).containsAll(Arrays.asList("1人次", "2")));
     }
 }

@@ -2,6 +2,7 @@ package com.dalreria.broker.app.mine2;
 
 import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,7 +30,8 @@ import java.util.Arrays;
 
 /**
  * Me18/Me19: the customer-acquisition hub opened on its card tab (as MineFragment and the customer
- * tab do), the card with its buildings (added, deleted, pinned), send refused while it has none.
+ * tab do), the card with its buildings (added, one through "+" and the building list, deleted,
+ * pinned), send refused while it has none.
  * Waiting: HotGetCustomerFragment and CardSendFragment compile once PersonalInformationFragment
  * (mine part one, which waits on RealNameFragment) does; rename to .java then.
  */
@@ -65,7 +67,12 @@ public class HotGetCustomerTest {
         JSONObject add = new JSONObject();
         add.put("buildingProjectIds", new JSONArray(Arrays.asList("1101", "1104")));
         MinePages.post(server.getBaseUrl(), "businesscard/addbuildings", add);
-        com.jeremyliao.liveeventbus.LiveEventBus.get("buildingProjectId", String.class).post("1107");
+        // "+": the list of the buildings not on the card yet; the one tapped goes on it
+        hub.findViewById(R.id.ibtnAdd).performClick();
+        Activity list = MinePages.openStarted(hub);
+        MinePages.waitFor(list, "松江翠湖");
+        assertFalse(AppHarness.texts(MinePages.root(list)).contains("静安华府"));
+        Pages2.row(MinePages.root(list), "松江翠湖").performClick();
         MinePages.waitFor(hub, "松江翠湖");
         assertTrue(AppHarness.texts(MinePages.root(hub)).containsAll(Arrays.asList("滨江雅苑", "静安华府")));
         Pages2.row(MinePages.root(hub), "静安华府").findViewById(R.id.ivDel).performClick();

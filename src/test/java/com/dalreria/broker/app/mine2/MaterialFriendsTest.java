@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Me21: the Moments-materials tab of the customer-acquisition tools (HotGetCustomerFragment's tab
  * 1): the pictures, hottest first; one picture with the user's contact; the caption to copy,
- * changed to the next one; a picture that isn't there.
+ * changed to the next one; shared to Moments without a caption (直接分享); a picture that isn't there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -69,6 +69,10 @@ public class MaterialFriendsTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("地铁口精装三房，首付分期，名额有限。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Pages2.waitGone(share, "地铁口精装三房，首付分期，名额有限。");
+        // 直接分享 to Moments: without the caption, the material's card
+        share.findViewById(R.id.ivShearCircleOfFriends).performClick();
+        String line = Pages2.shareWithoutCaption(share);
+        assertTrue(line, line.contains("scene=1"));
 
         // a picture id the server doesn't know shows the error
         Bundle bundle = new Bundle();

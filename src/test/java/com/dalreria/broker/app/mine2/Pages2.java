@@ -16,10 +16,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.base.user.CommonUserInfo;
 import com.dalreria.broker.app.base.user.UserManager;
+import com.dalreria.broker.app.home.ActivityPages;
 import com.prinolor.app.lib.aop.SingleClickAspect;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.wcy.android.ui.CommonActivity;
 import org.wcy.android.utils.RxFragmentUtil;
 
@@ -57,6 +59,14 @@ final class Pages2 {
 
 
 
+
+    /** 直接分享 in the caption popup, once it offers the first caption: what reached WeChat. */
+    static String shareWithoutCaption(Activity page) throws InterruptedException {
+        MinePages.waitFor(page, "江景现房，拎包入住，欢迎预约看房！");
+        ShadowLog.clear();
+        page.findViewById(com.dalreria.broker.app.mine.R.id.copyTvShare).performClick();
+        return ActivityPages.sharedToWeChat();
+    }
 
     /** Waits until the screen no longer shows the text. */
     static void waitGone(Activity activity, String text) throws InterruptedException {

@@ -82,7 +82,8 @@ public class SharedPopupsTest {
         new CopyCaptionPopup(host, listener, captions.get(0), true).getPopupView().show();
         assertEquals(View.GONE, host.findViewById(R.id.copyTvChange).getVisibility());
         host.findViewById(R.id.copyTvShare).performClick();
-        assertNull(shared.get(1).content);
+        assertEquals("", shared.get(1).content);
+        assertEquals("", shared.get(1).brokerGetCustomerFriendsArticleId);
     }
 
     @Test

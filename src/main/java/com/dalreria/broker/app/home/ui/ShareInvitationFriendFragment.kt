@@ -38,6 +38,9 @@ class ShareInvitationFriendFragment : BaseFragment<ShareInvitationFriendModel>()
     override fun dataObserver() {
         registerObserver(MakeSharePosterBean::class.java).observe(this) {
             invitationBean = it
+            // the shared message's title and description, which ShareTencentUtil reads from these
+            it.buildingProjectName = "${it.userNickName}邀请您注册"
+            it.buildingAddress = it.userTel
             emptylayout.showView()
             tv_name.text = it.userNickName
             tv_phone.text = it.userTel
