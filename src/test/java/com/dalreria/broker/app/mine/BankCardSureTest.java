@@ -18,15 +18,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.wcy.android.ui.CommonActivity;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Me8: applying for two commissions (as MyCommissionFragment opens the confirmation): the total,
+ * Me8: applying for two commissions ticked in the commission list's settle bar: the total,
  * the agreement that must be accepted, a card number too short, then the card they are paid to;
  * afterwards they read as applied with that card.
  */
@@ -40,6 +43,7 @@ public class BankCardSureTest {
     public void setUp() throws Exception {
         server = AppHarness.startServer();
         MinePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        MinePages.routesOnThisApplication();
     }
 
     @After
@@ -49,10 +53,15 @@ public class BankCardSureTest {
 
     @Test
     public void applyForCommissions() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("commissionNums", "YJ202611030001,YJ202610110002");
-        bundle.putString("commissionType", "1");
-        Activity page = MinePages.open(BankCardSureFragment.class, bundle);
+        // the list's settle bar: two commissions ticked, then 申请结佣 (the card is bound)
+        Activity list = MinePages.commissions();
+        MinePages.tick(list, "佣金单号：YJ202611030001");
+        MinePages.tick(list, "佣金单号：YJ202610110002");
+        list.findViewById(R.id.tv_sqjy).performClick();
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        AppHarness.idleUntil(() -> (request[0] = shadowOf(list).getNextStartedActivityForResult()) != null, 10000);
+        assertEquals(BankCardSureFragment.class.getName(), request[0].intent.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        Activity page = Robolectric.buildActivity(CommonActivity.class, request[0].intent).setup().get();
         MinePages.waitFor(page, "YJ202610110002");
         List<String> texts = AppHarness.texts(MinePages.root(page));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("银行卡信息确认", "NO.1：", "YJ202611030001", "NO.2：",
@@ -77,6 +86,9 @@ public class BankCardSureTest {
         AppHarness.idleUntil(page::isFinishing, 5000);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("isSuccess", 0));
+        // back on the list, both read as applied
+        shadowOf(list).receiveResult(request[0].intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        MinePages.waitFor(list, "2\n已申请(笔)");
 
         // the commission now reads as applied, to the new card
         Bundle row = new Bundle();

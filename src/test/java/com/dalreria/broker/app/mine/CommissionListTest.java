@@ -2,20 +2,15 @@ package com.dalreria.broker.app.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dalreria.broker.app.AppHarness;
-import com.dalreria.broker.app.base.route.RouteNavigation;
 import com.dalreria.broker.app.mine.R;
 import com.dalreria.stubserver.BrokerServer;
 
@@ -58,14 +53,7 @@ public class CommissionListTest {
 
     @Test
     public void selectItemsAndFilter() throws Exception {
-        Class<?> commissions = RouteNavigation.navigates("/mine/CommissionFragment").getClass();
-        Activity page = MinePages.open(commissions, null);
-        // the list asks more than once as the page opens: wait for the last answer
-        for (int shown = 0; shown < 2; shown++) {
-            AppHarness.idleUntil(() -> AppHarness.texts(MinePages.root(page)).contains("周先生")
-                    && !AppHarness.texts(MinePages.root(page)).contains("加载中…"), 10000);
-            Thread.sleep(300);
-        }
+        Activity page = MinePages.commissions();
         List<String> texts = AppHarness.texts(MinePages.root(page));
         // (the first answers may hold every kind; the page then asks again for the first kind, 佣金)
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("佣金", "管理奖励", "奖励金", "0\n已申请(笔)",
@@ -74,10 +62,13 @@ public class CommissionListTest {
         page.findViewById(R.id.tv_sqjy).performClick();
         assertEquals("请选择要结佣的订单!", ShadowToast.getTextOfLatestToast());
 
-        check(page, "佣金单号：YJ202611030001");
+        MinePages.tick(page, "佣金单号：YJ202611030001");
         assertEquals("9600.00", total(page));
-        check(page, "佣金单号：YJ202610110002");
+        MinePages.tick(page, "佣金单号：YJ202610110002");
         assertEquals("17340.00", total(page));
+        // the settle bar shows the total; the kinds' strip above the list holds only their names
+        assertTrue(page.findViewById(R.id.tv_sqjy).isShown());
+        assertFalse(AppHarness.texts(page.findViewById(R.id.tabRcy)).contains("17340.00"));
 
         // the filter page's search: the customer's name
         ((HeaderLayout) page.findViewById(R.id.headerlayout)).getMenuOneView().performClick();
@@ -95,36 +86,7 @@ public class CommissionListTest {
     }
 
     private static String total(Activity page) {
-        return ((TextView) page.findViewById(R.id.tv_allmoney)).getText().toString();
-    }
-
-    /** Ticks the box of the shown list row with the text. */
-    private static void check(Activity page, String text) throws InterruptedException {
-        AppHarness.idleUntil(() -> true, 1000); // the list lays its rows out again after a change
-        View row = row(MinePages.root(page), text);
-        assertNotNull("no row " + text, row);
-        View box = row.findViewById(R.id.checked);
-        assertFalse(((android.widget.CheckBox) box).isChecked());
-        box.performClick();
-    }
-
-    private static View row(View view, String text) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            ViewGroup list = (ViewGroup) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        View bar = (View) page.findViewById(R.id.tv_sqjy).getParent();
+        return ((TextView) bar.findViewById(R.id.tv_allmoney)).getText().toString();
     }
 }

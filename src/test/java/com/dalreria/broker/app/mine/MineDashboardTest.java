@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -51,14 +50,9 @@ public class MineDashboardTest {
 
     @Test
     public void profileLevelAndNewCommissionDot() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = MinePages.mineTab();
         MainActivity main = controller.get();
         CommonTabLayout tabs = main.findViewById(com.dalreria.broker.app.common.R.id.mainTabLayout);
-        View tab = tabs.getTitleView(3);
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
         MinePages.waitFor(main, "黄金会员");
         MinePages.waitFor(main, "个人信息");
         List<String> texts = AppHarness.texts(MinePages.root(main));

@@ -14,12 +14,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.base.user.CommonUserInfo;
 import com.dalreria.broker.app.base.user.UserManager;
+import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.mine.mvvm.eneitys.HomeMineBean;
 import com.dalreria.broker.app.mine.mvvm.eneitys.MineSaveBean;
+import com.flyco.tablayout.CommonTabLayout;
 import com.prinolor.app.lib.aop.SingleClickAspect;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.wcy.android.ui.CommonActivity;
 import org.wcy.android.utils.RxFragmentUtil;
 
@@ -81,6 +84,72 @@ public final class MinePages {
         Intent intent = AppHarness.nextStarted(from);
         assertNotNull("nothing started", intent);
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+    }
+
+    /** The main screen as the app opens it after login, on its Mine tab once the profile has loaded. */
+    static ActivityController<MainActivity> mineTab() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        CommonTabLayout tabs = main.findViewById(com.dalreria.broker.app.common.R.id.mainTabLayout);
+        View tab = tabs.getTitleView(3);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        AppHarness.idleUntil(() -> main.findViewById(R.id.mineTvPersonal).getVisibility() == View.VISIBLE
+                && ((android.widget.TextView) main.findViewById(R.id.mineTvName)).length() > 0, 10000);
+        return controller;
+    }
+
+    /** Mine → 设置: the settings page. */
+    static Activity settings() throws InterruptedException {
+        MainActivity main = mineTab().get();
+        main.findViewById(R.id.mineIvSetting).performClick();
+        return openStarted(main);
+    }
+
+    /** Mine → 佣金 (broker01): the commission list, once its pages have answered. */
+    static Activity commissions() throws InterruptedException {
+        MainActivity main = mineTab().get();
+        main.findViewById(R.id.mineRlCommission).performClick();
+        Activity page = openStarted(main);
+        // the list asks more than once as the page opens: wait for the last answer
+        for (int shown = 0; shown < 2; shown++) {
+            AppHarness.idleUntil(() -> AppHarness.texts(root(page)).contains("周先生")
+                    && !AppHarness.texts(root(page)).contains("加载中…"), 10000);
+            Thread.sleep(300);
+        }
+        return page;
+    }
+
+    /** Ticks the box of the shown commission row with the text. */
+    static void tick(Activity page, String text) throws InterruptedException {
+        AppHarness.idleUntil(() -> true, 1000); // the list lays its rows out again after a change
+        View row = shownRow(root(page), text);
+        assertNotNull("no row " + text, row);
+        android.widget.CheckBox box = row.findViewById(R.id.checked);
+        assertEquals(false, box.isChecked());
+        box.performClick();
+    }
+
+    private static View shownRow(View view, String text) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()) {
+            ViewGroup list = (ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static View root(Activity activity) {

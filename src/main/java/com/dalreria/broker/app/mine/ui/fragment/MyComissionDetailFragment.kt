@@ -197,11 +197,12 @@ class MyComissionDetailFragment : BaseFragment<PersonalInfoViewModel>(){
                 thisFt.requireView().findViewById<RadioButton>(R.id.rb_dsq).text = "${it.totalPendingApplication}\n待申请(笔)"
                 thisFt.requireView().findViewById<RadioButton>(R.id.rb_dsh).text = "${it.totalPendingReview}\n已申请(笔)"
                 thisFt.requireView().findViewById<RadioButton>(R.id.rb_djs).text = "${it.totalAudited}\n已结算(笔)"
-                // The select-all box is ticked only when every loaded row is checked.
-                if (thisType == 1 && detailList.size > 0) {
+                // The select-all box is ticked only when every loaded row is checked. Like tv_price,
+                // the settle bar is set only by the page of the status shown.
+                if (currentType == thisType && thisType == 1 && detailList.size > 0) {
                     thisFt.requireView().findViewById<LinearLayout>(R.id.ll_bottom).visibility = View.VISIBLE
                     thisFt.requireView().findViewById<CheckBox>(R.id.checkeds).isChecked = mAdapter?.checkedList!!.size == detailList.size
-                } else {
+                } else if (currentType == thisType) {
                     thisFt.requireView().findViewById<LinearLayout>(R.id.ll_bottom).visibility = View.GONE
                     thisFt.requireView().findViewById<CheckBox>(R.id.checkeds).isChecked = false
                 }
