@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalreria.broker.app.AppHarness;
+import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.mine.R;
 import com.dalreria.broker.app.mine.ui.fragment.PersonalInformationFragment;
 import com.dalreria.stubserver.BrokerServer;
@@ -26,6 +28,7 @@ import java.util.List;
 /**
  * Me3: my personal info (name, nickname, phone, real name, registration source, cooperating
  * unit); the nickname can't be saved empty; a new one is saved and shown when the page reloads.
+ * Me5 from 个人信息: once the real name is verified, the page says so at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -37,6 +40,7 @@ public class PersonalInfoTest {
     public void setUp() throws Exception {
         server = AppHarness.startServer();
         MinePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        MinePages.routesOnThisApplication();
     }
 
     @After
@@ -68,5 +72,27 @@ public class PersonalInfoTest {
         MinePages.waitFor(info, "老张");
         JSONObject profile = MinePages.post(server.getBaseUrl(), "user/getuserhomepageinfo", new JSONObject()).getJSONObject("data");
         assertEquals("老张", profile.getString("userNickname"));
+    }
+
+    @Test
+    public void verifiedAsSoonAsTheRealNameIs() throws Exception {
+        MinePages.login(server.getBaseUrl(), "broker02", "Agent#5678");
+        // broker02's registration info is complete (as 完善注册信息 saves it), the real name not yet
+        JSONObject registration = new JSONObject();
+        registration.put("brokerName", "李娜");
+        MinePages.post(server.getBaseUrl(), "user/save_reg_info", registration);
+        MainActivity main = MinePages.mineTab().get();
+        main.findViewById(R.id.mineTvPersonal).performClick();
+        Activity info = MinePages.openStarted(main);
+        TextView verified = info.findViewById(R.id.informationTvVerified);
+        AppHarness.idleUntil(() -> "去认证".contentEquals(verified.getText()), 10000);
+
+        verified.performClick();
+        Activity realName = MinePages.openStarted(info);
+        ((EditText) realName.findViewById(R.id.et_real_name)).setText("李娜");
+        ((EditText) realName.findViewById(R.id.et_id_code)).setText("110101199003071234");
+        realName.findViewById(R.id.tv_real_name_submit).performClick();
+        AppHarness.idleUntil(realName::isFinishing, 10000);
+        AppHarness.idleUntil(() -> "已认证".contentEquals(verified.getText()), 10000);
     }
 }

@@ -13,7 +13,8 @@ import kotlinx.android.synthetic.main.mine_fragment_real_name.*
 
 /**
  * 实名认证: the broker's name and ID number. Once verified the page shows them and closes with
- * RESULT_OK (the kept user reads as verified); the pages waiting on "attestation" reload.
+ * RESULT_OK (the kept user reads as verified); the pages waiting on "attestation" or
+ * "refreshMineData" (the Mine tab, 个人信息) reload.
  */
 @Route(path = "/mine/real_name_fragment")
 class RealNameFragment : BaseFragment<RealNameViewModel>() {
@@ -61,6 +62,7 @@ class RealNameFragment : BaseFragment<RealNameViewModel>() {
         UserManager.getInstance().userInfo.isVerified = true
         UserManager.getInstance().savaUser()
         LiveEventBus.get<String>("attestation").post("1")
+        LiveEventBus.get<String>("refreshMineData").post("1")
         thisActivity.setResult(Activity.RESULT_OK)
         finishFramager()
     }
