@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.mine.R;
-import com.dalreria.broker.app.mine.ui.fragment.FeedbackNewFragment;
 import com.dalreria.stubserver.BrokerServer;
 
 import org.junit.After;
@@ -22,7 +27,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.wcy.android.ui.BaseFragment;
 
-/** Me17: sending feedback (a commission question needs a project first); the history lists it. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Me17: sending feedback from the settings (a commission question needs a project first; the
+ * region and project wheels show names); the history lists it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class FeedbackTest {
@@ -43,7 +55,9 @@ public class FeedbackTest {
 
     @Test
     public void sendFeedbackAndSeeItInHistory() throws Exception {
-        Activity page = MinePages.open(FeedbackNewFragment.class, null);
+        Activity setting = MinePages.settings();
+        setting.findViewById(R.id.settingTvOpinion).performClick();
+        Activity page = MinePages.openStarted(setting);
         EditText text = page.findViewById(R.id.et_feedback);
         Button send = page.findViewById(R.id.btn_feedback);
         assertFalse(send.isEnabled());
@@ -53,6 +67,20 @@ public class FeedbackTest {
         text.setText("上月成交的佣金什么时候发放？");
         assertFalse(send.isEnabled());
         assertEquals("其他（必选）", ((android.widget.TextView) page.findViewById(R.id.tvOhter)).getText().toString());
+        // the wheels: province and city by name, then that city's projects
+        page.findViewById(R.id.tv_province).performClick();
+        assertTrue(drawn(page).containsAll(Arrays.asList("北京市", "上海市")));
+        dragToEnd(page.findViewById(R.id.wv_option));
+        page.findViewById(R.id.btnSubmit).performClick();
+        page.findViewById(R.id.tv_city).performClick();
+        assertEquals(Arrays.asList("上海市"), drawn(page));
+        page.findViewById(R.id.btnSubmit).performClick();
+        page.findViewById(R.id.tv_building).performClick();
+        AppHarness.idleUntil(() -> page.findViewById(R.id.wv_option) != null, 10000);
+        assertTrue(drawn(page).containsAll(Arrays.asList("滨江雅苑", "浦东星河湾")));
+        page.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(send.isEnabled());
+        assertEquals("滨江雅苑", ((android.widget.TextView) page.findViewById(R.id.tv_building)).getText().toString());
 
         page.findViewById(R.id.rb_function).performClick();
         text.setText("客户列表下拉刷新后重复显示");
@@ -63,13 +91,35 @@ public class FeedbackTest {
         assertEquals("反馈成功，感谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
 
         // the history (its header menu) shows it above the earlier feedback
-        Activity again = MinePages.open(FeedbackNewFragment.class, null);
+        MinePages.forgetEarlierTaps();
+        setting.findViewById(R.id.settingTvOpinion).performClick();
+        Activity again = MinePages.openStarted(setting);
         BaseFragment fragment = (BaseFragment) ((androidx.fragment.app.FragmentActivity) again).getSupportFragmentManager()
                 .findFragmentById(com.dalreria.broker.app.R.id.wcy_container);
         fragment.getHeaderLayout().getMenuOneView().performClick();
         Activity history = MinePages.openStartedByRoute();
         MinePages.waitFor(history, "客户列表下拉刷新后重复显示");
-        java.util.List<String> texts = AppHarness.texts(MinePages.root(history));
+        List<String> texts = AppHarness.texts(MinePages.root(history));
         assertTrue(texts.toString(), texts.size() > 3);
+    }
+
+    /** The texts the shown wheel draws. */
+    private static List<String> drawn(Activity page) {
+        List<String> texts = new ArrayList<>();
+        page.findViewById(R.id.wv_option).draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
+    /** Drags the wheel up as far as it goes and lets go: its last item is the current one. */
+    private static void dragToEnd(View wheel) {
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, -3000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, -3000, 0));
     }
 }

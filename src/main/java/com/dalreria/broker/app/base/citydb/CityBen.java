@@ -40,4 +40,9 @@ public class CityBen {
     public void setDistrictName(String districtName) {
         this.districtName = districtName;
     }
+
+    /** The text a picker shows for the row: its name. */
+    public String getPickerViewText() {
+        return cityName;
+    }
 }

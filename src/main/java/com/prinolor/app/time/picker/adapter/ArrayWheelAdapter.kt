@@ -1,7 +1,7 @@
 package com.prinolor.app.time.picker.adapter
 
 /**
- * A WheelView adapter over a list; the wheel shows each item's toString().
+ * A WheelView adapter over a list; the wheel shows each item's getPickerViewText(), or its toString().
  */
 class ArrayWheelAdapter<T>(private val items: List<T>) : WheelAdapter<T> {
 
