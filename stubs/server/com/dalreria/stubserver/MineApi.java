@@ -24,6 +24,7 @@ public class MineApi {
         routes.put("user/exists_basic_info", MineApi::existsBasicInfo);
         routes.put("user/get_poly_coin_info", MineApi::polyCoinInfo);
         routes.put("user/updateusernickname", MineApi::updateNickname);
+        routes.put("user/uploadheadurl", MineApi::uploadHeadUrl);
         routes.put("user/save_partner_info", MineApi::savePartner);
         routes.put("user/save_reg_info", MineApi::saveRegInfo);
         routes.put("commission/getbankandrealname", MineApi::bankAndRealName);
@@ -167,7 +168,7 @@ public class MineApi {
         String openid = user.getString("openid");
         data.put("isBindingWx", openid != null && !openid.isEmpty() ? "1" : "0");
         for (String field : new String[]{"partnerId", "partnerName", "registerOriginName",
-                "channelBrokerCompanyName", "empDeptName", "proprietorBuildingProjectName", "invitationGuide"}) {
+                "channelBrokerCompanyName", "empDeptName", "proprietorBuildingProjectName", "invitationGuide", "giftH5URL"}) {
             data.put(field, user.getString(field) == null ? "" : user.getString(field));
         }
         data.put("registerOriginId", user.getIntValue("registerOriginId"));
@@ -260,6 +261,20 @@ public class MineApi {
         }
         call.message("修改成功");
         return nickname;
+    }
+
+    /** Param headUrl: the uploaded name of the user's new avatar. */
+    static Object uploadHeadUrl(Call call) {
+        JSONObject user = call.user();
+        String headUrl = call.str("headUrl");
+        if (headUrl.isEmpty()) {
+            throw ApiError.fail("请上传头像");
+        }
+        synchronized (call.store) {
+            user.put("headUrl", headUrl);
+        }
+        call.message("修改成功");
+        return "";
     }
 
     /** Params partnerId, partnerName: the cooperating unit. */

@@ -100,7 +100,7 @@ public class CustomerDetailsTest {
         tab.requireView().findViewById(R.id.rel_customer).performClick();
         AllCustomerFragment all = CustomerPages.child(tab, AllCustomerFragment.class);
         AllCustomerFragment list = all;
-        AppHarness.idleUntil(() -> list.getDatas().size() == 3, 10000);
+        AppHarness.idleUntil(() -> list.getDatas().size() == 7, 10000);
         RecyclerView rows = ((EmptyLayout) list.requireView().findViewById(R.id.emptylayout_custom)).getListView();
         layout(rows);
         // 李秀英 is the second row (newest entry first)

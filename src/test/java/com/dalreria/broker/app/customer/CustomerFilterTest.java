@@ -70,7 +70,7 @@ public class CustomerFilterTest {
         tab.requireView().findViewById(R.id.rel_customer).performClick();
         AllCustomerFragment all = CustomerPages.child(tab, AllCustomerFragment.class);
         AllCustomerFragment list = all;
-        AppHarness.idleUntil(() -> list.getDatas().size() == 3, 10000);
+        AppHarness.idleUntil(() -> list.getDatas().size() == 7, 10000);
 
         list.requireView().findViewById(R.id.right_btn).performClick();
         ShadowActivity.IntentForResult started = shadowOf(tab.requireActivity()).getNextStartedActivityForResult();

@@ -49,7 +49,7 @@ public class CustomerTabTest {
         assertTrue(texts.toString(), texts.contains("最近浏览：2026-12-15 20:11:00"));
         // the counts of the three tabs
         assertEquals("3", ((TextView) tab.requireView().findViewById(R.id.tv_my_visitors)).getText().toString());
-        assertEquals("3", ((TextView) tab.requireView().findViewById(R.id.tv_all_customer)).getText().toString());
+        assertEquals("7", ((TextView) tab.requireView().findViewById(R.id.tv_all_customer)).getText().toString());
         // 王建国 is already a customer and 赵先生 left no phone: only 陈小姐 can be reported
         androidx.recyclerview.widget.RecyclerView list =
                 ((com.dalreria.broker.app.widget.EmptyLayout) visitors.requireView().findViewById(R.id.emptylayout_visitors)).getListView();
@@ -75,7 +75,8 @@ public class CustomerTabTest {
         assertEquals("张伟", all.getDatas().get(0).name);
         assertEquals("李秀英", all.getDatas().get(1).name);
         assertEquals("王建国", all.getDatas().get(2).name);
-        assertEquals(3, ((com.dalreria.broker.app.widget.EmptyLayout) all.requireView()
+        // (and the four older customers of the deals)
+        assertEquals(7, ((com.dalreria.broker.app.widget.EmptyLayout) all.requireView()
                 .findViewById(R.id.emptylayout_custom)).getListView().getAdapter().getItemCount());
         assertTrue(all.isVisible());
         assertFalse(CustomerPages.child(tab, MyVisitorsFragment.class).isVisible());

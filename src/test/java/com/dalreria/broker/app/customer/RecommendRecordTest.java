@@ -57,7 +57,7 @@ public class RecommendRecordTest {
         assertEquals("全部项目", ((TextView) v.findViewById(R.id.tvOrderTypeChange)).getText().toString());
         assertEquals("失败：1", ((TextView) v.findViewById(R.id.tv_report_fail)).getText().toString());
         assertEquals("2", ((TextView) tab.requireView().findViewById(R.id.tv_recommend_record)).getText().toString());
-        assertEquals("3", ((TextView) tab.requireView().findViewById(R.id.tv_all_customer)).getText().toString());
+        assertEquals("7", ((TextView) tab.requireView().findViewById(R.id.tv_all_customer)).getText().toString());
 
         // pick 滨江雅苑一期 among 全部项目 and the two reported projects
         v.findViewById(R.id.tvOrderTypeChange).performClick();

@@ -48,7 +48,7 @@ public class RecordCustomerTest {
         tab.requireView().findViewById(R.id.rel_customer).performClick();
         AllCustomerFragment all = CustomerPages.child(tab, AllCustomerFragment.class);
         AllCustomerFragment list = all;
-        AppHarness.idleUntil(() -> list.getDatas().size() == 3, 10000);
+        AppHarness.idleUntil(() -> list.getDatas().size() == 7, 10000);
 
         list.requireView().findViewById(R.id.img_entry).performClick();
         Intent started = AppHarness.nextStarted(tab.requireActivity());
@@ -83,6 +83,6 @@ public class RecordCustomerTest {
             return false;
         }, 15000);
         assertEquals("刘洋", list.getDatas().get(0).name);
-        assertEquals(4, list.getDatas().size());
+        assertEquals(8, list.getDatas().size());
     }
 }

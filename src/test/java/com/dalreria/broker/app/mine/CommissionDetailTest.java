@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * Me7: one commission's details (as the commission list rows open them: a commission, a reward,
- * a manager-level reward), the order behind it, and a number that isn't the user's.
+ * a manager-level reward), the order behind it, and a number that isn't the user's; a settled
+ * commission of the list (已结算), its order and the order's customer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -39,6 +40,7 @@ public class CommissionDetailTest {
     public void setUp() throws Exception {
         server = AppHarness.startServer();
         MinePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        MinePages.routesOnThisApplication();
     }
 
     @After
@@ -85,6 +87,23 @@ public class CommissionDetailTest {
         // broker02's number is not shown to broker01
         Activity other = MinePages.open(MyCommissionBonusDetailFragment.class, row("NOPE0001", 2, "2"));
         MinePages.waitFor(other, "佣金单不存在");
+    }
+
+    @Test
+    public void settledCommissionsOrderAndCustomer() throws Exception {
+        Activity list = MinePages.commissions();
+        list.findViewById(R.id.rb_djs).performClick();
+        MinePages.waitFor(list, "佣金单号：YJ202609050004");
+        AppHarness.tapRow(MinePages.root(list), "佣金单号：YJ202609050004");
+        Activity detail = MinePages.openStarted(list);
+        MinePages.waitFor(detail, "DD202609050004");
+        detail.findViewById(R.id.tv_two_content).performClick();
+        Activity order = MinePages.openStarted(detail);
+        MinePages.waitFor(order, "订单编号：DD202609050004");
+        List<String> texts = AppHarness.texts(MinePages.root(order));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("客户姓名", "郑先生", "2栋1101", "成交时间", "2026-09-05 10:00:00")));
+        order.findViewById(R.id.tv_custinfo).performClick();
+        MinePages.waitFor(MinePages.openStarted(order), "郑先生");
     }
 
     private static Bundle level(int id) {

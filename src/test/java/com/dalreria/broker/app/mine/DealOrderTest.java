@@ -44,7 +44,7 @@ public class DealOrderTest {
         Activity orders = MinePages.open(DealOrderFragment.class, null);
         MinePages.waitFor(orders, "陈女士");
         List<String> texts = AppHarness.texts(MinePages.root(orders));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("成交订单", "总计：3", "订单编号：DD202611030001",
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("成交订单", "总计：4", "订单编号：DD202611030001",
                 "万科翡翠公园", "招商雍景湾", "保利天悦", "经纪渠道", "全民营销", "老带新", "签约", "失效",
                 "预计佣金发放时间：2027-01-15")));
         // newest first
@@ -54,12 +54,13 @@ public class DealOrderTest {
         Activity detail = MinePages.openStarted(orders);
         MinePages.waitFor(detail, "订单编号：DD202609200003");
         texts = AppHarness.texts(MinePages.root(detail));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("客户退房", "1栋801", "143㎡", "4150000.00", "老带新")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("失效原因：", "客户退房", "房号：", "1栋801", "建筑面积",
+                "143㎡", "成交总价", "4150000.00", "老带新", "客户信息")));
         assertFalse(texts.contains("陈女士"));
 
         detail.findViewById(com.dalreria.broker.app.mine.R.id.tv_custinfo).performClick();
         Intent customer = AppHarness.nextStarted(detail);
         assertEquals("com.dalreria.broker.app.customer.ui.CustomerDetailsFragment", customer.getStringExtra("fragmentName"));
-        assertEquals(6003, customer.getIntExtra("customerId", 0));
+        assertEquals(15626, customer.getIntExtra("customerId", 0)); // 吴女士 (the server's id for her number)
     }
 }

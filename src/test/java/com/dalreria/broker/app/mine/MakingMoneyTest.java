@@ -44,5 +44,6 @@ public class MakingMoneyTest {
         MinePages.waitFor(page, "赚钱秘籍");
         com.dalreria.broker.app.widget.AdapteWebView web = page.findViewById(R.id.web_view);
         AppHarness.idleUntil(() -> "https://broker-app.example/h5/money-tips".equals(web.getUrl()), 5000);
+        assertEquals("去赚钱", ((android.widget.Button) page.findViewById(R.id.tv_pocket)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.allen.library.SuperTextView;
@@ -17,14 +18,17 @@ import com.dalreria.broker.app.base.route.RouteNavigation;
 import com.dalreria.broker.app.base.services.AppManagerService;
 import com.dalreria.broker.app.base.user.UserManager;
 import com.dalreria.broker.app.common.ui.LoginActivity;
+import com.dalreria.broker.app.common.ui.webView.WebActivity;
 import com.dalreria.broker.app.mine.R;
 import com.dalreria.broker.app.mine.ui.fragment.SettingFragment;
 import com.dalreria.stubserver.BrokerServer;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,7 +36,8 @@ import org.robolectric.Shadows;
 
 /**
  * Me15: binding WeChat from the settings; logging out leads to the login screen; closing the
- * account asks first (cancelling keeps it), then removes it: its login no longer works.
+ * account asks first (cancelling keeps it), then removes it: its login no longer works. The
+ * property coupons open the user's coupon page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -92,6 +97,17 @@ public class SettingTest {
         login.put("account", "broker02");
         login.put("pwd", "Agent#5678");
         assertNotEquals(200, MinePages.post(server.getBaseUrl(), "platform/loginbyaccount", login).getIntValue("code"));
+    }
+
+    @Test
+    public void propertyCouponsOpenTheUsersPage() throws Exception {
+        MinePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        MinePages.settings().findViewById(R.id.settingTvCoupon).performClick();
+        Intent web = nextOnApplication();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        WebView view = (WebView) ((ViewGroup) page.findViewById(R.id.web_container)).getChildAt(0);
+        assertEquals("https://broker-app.example/coupon/property", view.getUrl());
     }
 
     private static Intent nextOnApplication() {
