@@ -19,6 +19,7 @@ import com.lxj.xpopup.interfaces.XPopupImageLoader;
 import com.dalreria.broker.app.customer.R;
 import com.dalreria.broker.app.customer.mvvm.eneitys.ImgListBean;
 import com.dalreria.broker.app.widget.BottomImgDialog;
+import com.dalreria.broker.app.widget.utils.GlideEngine;
 import com.dalreria.broker.app.widget.utils.PictuseSelectorUtil;
 import com.prinolor.app.lib.imageloader.ImageLoaderManager;
 
@@ -222,6 +223,7 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
                     //预览
                     PictureSelector.create(mfragment)
                             .themeStyle(R.style.picture_white_style)
+                            .imageEngine(GlideEngine.getInstance())
                             .openExternalPreview(position, listMedia);
                 }
 
@@ -245,6 +247,7 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
                                 // with request code 909.
                                 PictureSelector.create(mfragment)
                                         .openCamera(PictureMimeType.ofVideo())
+                                        .imageEngine(GlideEngine.getInstance())
                                         .recordVideoSecond(15)
                                         .forResult(909);
                             } else if (position12 == 1) {

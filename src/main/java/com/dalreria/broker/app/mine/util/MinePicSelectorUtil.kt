@@ -5,6 +5,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.dalreria.broker.app.mine.R
+import com.dalreria.broker.app.widget.utils.GlideEngine
 import com.dalreria.broker.app.widget.utils.PictuseSelectorUtil
 
 class MinePicSelectorUtil : PictuseSelectorUtil() {
@@ -29,6 +30,7 @@ class MinePicSelectorUtil : PictuseSelectorUtil() {
 
                 .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .openClickSound(false)
+                .imageEngine(GlideEngine.getInstance())
                 .forResult(requestCode)
         }
 

@@ -16,6 +16,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.XPopupImageLoader;
 import com.dalreria.broker.app.widget.R;
+import com.dalreria.broker.app.widget.utils.GlideEngine;
 import com.dalreria.broker.app.widget.utils.PictuseSelectorUtil;
 import com.prinolor.app.lib.imageloader.ImageLoaderManager;
 
@@ -213,7 +214,7 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
                             .show();
                 } else {
                     // Media modes open the picker's own preview on the LocalMedia list.
-                    PictureSelector.create(mfragment).themeStyle(R.style.picture_white_style).openExternalPreview(position, listMedia);
+                    PictureSelector.create(mfragment).themeStyle(R.style.picture_white_style).imageEngine(GlideEngine.getInstance()).openExternalPreview(position, listMedia);
                 }
             });
         }

@@ -20,6 +20,7 @@ public class PictuseSelectorUtil {
     public static void showMultiple(Fragment fragment, List<LocalMedia> selected, int max) {
         PictureSelector.create(fragment)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.getInstance())
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(max)
                 .selectionMode(PictureConfig.MULTIPLE)
@@ -32,6 +33,7 @@ public class PictuseSelectorUtil {
     public static void showSingle(Fragment fragment) {
         PictureSelector.create(fragment)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.getInstance())
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(1)
                 .selectionMode(PictureConfig.SINGLE)
