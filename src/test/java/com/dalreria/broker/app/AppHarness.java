@@ -1,5 +1,6 @@
 package com.dalreria.broker.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,17 +13,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalreria.broker.app.huaweicloud.FileUploadManager;
 import com.dalreria.stubserver.BrokerServer;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.prinolor.app.lib.aop.SingleClickAspect;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 /** The host's part for tests and the start example: the stand-in server, the launcher, the screen. */
 public final class AppHarness {
@@ -115,7 +133,8 @@ public final class AppHarness {
         row.performClick();
     }
 
-    private static View row(View view, String text) {
+    /** The list row (the innermost RecyclerView's item) that shows the text, or null. */
+    public static View row(View view, String text) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView) {
             // the innermost list's row: a pager's page holds lists of its own
             ViewGroup list = (ViewGroup) view;
@@ -137,5 +156,58 @@ public final class AppHarness {
             }
         }
         return null;
+    }
+
+    /** A picture file of side x side random pixels (a PNG of about 3 bytes a pixel: 1400 makes over 5 MB). */
+    public static String picture(int side) throws IOException {
+        BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random();
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                image.setRGB(x, y, random.nextInt());
+            }
+        }
+        File file = File.createTempFile("picture", ".png");
+        ImageIO.write(image, "png", file);
+        return file.getPath();
+    }
+
+    /** Taps the "+" tile (the last one) of a form's picture grid, then picks the files. */
+    public static void addPictures(Activity activity, RecyclerView grid, String... files) throws InterruptedException {
+        idleUntil(() -> grid.getChildCount() > 0, 10000);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv).performClick();
+        pick(activity, files);
+    }
+
+    /**
+     * Checks that the last tap started the picture picker from the activity, then answers it as
+     * the picker does (PictureSelector.putIntentResult) with the files picked.
+     */
+    public static void pick(Activity activity, String... files) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no picker", started);
+        assertEquals(PictureSelectorActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(activity).getNextStartedActivity();
+        List<LocalMedia> picked = new ArrayList<>();
+        for (String file : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file);
+            media.setRealPath(file);
+            media.setMimeType("image/png");
+            media.setSize(new File(file).length());
+            picked.add(media);
+        }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+    }
+
+    /** The files in the cloud storage's stand-in (stubs/huawei-obs), under the app's bucket. */
+    public static List<Path> stored() throws IOException {
+        Path bucket = new File(System.getProperty("java.io.tmpdir"), "obs-standin/" + FileUploadManager.bucketname).toPath();
+        if (!Files.isDirectory(bucket)) {
+            return new ArrayList<>();
+        }
+        try (Stream<Path> files = Files.walk(bucket)) {
+            return files.filter(Files::isRegularFile).collect(Collectors.toList());
+        }
     }
 }

@@ -17,10 +17,7 @@ import com.dalreria.broker.app.base.user.UserManager;
 import com.dalreria.broker.app.common.mvvm.model.LoginModel;
 import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.customer.ui.RecordCustomerFragment;
-import com.dalreria.broker.app.huaweicloud.FileUploadManager;
 import com.dalreria.stubserver.BrokerServer;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 /** N12: photos picked for a new customer go to the cloud storage before the customer is posted. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,15 +70,7 @@ public class FileUploadTest {
         ((RadioButton) v.findViewById(R.id.rb_man)).setChecked(true);
         ((EditText) v.findViewById(R.id.edit_cusPhone)).setText(phone);
         ((TextView) v.findViewById(R.id.tv_status)).setText("B类");
-        List<LocalMedia> picked = new ArrayList<>();
-        for (String photo : photos) {
-            LocalMedia media = new LocalMedia();
-            media.setPath(photo);
-            media.setRealPath(photo);
-            media.setMimeType("image/jpeg");
-            picked.add(media);
-        }
-        form[0].onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        AppHarness.addPictures(page, v.findViewById(R.id.recy_img), photos);
         v.findViewById(R.id.tv_save).performClick();
         return page;
     }
@@ -103,17 +89,14 @@ public class FileUploadTest {
         FragmentActivity failed = recordWithPhotos("吴刚", "13600000021", photo("kept"), gone);
         AppHarness.idleUntil(() -> AppHarness.texts(failed.getWindow().getDecorView()).contains("上传失败"), 10000);
 
+        Thread.sleep(800); // the picker opens again only after 800 ms
         String front = photo("front");
         String back = photo("back");
         FragmentActivity page = recordWithPhotos("郑丽", "13600000022", front, back);
         AppHarness.idleUntil(() -> AppHarness.texts(page.getWindow().getDecorView()).contains("录入成功"), 10000);
 
         // the storage holds both photos, byte for byte, under the app's pro/yyyyMMdd keys
-        Path bucket = new File(System.getProperty("java.io.tmpdir"), "obs-standin/" + FileUploadManager.bucketname).toPath();
-        List<Path> stored;
-        try (Stream<Path> files = Files.walk(bucket)) {
-            stored = files.filter(Files::isRegularFile).collect(Collectors.toList());
-        }
+        List<Path> stored = AppHarness.stored();
         for (String sent : new String[]{front, back}) {
             byte[] bytes = Files.readAllBytes(new File(sent).toPath());
             assertTrue(stored.stream().anyMatch(p -> {

@@ -2,7 +2,9 @@ package com.dalreria.broker.app.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.R;
@@ -27,7 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** K3: record a customer from the all-customers tab; it is stored by the server and listed. */
+import java.io.File;
+import java.nio.file.Path;
+import java.util.List;
+
+/**
+ * K3: record a customer from the all-customers tab, with two photos from the picker; a save the
+ * server refuses, then the corrected one; the customer is listed and its details show the photos.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecordCustomerTest {
     private BrokerServer server;
@@ -70,8 +80,17 @@ public class RecordCustomerTest {
 
         ((EditText) v.findViewById(R.id.edit_cusName)).setText("刘洋");
         ((RadioButton) v.findViewById(R.id.rb_woman)).setChecked(true);
-        ((EditText) v.findViewById(R.id.edit_cusPhone)).setText("13700000009");
         ((TextView) v.findViewById(R.id.tv_status)).setText("A类");
+        // two photos from the picker, one over 5 MB; 张伟 has the phone first given: refused
+        String photo = AppHarness.picture(200);
+        String big = AppHarness.picture(1400);
+        assertTrue(new File(big).length() > 5 * 1024 * 1024);
+        AppHarness.addPictures(page, v.findViewById(R.id.recy_img), photo, big);
+        ((EditText) v.findViewById(R.id.edit_cusPhone)).setText("13800000003");
+        v.findViewById(R.id.tv_save).performClick();
+        AppHarness.idleUntil(() -> AppHarness.texts(page.getWindow().getDecorView()).contains("该客户已存在"), 15000);
+        List<Path> before = AppHarness.stored();
+        ((EditText) v.findViewById(R.id.edit_cusPhone)).setText("13700000009");
         v.findViewById(R.id.tv_save).performClick();
         // the page confirms, then "recordSuccess" reloads the list
         AppHarness.idleUntil(() -> {
@@ -84,5 +103,22 @@ public class RecordCustomerTest {
         }, 15000);
         assertEquals("刘洋", list.getDatas().get(0).name);
         assertEquals(4, list.getDatas().size());
+
+        // this save stored its two photos only: the small one as it is, the big one compressed
+        List<Path> stored = AppHarness.stored();
+        stored.removeAll(before);
+        assertEquals(2, stored.size());
+        assertTrue(stored.stream().anyMatch(p -> p.toFile().length() == new File(photo).length()));
+        assertTrue(stored.stream().allMatch(p -> p.toFile().length() < 5 * 1024 * 1024));
+        // both are in the customer's details
+        AppHarness.tapRow(list.requireView(), "刘洋");
+        Intent details = AppHarness.nextStarted(tab.requireActivity());
+        Activity shown = Robolectric.buildActivity(
+                Class.forName(details.getComponent().getClassName()).asSubclass(Activity.class), details).setup().get();
+        AppHarness.idleUntil(() -> {
+            RecyclerView grid = shown.findViewById(R.id.recy_img);
+            return grid != null && grid.getAdapter() != null;
+        }, 10000);
+        assertEquals(2, ((RecyclerView) shown.findViewById(R.id.recy_img)).getAdapter().getItemCount());
     }
 }

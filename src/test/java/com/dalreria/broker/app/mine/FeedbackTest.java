@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.wcy.android.ui.BaseFragment;
 
-/** Me17: sending feedback (a commission question needs a project first); the history lists it. */
+/** Me17: sending feedback with two pictures (a commission question needs a project first); the history lists it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class FeedbackTest {
@@ -58,6 +58,7 @@ public class FeedbackTest {
         text.setText("客户列表下拉刷新后重复显示");
         assertTrue(send.isEnabled());
         assertEquals("13/200", ((android.widget.TextView) page.findViewById(R.id.tvContextMax)).getText().toString());
+        AppHarness.addPictures(page, page.findViewById(R.id.recycler), AppHarness.picture(100), AppHarness.picture(120));
         send.performClick();
         AppHarness.idleUntil(page::isFinishing, 10000);
         assertEquals("反馈成功，感谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
@@ -71,5 +72,9 @@ public class FeedbackTest {
         MinePages.waitFor(history, "客户列表下拉刷新后重复显示");
         java.util.List<String> texts = AppHarness.texts(MinePages.root(history));
         assertTrue(texts.toString(), texts.size() > 3);
+        // with its two pictures
+        androidx.recyclerview.widget.RecyclerView pictures = AppHarness.row(MinePages.root(history), "客户列表下拉刷新后重复显示")
+                .findViewById(R.id.recycler);
+        assertEquals(2, pictures.getAdapter().getItemCount());
     }
 }

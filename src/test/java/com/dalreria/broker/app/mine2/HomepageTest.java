@@ -26,7 +26,7 @@ import java.util.Arrays;
 /**
  * Me24: my homepage (/mine/PeopleFragment) with its counts, its link copied from the share sheet;
  * editing it (a name left empty is
- * refused), the saved name, intro and tag back on the homepage.
+ * refused), the saved name, intro and tag back on the homepage, its photo from the picker stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -81,11 +81,17 @@ public class HomepageTest {
         edit.findViewById(R.id.peopleTvAddTagS).performClick();
         ((EditText) edit.findViewById(R.id.peopleEtCommunity)).setText("滨江雅苑");
         edit.findViewById(R.id.peopleTvAddTagCommunityS).performClick();
+        edit.findViewById(R.id.mineIvHead).performClick();
+        AppHarness.pick(edit, AppHarness.picture(100));
         AppHarness.pause();
         edit.findViewById(R.id.peopleIvSave).performClick();
         AppHarness.idleUntil(edit::isFinishing, 10000);
 
         MinePages.waitFor(people, "张伟说房");
         assertTrue(AppHarness.texts(MinePages.root(people)).containsAll(Arrays.asList("浦东新房二手房都做", "学区房", "急售", "滨江雅苑")));
+        // the new photo is in the storage and on the homepage
+        String head = MinePages.post(server.getBaseUrl(), "shopbroker/personalhomepage", new com.alibaba.fastjson.JSONObject())
+                .getJSONObject("data").getString("headUrl");
+        assertTrue(head, AppHarness.stored().stream().anyMatch(p -> p.endsWith(head)));
     }
 }

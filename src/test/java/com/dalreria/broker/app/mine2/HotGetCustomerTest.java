@@ -23,18 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /**
  * Me18/Me19: the customer-acquisition hub opened on its card tab (as MineFragment and the customer
- * tab do), the card with its buildings (added, deleted, pinned), send refused while it has none.
+ * tab do), the card with its buildings (added, deleted, pinned), send refused while it has none, its
+ * photo changed through the picker.
  * Waiting: HotGetCustomerFragment and CardSendFragment compile once PersonalInformationFragment
  * (mine part one, which waits on RealNameFragment) does; rename to .java then.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotGetCustomerTest {
 
     private BrokerServer server;
@@ -74,6 +77,21 @@ public class HotGetCustomerTest {
         // pin the last one
         Pages2.row(MinePages.root(hub), "松江翠湖").findViewById(R.id.tvToTop).performClick();
         AppHarness.idleUntil(() -> { java.util.List<String> t = AppHarness.texts(MinePages.root(hub)); return t.indexOf("松江翠湖") < t.indexOf("滨江雅苑"); }, 10000);
+
+        // the card's photo, from the picker, stored and kept on the card
+        hub.findViewById(R.id.ivHeader).performClick();
+        AppHarness.pick(hub, AppHarness.picture(100));
+        String[] image = {""};
+        AppHarness.idleUntil(() -> {
+            try {
+                image[0] = MinePages.post(server.getBaseUrl(), "businesscard/getbrokeruserinfo", new JSONObject())
+                        .getJSONObject("data").getJSONObject("brokerUserInfo").getString("personalImage");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return !image[0].isEmpty();
+        }, 10000);
+        assertTrue(AppHarness.stored().stream().anyMatch(p -> p.endsWith(image[0])));
 
         // the tabs switch pages
         ViewPager2 pager = hub.findViewById(R.id.mViewPager);

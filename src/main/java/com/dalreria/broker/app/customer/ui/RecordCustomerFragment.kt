@@ -507,7 +507,8 @@ class RecordCustomerFragment: BaseFragment<RecordCustomModel>() {
 
         tv_save.setOnClickListener {
             if (validateCreate()) {
-                // Upload paths are gathered only after validation passes.
+                // Upload paths are gathered only after validation passes, afresh for each save.
+                paths.clear()
                 for (item in selectList) {
                     paths.add(item.uploadPath())
                 }

@@ -210,7 +210,9 @@ class FeedbackNewFragment : BaseFragment<FeedbackViewModel>() {
             viewModel.getBuildingProjectList(provinceId, cityId)
         }
         requireView().findViewById<Button>(R.id.btn_feedback).setOnClickListener {
-            // Upload paths are gathered from the selected media just before saving.
+            // Upload paths are gathered from the selected media just before saving, afresh for
+            // each send.
+            paths.clear()
             for (localMedia in selectList) {
                 paths.add(localMedia.uploadPath())
             }
