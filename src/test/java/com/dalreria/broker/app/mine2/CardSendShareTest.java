@@ -27,8 +27,8 @@ import java.util.List;
 /**
  * Me20: sending the business card (CardSendFragment's "send"): the card with the user's WeChat id
  * and the first two of the card's buildings (as the card page keeps them: added, pinned), and the
- * caption offered when sharing to a friend, then left out (直接分享). The card page itself (Me19) does not compile yet (it
- * opens PersonalInformationFragment), so its edits are sent as it sends them.
+ * caption offered when sharing to a friend, then left out (直接分享). The card's edits are sent as
+ * the card page (Me19, HotGetCustomerTest) sends them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
