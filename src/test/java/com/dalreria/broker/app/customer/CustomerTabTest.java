@@ -143,7 +143,7 @@ public class CustomerTabTest {
         CustomerFragment tab = CustomerPages.customerTab();
         tab.requireView().findViewById(R.id.rel_customer).performClick();
         AllCustomerFragment all = CustomerPages.child(tab, AllCustomerFragment.class);
-        AppHarness.idleUntil(() -> all.getDatas().size() == 3, 10000);
+        AppHarness.idleUntil(() -> all.getDatas().size() == 7, 10000);
         RecyclerView rows = ((com.dalreria.broker.app.widget.EmptyLayout) all.requireView().findViewById(R.id.emptylayout_custom)).getListView();
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 5000);
