@@ -102,10 +102,7 @@ public class RecordCustomerTest {
             return false;
         }, 15000);
         assertEquals("刘洋", list.getDatas().get(0).name);
-<<<<<<< HEAD
         assertEquals(8, list.getDatas().size());
-=======
-        assertEquals(4, list.getDatas().size());
 
         // this save stored its two photos only: the small one as it is, the big one compressed
         List<Path> stored = AppHarness.stored();
@@ -123,6 +120,5 @@ public class RecordCustomerTest {
             return grid != null && grid.getAdapter() != null;
         }, 10000);
         assertEquals(2, ((RecyclerView) shown.findViewById(R.id.recy_img)).getAdapter().getItemCount());
->>>>>>> wt16
     }
 }

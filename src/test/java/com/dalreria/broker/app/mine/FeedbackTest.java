@@ -27,18 +27,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.wcy.android.ui.BaseFragment;
 
-<<<<<<< HEAD
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Me17: sending feedback from the settings (a commission question needs a project first; the
- * region and project wheels show names); the history lists it.
+ * Me17: sending feedback with two pictures from the settings (a commission question needs a
+ * project first; the region and project wheels show names); the history lists it.
  */
-=======
-/** Me17: sending feedback with two pictures (a commission question needs a project first); the history lists it. */
->>>>>>> wt16
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class FeedbackTest {
