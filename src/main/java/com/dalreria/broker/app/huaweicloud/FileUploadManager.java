@@ -22,6 +22,11 @@ public class FileUploadManager {
         return instance;
     }
 
+    /** The URL the storage serves a stored file (its key) under. */
+    public String fileUrl(String key) {
+        return "https://" + bucketname + "." + ENDPOINT + "/" + key;
+    }
+
     public void init(boolean onLine) {
         isDebug = !onLine;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -48,6 +47,7 @@ public class CustomerDetailsTest {
     @Before
     public void setUp() throws Exception {
         server = CustomerPages.loggedIn();
+        CustomerPages.started();
     }
 
     @After
@@ -70,19 +70,6 @@ public class CustomerDetailsTest {
             return found[0] != null;
         }, 10000);
         return cls.cast(found[0]);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     private static void layout(View root) {
@@ -132,8 +119,8 @@ public class CustomerDetailsTest {
         ((RadioGroup) w.findViewById(R.id.rad_follow_btn)).check(((RadioGroup) w.findViewById(R.id.rad_follow_btn)).getChildAt(1).getId());
         ((EditText) w.findViewById(R.id.etContent)).setText("周末带看滨江雅苑，客户满意");
         w.findViewById(R.id.tv_save).performClick();
-        AppHarness.idleUntil(() -> withText(follow.requireActivity().getWindow().getDecorView(), "确定") != null, 10000);
-        withText(follow.requireActivity().getWindow().getDecorView(), "确定").performClick();
+        AppHarness.idleUntil(() -> CustomerPages.withText(follow.requireActivity().getWindow().getDecorView(), "确定") != null, 10000);
+        CustomerPages.withText(follow.requireActivity().getWindow().getDecorView(), "确定").performClick();
         assertTrue(follow.requireActivity().isFinishing());
         AppHarness.idleUntil(() -> {
             layout(d);
@@ -141,7 +128,7 @@ public class CustomerDetailsTest {
         }, 10000);
         assertTrue(AppHarness.texts(d).contains("【带看】"));
 
-        // K5: edit from the page's menu; the new grade and phone come back on the details page
+        // K5: edit from the page's menu (修改); the new grade, picked from its popup, and phone come back on the details page
         details.getHeaderLayout().getMenuOneView().performClick();
         ModifyCustomerInfoFragment edit = page(AppHarness.nextStarted(details.requireActivity()), ModifyCustomerInfoFragment.class);
         View e = edit.requireView();
@@ -149,13 +136,15 @@ public class CustomerDetailsTest {
         ((EditText) e.findViewById(R.id.edit_phone)).setText("13800000003");
         e.findViewById(R.id.tv_save).performClick();
         // 13800000003 is 张伟's: the server refuses, the page shows why
-        AppHarness.idleUntil(() -> withText(edit.requireActivity().getWindow().getDecorView(), "该客户已存在") != null, 10000);
+        AppHarness.idleUntil(() -> CustomerPages.withText(edit.requireActivity().getWindow().getDecorView(), "该客户已存在") != null, 10000);
         ((EditText) e.findViewById(R.id.edit_phone)).setText("13800000012");
-        ((TextView) e.findViewById(R.id.tv_status)).setText("A类");
+        CustomerPages.pick(e.findViewById(R.id.re_status), "A类");
         e.findViewById(R.id.tv_save).performClick();
-        AppHarness.idleUntil(() -> withText(edit.requireActivity().getWindow().getDecorView(), "修改成功") != null, 10000);
-        withText(edit.requireActivity().getWindow().getDecorView(), "确定").performClick();
+        AppHarness.idleUntil(() -> CustomerPages.withText(edit.requireActivity().getWindow().getDecorView(), "修改成功") != null, 10000);
+        CustomerPages.withText(edit.requireActivity().getWindow().getDecorView(), "确定").performClick();
         AppHarness.idleUntil(() -> "13800000012".equals(((TextView) d.findViewById(R.id.tv_phone)).getText().toString()), 10000);
         assertEquals("A类", ((TextView) d.findViewById(R.id.tv_status)).getText().toString());
+        // what the edit didn't touch stays
+        assertEquals("180", ((TextView) d.findViewById(R.id.tv_fist_budget)).getText().toString());
     }
 }

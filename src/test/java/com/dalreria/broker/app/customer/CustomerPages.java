@@ -1,5 +1,9 @@
 package com.dalreria.broker.app.customer;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,6 +18,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.wcy.android.utils.PreferenceUtils;
+import org.wcy.android.utils.RxActivityTool;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -32,6 +38,36 @@ final class CustomerPages {
         new LoginModel(RuntimeEnvironment.getApplication()).login("broker01", "Broker@2024");
         AppHarness.idleUntil(() -> UserManager.getInstance().isLogin(), 10000);
         return server;
+    }
+
+    /** The app's start for a user who has accepted the agreement before: the splash loads the settings (the forms' options). */
+    static void started() throws Exception {
+        PreferenceUtils.setValue("initial", RxActivityTool.getAppVersionCode());
+        AppHarness.launch();
+        AppHarness.pause();
+        AppHarness.idleUntil(() -> UserManager.getInstance().getSettingInfo().customStatus != null, 10000);
+    }
+
+    /** Picks the option from the popup that the row opens. */
+    static void pick(View row, String option) throws Exception {
+        View screen = row.getRootView();
+        row.performClick();
+        AppHarness.idleUntil(() -> AppHarness.texts(screen).contains(option), 10000);
+        AppHarness.tapRow(screen, option);
+    }
+
+    /** The shown text view (the last one) under root with the text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** Opens the main screen and switches to its Customer tab as MAIN_FRAGMENT 1 does. */

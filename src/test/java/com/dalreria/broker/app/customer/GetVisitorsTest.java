@@ -2,9 +2,11 @@ package com.dalreria.broker.app.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,7 @@ import com.dalreria.broker.app.customer.ui.ElectronicCardFragment;
 import com.dalreria.broker.app.customer.ui.HousePosterFragment;
 import com.dalreria.broker.app.customer.ui.MyVisitorsFragment;
 import com.dalreria.broker.app.customer.ui.ShareReceiveVisitorsFragment;
+import com.dalreria.broker.app.home.ui.CitySelectedFragment;
 import com.dalreria.broker.app.widget.ClearEditText;
 import com.dalreria.stubserver.BrokerServer;
 import com.flyco.tablayout.CommonTabLayout;
@@ -29,10 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.wcy.android.view.HeaderLayout;
 
 /**
- * K8 (get visitors with a house poster or my electronic card) and K9 (pick the building), from the
- * visitors tab of the Customer tab.
+ * K8 (get visitors with a house poster or my electronic card) and K9 (pick the building, in the
+ * located city or another), from the visitors tab of the Customer tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetVisitorsTest {
@@ -104,6 +108,17 @@ public class GetVisitorsTest {
         AppHarness.idleUntil(() -> buildings.getDatas().isEmpty(), 10000);
         assertTrue(AppHarness.texts(buildings.requireView()).contains(
                 RuntimeEnvironment.getApplication().getString(R.string.prinolor_empty)));
+        // another city from the header: 杭州市 lists its three buildings
+        search.setText("");
+        ((HeaderLayout) buildings.requireView().findViewById(R.id.headerlayout)).getMenuOneView().performClick();
+        Intent asked = shadowOf(buildings.requireActivity()).getNextStartedActivityForResult().intent;
+        FragmentActivity cityPage = open(asked);
+        View cities = find(cityPage, CitySelectedFragment.class).requireView();
+        AppHarness.idleUntil(() -> AppHarness.texts(cities).contains("杭州市"), 10000);
+        CustomerPages.withText(cities, "杭州市").performClick();
+        shadowOf(buildings.requireActivity()).receiveResult(asked, shadowOf(cityPage).getResultCode(), shadowOf(cityPage).getResultIntent());
+        AppHarness.idleUntil(() -> buildings.getDatas().size() == 3, 10000);
+        assertEquals("西溪望府", buildings.getDatas().get(0).buildingProjectName);
 
         ((androidx.viewpager.widget.ViewPager) ways.requireView().findViewById(R.id.mViewPager)).setCurrentItem(1);
         ElectronicCardFragment card = find(share, ElectronicCardFragment.class);

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** K3: record a customer from the all-customers tab; it is stored by the server and listed. */
+/** K3: record a customer from the all-customers tab, its status from the popup; it is stored by the server and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordCustomerTest {
     private BrokerServer server;
@@ -35,6 +35,7 @@ public class RecordCustomerTest {
     @Before
     public void setUp() throws Exception {
         server = CustomerPages.loggedIn();
+        CustomerPages.started();
     }
 
     @After
@@ -71,7 +72,8 @@ public class RecordCustomerTest {
         ((EditText) v.findViewById(R.id.edit_cusName)).setText("刘洋");
         ((RadioButton) v.findViewById(R.id.rb_woman)).setChecked(true);
         ((EditText) v.findViewById(R.id.edit_cusPhone)).setText("13700000009");
-        ((TextView) v.findViewById(R.id.tv_status)).setText("A类");
+        CustomerPages.pick(v.findViewById(R.id.re_customStatus), "A类");
+        assertEquals("A类", ((TextView) v.findViewById(R.id.tv_status)).getText().toString());
         v.findViewById(R.id.tv_save).performClick();
         // the page confirms, then "recordSuccess" reloads the list
         AppHarness.idleUntil(() -> {

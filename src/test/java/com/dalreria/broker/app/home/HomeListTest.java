@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.R;
 import com.dalreria.broker.app.home.ui.HomeFragment;
+import com.dalreria.broker.app.message.ui.fragment.message.NoticeDetailFragement;
 import com.dalreria.stubserver.BrokerServer;
 
 import org.junit.After;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * H1: the Home tab, not located (no location permission): the server serves no city "-1", so Home
- * shows the city with the most projects (上海市, 11: a page of 10, then 1 more) and says so.
+ * shows the city with the most projects (上海市, 11: a page of 10, then 1 more) and says so; M8: its
+ * notice opens in full.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
@@ -47,7 +49,7 @@ public class HomeListTest {
         AppHarness.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 10000);
         AppHarness.idleUntil(() -> ShadowToast.showedToast("当前定位城市待开通，已展示上海市的项目"), 10000);
         assertEquals("上海市", ((TextView) home.requireView().findViewById(R.id.tv_address_top)).getText().toString());
-        HomePages.waitText(home.requireView(), "平台服务协议更新");
+        HomePages.waitText(home.requireView(), "系统升级通知");
         HomePages.laidOut(list);
         String rows = HomePages.joined(list);
         assertTrue(rows, rows.contains("滨江雅苑一期") && rows.contains("宝山海悦一期"));
@@ -62,5 +64,11 @@ public class HomeListTest {
         HomePages.laidOut(list);
         assertEquals(11, list.getAdapter().getItemCount());
         assertTrue(HomePages.joined(list).contains("长宁御景一期"));
+
+        // M8: the notice shown opens in full
+        ((android.view.ViewGroup) home.requireView().findViewById(R.id.noticeFlipper)).getChildAt(0).performClick();
+        NoticeDetailFragement notice = HomePages.follow(main, NoticeDetailFragement.class);
+        HomePages.waitText(notice.requireView(), "2026-12-13 20:00");
+        assertTrue(HomePages.joined(notice.requireView()).contains("系统升级通知"));
     }
 }

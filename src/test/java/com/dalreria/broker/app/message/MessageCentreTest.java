@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.common.ui.MainActivity;
+import com.dalreria.broker.app.customer.ui.MyVisitorsFragment;
 import com.dalreria.stubserver.BrokerServer;
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** M1: the Message tab lists the categories with their newest item and unread counts; the tab badge shows the total; clearing marks all read. */
+/** M1: the Message tab lists the categories with their newest item and unread counts; the tab badge shows the total; clearing marks all read; 访客消息 opens the Customer tab's visitors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class MessageCentreTest {
@@ -57,6 +58,17 @@ public class MessageCentreTest {
         main.findViewById(com.dalreria.broker.app.message.R.id.ivClearUnread).performClick();
         AppHarness.idleUntil(() -> tabs.getMsgView(2).getVisibility() != View.VISIBLE, 5000);
         AppHarness.idleUntil(() -> unreadDots(main.getWindow().getDecorView()) == 0, 5000);
+
+        // 访客消息: the Customer tab, on its visitors
+        AppHarness.tapRow(main.getWindow().getDecorView(), "访客消息");
+        AppHarness.idleUntil(() -> tabs.getCurrentTab() == 1 && visible(main.getSupportFragmentManager(), MyVisitorsFragment.class), 5000);
+    }
+
+    private static boolean visible(androidx.fragment.app.FragmentManager fm, Class<?> cls) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f.isVisible() && (cls.isInstance(f) || visible(f.getChildFragmentManager(), cls))) return true;
+        }
+        return false;
     }
 
     private static int unreadDots(View view) {

@@ -12,7 +12,7 @@ import java.io.OutputStream;
 /**
  * The local city database "city.db": copied from the app's assets on first use when the app
  * bundles one, otherwise created with the province, city and district tables the queries read
- * and a starting set of rows (Shanghai and Beijing with their districts).
+ * and the cities the app offers (those of the city picker) with their districts.
  */
 public class CityDBhelper extends SQLiteOpenHelper {
     private static final String NAME = "city.db";
@@ -48,9 +48,12 @@ public class CityDBhelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS district (district_id INTEGER PRIMARY KEY, district_name TEXT, city_id INTEGER, status INTEGER)");
         String[][] cities = {
                 {"310000", "上海市", "310100", "上海市", "310101:黄浦区,310104:徐汇区,310105:长宁区,310106:静安区,310107:普陀区,310115:浦东新区"},
-                {"110000", "北京市", "110100", "北京市", "110101:东城区,110102:西城区,110105:朝阳区,110108:海淀区"}};
+                {"110000", "北京市", "110100", "北京市", "110101:东城区,110102:西城区,110105:朝阳区,110108:海淀区"},
+                {"330000", "浙江省", "330100", "杭州市", "330102:上城区,330105:拱墅区,330106:西湖区,330108:滨江区"},
+                {"320000", "江苏省", "320100", "南京市", "320102:玄武区,320104:秦淮区,320105:建邺区,320106:鼓楼区"},
+                {"320000", "江苏省", "320500", "苏州市", "320505:虎丘区,320506:吴中区,320507:相城区,320508:姑苏区"}};
         for (String[] c : cities) {
-            db.execSQL("INSERT INTO province (province_id, province_name, status) VALUES (?, ?, 1)", new Object[]{c[0], c[1]});
+            db.execSQL("INSERT OR IGNORE INTO province (province_id, province_name, status) VALUES (?, ?, 1)", new Object[]{c[0], c[1]});
             db.execSQL("INSERT INTO city (city_id, city_name, province_id, status) VALUES (?, ?, ?, 1)", new Object[]{c[2], c[3], c[0]});
             for (String d : c[4].split(",")) {
                 String[] idName = d.split(":");

@@ -119,6 +119,11 @@ class MainActivity : BaseActivity<BaseViewModel<*>>() {
             findViewById<CommonTabLayout>(R.id.mainTabLayout).currentTab = it
             showTab(it)
         }
+        // 访客消息 in the message centre: the Customer tab, whose own observer shows its visitors.
+        LiveEventBus.get(AttributeInterface.skinCustomer, String::class.java).observe(this) {
+            findViewById<CommonTabLayout>(R.id.mainTabLayout).currentTab = 1
+            showTab(1)
+        }
         LiveEventBus.get(AttributeInterface.UNREAD_MESSAGE_COUNT, Int::class.java).observe(this) {
             val tabLayout = findViewById<CommonTabLayout>(R.id.mainTabLayout)
             if (it > 0) tabLayout.showMsg(2, it) else tabLayout.hideMsg(2)

@@ -35,6 +35,7 @@ class CustomerDetailsFragment : BaseFragment<CustomerDetailsModel>() {
         // with arguments present gives 0.
         customerId=arguments?.getInt("customerId")
         isOriginReport=arguments?.getBoolean("isOriginReport")?:false
+        headerLayout?.setmMenuOneText("修改")
         headerLayout?.getMenuOneView()?.setOnClickListener {
             // customInfo is only set after the first successful load, so taps before that do
             // nothing.

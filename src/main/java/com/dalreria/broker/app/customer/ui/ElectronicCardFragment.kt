@@ -18,12 +18,15 @@ import com.dalreria.broker.app.base.ui.BaseFragment
 import com.dalreria.broker.app.home.mvvm.eneitys.MineBean
 import com.dalreria.broker.app.customer.R
 import com.dalreria.broker.app.customer.mvvm.model.MakeSharePosterViewModel
+import com.dalreria.broker.app.share.utils.ShareTencentUtil
+import com.dalreria.broker.app.share.utils.ShareUiListener
 import com.dalreria.broker.app.widget.ProgressDialogView
 import com.dalreria.broker.app.widget.ShareBottomDialog
 import com.dalreria.broker.app.widget.SureCancelDialog
 import com.dalreria.broker.app.widget.utils.PictuseSelectorUtil
 import com.dalreria.broker.app.widget.utils.ScreenUtils
 import com.prinolor.android.lib.behavior.aop.BehaviorClick
+import com.tencent.tauth.Tencent
 import kotlinx.android.synthetic.main.customer_fragment_electronic_card.*
 import org.wcy.android.utils.ForPxTp
 import org.wcy.android.utils.RxDataTool
@@ -97,7 +100,11 @@ class ElectronicCardFragment : BaseFragment<MakeSharePosterViewModel>() {
         }
     }
 
+    // The card as shown (picture, name and phone) goes where the dialog's entry (shareType) says:
+    // WeChat, Moments, QQ or the gallery, as ShareTencentUtil numbers them.
     private fun shareWXAndQQ() {
+        ShareTencentUtil.share(getThisActivity(), shareType, rlCard.parent as View, null, false,
+                ShareUiListener(getThisContext()), Tencent.createInstance("YOUR_QQ_APP_ID", getThisContext().applicationContext))
     }
 
     override fun dataObserver() {
