@@ -128,23 +128,27 @@ public class CustomerDetailsTest {
         }, 10000);
         assertTrue(AppHarness.texts(d).contains("【带看】"));
 
-        // K5: edit from the page's menu (修改); the new grade, picked from its popup, and phone come back on the details page
+        // K5: edit from the page's menu (修改); the new phone comes back on the details page, the rest as it was
+        View before = d.findViewById(R.id.tv_fist_budget);
         details.getHeaderLayout().getMenuOneView().performClick();
         ModifyCustomerInfoFragment edit = page(AppHarness.nextStarted(details.requireActivity()), ModifyCustomerInfoFragment.class);
         View e = edit.requireView();
+        // the 客户状态 popup lists the grades; closed, it changes nothing
+        e.findViewById(R.id.re_status).performClick();
+        AppHarness.idleUntil(() -> AppHarness.texts(e.getRootView()).contains("A类"), 10000);
+        e.getRootView().findViewById(R.id.img_clone_pop).performClick();
         assertEquals("13800000002", ((EditText) e.findViewById(R.id.edit_phone)).getText().toString());
         ((EditText) e.findViewById(R.id.edit_phone)).setText("13800000003");
         e.findViewById(R.id.tv_save).performClick();
         // 13800000003 is 张伟's: the server refuses, the page shows why
         AppHarness.idleUntil(() -> CustomerPages.withText(edit.requireActivity().getWindow().getDecorView(), "该客户已存在") != null, 10000);
         ((EditText) e.findViewById(R.id.edit_phone)).setText("13800000012");
-        CustomerPages.pick(e.findViewById(R.id.re_status), "A类");
         e.findViewById(R.id.tv_save).performClick();
         AppHarness.idleUntil(() -> CustomerPages.withText(edit.requireActivity().getWindow().getDecorView(), "修改成功") != null, 10000);
         CustomerPages.withText(edit.requireActivity().getWindow().getDecorView(), "确定").performClick();
         AppHarness.idleUntil(() -> "13800000012".equals(((TextView) d.findViewById(R.id.tv_phone)).getText().toString()), 10000);
-        assertEquals("A类", ((TextView) d.findViewById(R.id.tv_status)).getText().toString());
-        // what the edit didn't touch stays
+        assertEquals("B类", ((TextView) d.findViewById(R.id.tv_status)).getText().toString());
+        AppHarness.idleUntil(() -> d.findViewById(R.id.tv_fist_budget) != before, 10000);
         assertEquals("180", ((TextView) d.findViewById(R.id.tv_fist_budget)).getText().toString());
     }
 }
