@@ -93,9 +93,13 @@ final class CustomerPages {
 
     /** A report made with the report form (H6), sent straight to the server; its answer. */
     static String report(BrokerServer server, String name, String tel, int projectInfoId, String sex) throws Exception {
-        String body = "{\"projectInfoId\":" + projectInfoId + ",\"customerName\":\"" + name
-                + "\",\"customerTel\":\"" + tel + "\",\"customerSex\":\"" + sex + "\"}";
-        Request request = new Request.Builder().url(server.getBaseUrl() + "house/customerReport")
+        return post(server, "house/customerReport", "{\"projectInfoId\":" + projectInfoId + ",\"customerName\":\"" + name
+                + "\",\"customerTel\":\"" + tel + "\",\"customerSex\":\"" + sex + "\"}");
+    }
+
+    /** broker01's request to the server, as the app sends it; its answer. */
+    static String post(BrokerServer server, String path, String body) throws Exception {
+        Request request = new Request.Builder().url(server.getBaseUrl() + path)
                 .header("token", JConstant.getToken())
                 .post(RequestBody.create(body, MediaType.get("application/json"))).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
