@@ -35,8 +35,9 @@ import java.nio.file.Path;
 import java.util.List;
 
 /**
- * K3: record a customer from the all-customers tab, with two photos from the picker; a save the
- * server refuses, then the corrected one; the customer is listed and its details show the photos.
+ * K3: record a customer from the all-customers tab, its status from the popup, with two photos from
+ * the picker; a save the server refuses, then the corrected one; the customer is listed and its
+ * details show the photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordCustomerTest {
@@ -45,6 +46,7 @@ public class RecordCustomerTest {
     @Before
     public void setUp() throws Exception {
         server = CustomerPages.loggedIn();
+        CustomerPages.started();
     }
 
     @After
@@ -80,7 +82,8 @@ public class RecordCustomerTest {
 
         ((EditText) v.findViewById(R.id.edit_cusName)).setText("刘洋");
         ((RadioButton) v.findViewById(R.id.rb_woman)).setChecked(true);
-        ((TextView) v.findViewById(R.id.tv_status)).setText("A类");
+        CustomerPages.pick(v.findViewById(R.id.re_customStatus), "A类");
+        assertEquals("A类", ((TextView) v.findViewById(R.id.tv_status)).getText().toString());
         // two photos from the picker, one over 5 MB; 张伟 has the phone first given: refused
         String photo = AppHarness.picture(200);
         String big = AppHarness.picture(1400);
