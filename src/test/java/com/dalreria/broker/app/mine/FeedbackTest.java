@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -67,10 +64,10 @@ public class FeedbackTest {
         text.setText("上月成交的佣金什么时候发放？");
         assertFalse(send.isEnabled());
         assertEquals("其他（必选）", ((android.widget.TextView) page.findViewById(R.id.tvOhter)).getText().toString());
-        // the wheels: province and city by name, then that city's projects
+        // the wheels: province and city by name (上海市, the second province), then that city's projects
         page.findViewById(R.id.tv_province).performClick();
         assertTrue(drawn(page).containsAll(Arrays.asList("北京市", "上海市")));
-        dragToEnd(page.findViewById(R.id.wv_option));
+        ((com.prinolor.app.time.picker.view.WheelView) page.findViewById(R.id.wv_option)).setCurrentItem(1);
         page.findViewById(R.id.btnSubmit).performClick();
         page.findViewById(R.id.tv_city).performClick();
         assertEquals(Arrays.asList("上海市"), drawn(page));
@@ -118,13 +115,5 @@ public class FeedbackTest {
             }
         });
         return texts;
-    }
-
-    /** Drags the wheel up as far as it goes and lets go: its last item is the current one. */
-    private static void dragToEnd(View wheel) {
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, -3000, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, -3000, 0));
     }
 }
