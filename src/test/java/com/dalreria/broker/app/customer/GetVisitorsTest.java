@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,9 +24,6 @@ import com.dalreria.broker.app.home.ui.CitySelectedFragment;
 import com.dalreria.broker.app.widget.ClearEditText;
 import com.dalreria.stubserver.BrokerServer;
 import com.flyco.tablayout.CommonTabLayout;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.wcy.android.view.HeaderLayout;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * K8 (get visitors with a house poster or my electronic card) and K9 (pick the building, in the
@@ -140,17 +132,7 @@ public class GetVisitorsTest {
 
         // a photo from the picker: 分享名片 → 微信好友 saves it as my card and hands the card to WeChat
         card.requireView().findViewById(R.id.ivCardShareDefault).performClick();
-        Intent picker = shadowOf(share).getNextStartedActivityForResult().intent;
-        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("card", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setRealPath(photo.getPath());
-        media.setMimeType("image/jpeg");
-        shadowOf(share).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        AppHarness.pick(share, AppHarness.picture(60));
         CustomerPages.pick(card.requireView().findViewById(R.id.btnMake), "微信好友");
         AppHarness.idleUntil(() -> ShadowLog.getLogsForTag("WxShareManager").stream().anyMatch(l -> l.msg.startsWith("share image")), 10000);
         assertTrue(CustomerPages.post(server, "user/getuserhomepageinfo", "{}")

@@ -3,10 +3,8 @@ package com.dalreria.broker.app.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,9 +15,6 @@ import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.mine.R;
 import com.dalreria.broker.app.mine.ui.fragment.PersonalInformationFragment;
 import com.dalreria.stubserver.BrokerServer;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -93,24 +84,13 @@ public class PersonalInfoTest {
         Activity info = MinePages.openStarted(main);
         MinePages.waitFor(info, "张经纪");
         info.findViewById(R.id.informationLlHead).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
-
         // the picker's answer: a picture on the device
-        File picture = File.createTempFile("avatar", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setRealPath(picture.getPath());
-        media.setMimeType("image/jpeg");
-        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        AppHarness.pick(info, AppHarness.picture(64));
         AppHarness.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         String kept = MinePages.post(server.getBaseUrl(), "user/getuserhomepageinfo", new JSONObject())
                 .getJSONObject("data").getString("headUrl");
-        assertTrue(kept, kept.endsWith(".jpg"));
+        assertTrue(kept, kept.endsWith(".png"));
         ImageView head = main.findViewById(R.id.mineIvHead);
         AppHarness.idleUntil(() -> String.valueOf(head.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains(kept), 10000);
     }
