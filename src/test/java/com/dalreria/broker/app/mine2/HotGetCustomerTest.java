@@ -4,6 +4,7 @@ import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -73,6 +74,8 @@ public class HotGetCustomerTest {
         MinePages.waitFor(list, "松江翠湖");
         assertFalse(AppHarness.texts(MinePages.root(list)).contains("静安华府"));
         Pages2.row(MinePages.root(list), "松江翠湖").performClick();
+        // the list closes: its result goes back to the card page, as Android hands it on
+        shadowOf(hub).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), null);
         MinePages.waitFor(hub, "松江翠湖");
         assertTrue(AppHarness.texts(MinePages.root(hub)).containsAll(Arrays.asList("滨江雅苑", "静安华府")));
         Pages2.row(MinePages.root(hub), "静安华府").findViewById(R.id.ivDel).performClick();
