@@ -100,7 +100,9 @@ public class CustomerDetailsTest {
         // K4: the details page, its four tabs
         CustomerDetailsFragment details = page(AppHarness.nextStarted(tab.requireActivity()), CustomerDetailsFragment.class);
         View d = details.requireView();
-        AppHarness.idleUntil(() -> "李秀英".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()), 10000);
+        // the head, then the demand tab under it
+        AppHarness.idleUntil(() -> "李秀英".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString())
+                && d.findViewById(R.id.tv_fist_budget) != null, 10000);
         assertEquals("B类", ((TextView) d.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("推荐楼盘：2", ((TextView) d.findViewById(R.id.tv_orderRecordCount)).getText().toString());
         assertEquals("180", ((TextView) d.findViewById(R.id.tv_fist_budget)).getText().toString());

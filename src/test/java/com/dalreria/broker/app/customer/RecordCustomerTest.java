@@ -113,7 +113,8 @@ public class RecordCustomerTest {
         assertEquals(2, stored.size());
         assertTrue(stored.stream().anyMatch(p -> p.toFile().length() == new File(photo).length()));
         assertTrue(stored.stream().allMatch(p -> p.toFile().length() < 5 * 1024 * 1024));
-        // both are in the customer's details
+        // both are in the customer's details (its row drawn at the top)
+        AppHarness.idleUntil(() -> AppHarness.row(list.requireView(), "刘洋") != null, 10000);
         AppHarness.tapRow(list.requireView(), "刘洋");
         Intent details = AppHarness.nextStarted(tab.requireActivity());
         Activity shown = Robolectric.buildActivity(
