@@ -125,8 +125,7 @@ public class CustomerTabTest {
                 Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class), asked.intent).setup().get();
         View root = HomePages.find(page, cls).requireView();
         AppHarness.idleUntil(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
             root.layout(0, 0, 1080, 5000);
             return shown(root, text) != null;
         }, 10000);
