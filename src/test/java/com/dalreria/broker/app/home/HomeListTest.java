@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.R;
+import com.dalreria.broker.app.home.mvvm.eneitys.ProjectListBean;
 import com.dalreria.broker.app.home.ui.HomeFragment;
 import com.dalreria.broker.app.message.ui.fragment.message.NoticeDetailFragement;
 import com.dalreria.stubserver.BrokerServer;
@@ -55,7 +57,10 @@ public class HomeListTest {
         assertTrue(rows, rows.contains("滨江雅苑一期") && rows.contains("宝山海悦一期"));
         assertTrue(rows, !rows.contains("西溪望府一期"));
 
-        // the next page: the 11th project; a page past the end adds nothing
+        // the next page: the 11th project; a page past the end adds nothing, once the busiest
+        // city's own page 1 is in (the fallback's banners ask for the page last asked for: page 2 twice)
+        LiveData<ProjectListBean> answer = home.getVm().getLiveDataByKey("ProjectListBean");
+        AppHarness.idleUntil(() -> answer.getValue().allCity == 0, 10000);
         home.onRefreshLoadMore();
         AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 11, 10000);
         home.onRefreshLoadMore();
