@@ -437,15 +437,6 @@ public class CustomerApi {
 
     /** Param businessCardUrl (needed): the picture of my electronic business card, kept with me. */
     static Object uploadBusinessCard(Call call) {
-        JSONObject user = call.user();
-        String url = call.str("businessCardUrl");
-        if (url.isEmpty()) {
-            throw ApiError.fail("请上传名片图片");
-        }
-        synchronized (call.store) {
-            user.put("businessCardUrl", url);
-        }
-        call.message("保存成功");
-        return "";
+        return MineApi.keepOnUser(call, "businessCardUrl", "businessCardUrl", "请上传名片图片", "保存成功");
     }
 }

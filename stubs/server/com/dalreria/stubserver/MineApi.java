@@ -265,15 +265,20 @@ public class MineApi {
 
     /** Param headUrl: the uploaded name of the user's new avatar. */
     static Object uploadHeadUrl(Call call) {
+        return keepOnUser(call, "headUrl", "headUrl", "请上传头像", "修改成功");
+    }
+
+    /** Keeps the (needed) param on the user under key; the answer is empty. */
+    static Object keepOnUser(Call call, String param, String key, String missing, String done) {
         JSONObject user = call.user();
-        String headUrl = call.str("headUrl");
-        if (headUrl.isEmpty()) {
-            throw ApiError.fail("请上传头像");
+        String value = call.str(param);
+        if (value.isEmpty()) {
+            throw ApiError.fail(missing);
         }
         synchronized (call.store) {
-            user.put("headUrl", headUrl);
+            user.put(key, value);
         }
-        call.message("修改成功");
+        call.message(done);
         return "";
     }
 

@@ -167,16 +167,7 @@ public class MineToolsApi {
 
     /** Param file: the uploaded name of the card's photo. */
     static Object updatePersonalImage(Call call) {
-        JSONObject user = call.user();
-        String file = call.str("file");
-        if (file.isEmpty()) {
-            throw ApiError.fail("请上传形象照");
-        }
-        synchronized (call.store) {
-            user.put("personalImage", file);
-        }
-        call.message("上传成功");
-        return "";
+        return MineApi.keepOnUser(call, "file", "personalImage", "请上传形象照", "上传成功");
     }
 
     /** Param wechatAccount: the WeChat id shown on the card (6 to 20 characters). */
