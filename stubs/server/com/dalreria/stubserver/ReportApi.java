@@ -47,7 +47,7 @@ public class ReportApi {
         routes.put("house/getPropertyConsultantList", ReportApi::consultants);
     }
 
-    /** The picker row (ProjectListBen) of one project. */
+    /** The picker row (ProjectListBen) of one project; isTel and isAll as the project gives them, else 1. */
     static JSONObject pickerRow(JSONObject p) {
         JSONObject row = new JSONObject(true);
         row.put("projectId", p.get("projectInfoId"));
@@ -62,8 +62,8 @@ public class ReportApi {
         row.put("setFlag", 1);
         row.put("status", 0);
         row.put("canAppointAgent", p.getIntValue("canAppointAgent"));
-        row.put("isTel", 1);
-        row.put("isAll", 1);
+        row.put("isTel", p.containsKey("isTel") ? p.getIntValue("isTel") : 1);
+        row.put("isAll", p.containsKey("isAll") ? p.getIntValue("isAll") : 1);
         row.put("contentMsg", "");
         return row;
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static com.dalreria.broker.app.home.HomePages.choose;
+import static com.dalreria.broker.app.home.HomePages.shown;
+import static com.dalreria.broker.app.home.HomePages.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -100,37 +103,6 @@ public class CustomerTabTest {
                 .findViewById(R.id.emptylayout_custom)).getListView().getAdapter().getItemCount());
         assertTrue(all.isVisible());
         assertFalse(CustomerPages.child(tab, MyVisitorsFragment.class).isVisible());
-    }
-
-    /** The view under root that shows the text, or null. */
-    private static View shown(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = shown(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    /** A tap on the view: the first of it and its parents that takes taps gets it, as a touch does. */
-    private static void tap(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    /** The page the form asked a result of: taps the text on it, hands the page's result back. */
-    private static void choose(Activity form, Class<? extends Fragment> cls, String text) throws Exception {
-        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
-        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class), asked.intent).setup().get();
-        View root = HomePages.find(page, cls).requireView();
-        AppHarness.idleUntil(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-            root.layout(0, 0, 1080, 5000);
-            return shown(root, text) != null;
-        }, 10000);
-        tap(shown(root, text));
-        shadowOf(form).receiveResult(asked.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
     /**

@@ -1,9 +1,13 @@
 package com.dalreria.broker.app.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +21,7 @@ import com.dalreria.broker.app.common.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import org.wcy.android.utils.RxFragmentUtil;
 
@@ -90,5 +95,36 @@ public final class HomePages {
 
     static String joined(View root) {
         return String.join("|", AppHarness.texts(root));
+    }
+
+    /** The view under root that shows the text, or null. */
+    public static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = shown(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** A tap on the view: the first of it and its parents that takes taps gets it, as a touch does. */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The page the form asked a result of: taps the text on it, hands the page's result back. */
+    public static void choose(Activity form, Class<? extends Fragment> cls, String text) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class), asked.intent).setup().get();
+        View root = HomePages.find(page, cls).requireView();
+        AppHarness.idleUntil(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            root.layout(0, 0, 1080, 5000);
+            return shown(root, text) != null;
+        }, 10000);
+        tap(shown(root, text));
+        shadowOf(form).receiveResult(asked.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 }

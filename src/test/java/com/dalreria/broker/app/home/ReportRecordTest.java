@@ -4,19 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.R;
+import com.dalreria.broker.app.customer.ui.AllCustomerFragment;
+import com.dalreria.broker.app.customer.ui.CustomerFragment;
 import com.dalreria.broker.app.home.ui.HomeFragment;
 import com.dalreria.broker.app.home.ui.ProjectDetailsFragment;
+import com.dalreria.broker.app.home.ui.ReportFragment;
 import com.dalreria.broker.app.home.ui.ReportRecordFragment;
+import com.dalreria.broker.app.home.ui.SelectProjectFragment;
 import com.dalreria.comm.library.common.JConstant;
 import com.dalreria.stubserver.BrokerServer;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.prinolor.app.lib.refreshlayout.EmptyLayout;
 
 import org.wcy.android.view.HeaderLayout;
@@ -26,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -34,8 +46,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * H7: a project's details → "历史推荐": that building's reports (three of four; a repeated one
- * failed and is counted as a failure); 报单 completes the phone given in part.
+ * H6 then H7: 孙丽 is reported from the customer list to 滨江雅苑一期, which allows a phone given in
+ * part (138 + 5678); the project's details → "历史推荐": that building's reports (three of four; a
+ * repeated one failed and is counted as a failure); 报单 completes her phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRecordTest {
@@ -48,8 +61,9 @@ public class ReportRecordTest {
         report(101, "周明", "13700001111");
         report(101, "吴芳", "13700002222");
         report(101, "吴芳", "13700002222");
-        report(101, "孙丽", "139****4444");
         report(105, "郑强", "13700003333");
+        // 孙丽, a customer of broker01 (as the record form adds one)
+        post("customer/customer/addcustomerinformation", "{\"archivesName\":\"孙丽\",\"archivesTel\":\"13812345678\",\"archivesSex\":2}");
     }
 
     @After
@@ -59,13 +73,16 @@ public class ReportRecordTest {
 
     /** The report the app sends (house/customerReport), as a client of the server. */
     private static void report(int projectInfoId, String name, String tel) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(JConstant.getHttpUrl() + "house/customerReport").openConnection();
+        post("house/customerReport", "{\"projectInfoId\":" + projectInfoId + ",\"customerName\":\"" + name
+                + "\",\"customerTel\":\"" + tel + "\",\"customerSex\":1}");
+    }
+
+    private static void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(JConstant.getHttpUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.setRequestProperty("token", JConstant.getToken());
-        String body = "{\"projectInfoId\":" + projectInfoId + ",\"customerName\":\"" + name
-                + "\",\"customerTel\":\"" + tel + "\",\"customerSex\":1}";
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
@@ -75,6 +92,27 @@ public class ReportRecordTest {
     @Test
     public void buildingReportsFromDetails() throws Exception {
         FragmentActivity main = HomePages.main();
+        // 孙丽's 报备 from the Customer tab's list: the project chosen, its switch to 非全
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LiveEventBus.get("MAIN_FRAGMENT", Integer.class).post(1);
+        CustomerFragment tab = HomePages.find(main, CustomerFragment.class);
+        tab.requireView().findViewById(R.id.rel_customer).performClick();
+        AllCustomerFragment all = HomePages.find(main, AllCustomerFragment.class);
+        RecyclerView customers = ((com.dalreria.broker.app.widget.EmptyLayout) all.requireView().findViewById(R.id.emptylayout_custom)).getListView();
+        AppHarness.idleUntil(() -> AppHarness.row(HomePages.laidOut(customers), "孙丽") != null, 10000);
+        AppHarness.row(customers, "孙丽").findViewById(R.id.tv_report).performClick();
+        ReportFragment form = HomePages.follow(main, ReportFragment.class);
+        View v = form.requireView();
+        v.findViewById(R.id.tv_select_pro).performClick();
+        HomePages.choose(form.requireActivity(), SelectProjectFragment.class, "滨江雅苑一期");
+        CompoundButton whole = v.findViewById(R.id.switchBtn);
+        assertTrue(whole.isShown() && whole.isChecked());
+        whole.performClick();
+        assertEquals("138****5678", ((TextView) v.findViewById(R.id.tv_customerTel)).getText().toString());
+        v.findViewById(R.id.tv_report).performClick();
+        AppHarness.idleUntil(() -> HomePages.shown(form.requireActivity().getWindow().getDecorView(), "继续推荐") != null, 10000);
+
+        LiveEventBus.get("MAIN_FRAGMENT", Integer.class).post(0);
         HomeFragment home = HomePages.find(main, HomeFragment.class);
         RecyclerView projects = home.requireView().findViewById(R.id.projectList);
         AppHarness.idleUntil(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() == 10, 10000);
@@ -103,7 +141,7 @@ public class ReportRecordTest {
             ((EditText) page.findViewById(boxes[i])).setText(String.valueOf(i + 1));
         }
         page.findViewById(R.id.btnConfirm).performClick();
-        AppHarness.idleUntil(() -> HomePages.joined(HomePages.laidOut(list)).contains("13912344444"), 10000);
+        AppHarness.idleUntil(() -> HomePages.joined(HomePages.laidOut(list)).contains("13812345678"), 10000);
         assertEquals("补全成功", ShadowToast.getTextOfLatestToast());
         assertFalse(list.getChildAt(0).findViewById(R.id.tv_record_completion).isShown());
     }

@@ -30,7 +30,8 @@ import java.util.List;
 
 /**
  * Me17: sending feedback with two pictures from the settings (a commission question needs a
- * project first; the region and project wheels show names); the history lists it.
+ * project first; the region and project wheels show names); the history lists it. The page's
+ * header entry 历史反馈 opens that history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -103,6 +104,16 @@ public class FeedbackTest {
         androidx.recyclerview.widget.RecyclerView pictures = AppHarness.row(MinePages.root(history), "客户列表下拉刷新后重复显示")
                 .findViewById(R.id.recycler);
         assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    /** The feedback page's header entry, by its word, opens the history. */
+    @Test
+    public void historyFromTheHeaderEntry() throws Exception {
+        Activity setting = MinePages.settings();
+        setting.findViewById(R.id.settingTvOpinion).performClick();
+        Activity page = MinePages.openStarted(setting);
+        MinePages.tapText(MinePages.root(page), "历史反馈");
+        MinePages.waitFor(MinePages.openStartedByRoute(), "希望能增加按区域筛选楼盘的功能。");
     }
 
     /** The texts the shown wheel draws. */

@@ -114,6 +114,7 @@ class FeedbackNewFragment : BaseFragment<FeedbackViewModel>() {
         super.initView()
         initImageAdapter()
 
+        headerLayout?.setmMenuOneText("历史反馈")
         headerLayout?.menuOneView?.setOnClickListener {
             RouteNavigation.navigatesService(MessageService::class.java)?.enterFeedbackHistorical()
         }
