@@ -133,6 +133,7 @@ public class ReportRecordTest {
         assertTrue(rows, rows.contains("滨江雅苑一期"));
 
         // 报单 on 孙丽's (the newest) phone: its middle four digits
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_record_completion).isShown());
         list.getChildAt(0).findViewById(R.id.tv_record_completion).performClick();
         Activity page = records.requireActivity();
         AppHarness.idleUntil(() -> page.findViewById(R.id.edit_4) != null, 10000);
