@@ -7,12 +7,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.base.user.UserManager;
 import com.dalreria.broker.app.common.mvvm.model.LoginModel;
 import com.dalreria.broker.app.common.ui.MainActivity;
 import com.dalreria.broker.app.customer.ui.CustomerFragment;
-import com.dalreria.comm.library.common.JConstant;
+import com.dalreria.broker.app.mine.MinePages;
 import com.dalreria.stubserver.BrokerServer;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -20,12 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.wcy.android.utils.PreferenceUtils;
 import org.wcy.android.utils.RxActivityTool;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** Steps the customer tests share: log broker01 in, open the Customer tab, report a customer. */
 final class CustomerPages {
@@ -99,11 +94,6 @@ final class CustomerPages {
 
     /** broker01's request to the server, as the app sends it; its answer. */
     static String post(BrokerServer server, String path, String body) throws Exception {
-        Request request = new Request.Builder().url(server.getBaseUrl() + path)
-                .header("token", JConstant.getToken())
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
+        return MinePages.post(server.getBaseUrl(), path, JSON.parseObject(body)).toJSONString();
     }
 }

@@ -11,13 +11,7 @@ import com.dalreria.broker.app.R;
 import com.dalreria.broker.app.home.ui.ActDetailNewFragment;
 import com.dalreria.broker.app.home.ui.HomeFragment;
 import com.dalreria.broker.app.home.ui.HotEventsFragment;
-import com.dalreria.comm.library.common.JConstant;
 import com.prinolor.app.lib.refreshlayout.EmptyLayout;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Steps the activity tests share: the Home tab's activity cards, the hot-activity list, a page. */
 public final class ActivityPages {
@@ -72,19 +66,6 @@ public final class ActivityPages {
             }
         }
         throw new AssertionError("no row " + text + " in " + HomePages.joined(list));
-    }
-
-    /** What the app sends for a share (activity/getshareinfo), as a client of the server. */
-    static void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(JConstant.getHttpUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("token", JConstant.getToken());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
     }
 
     /** Taps a page's share button, then the panel's option (ll_left a chat, ll_min Moments): what reached WeChat. */

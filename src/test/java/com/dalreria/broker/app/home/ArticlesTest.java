@@ -91,9 +91,9 @@ public class ArticlesTest {
 
         // the first article shared twice, the second once (what the share panel sends)
         String share = "{\"processActivityId\":\"501\",\"processActivityType\":\"1\",\"shareType\":\"2\",\"processArticleId\":\"";
-        ActivityPages.post("activity/getshareinfo", share + "9001\"}");
-        ActivityPages.post("activity/getshareinfo", share + "9002\"}");
-        ActivityPages.post("activity/getshareinfo", share + "9001\"}");
+        HomePages.post("activity/getshareinfo", share + "9001\"}");
+        HomePages.post("activity/getshareinfo", share + "9002\"}");
+        HomePages.post("activity/getshareinfo", share + "9001\"}");
 
         AppHarness.pause();
         detail.requireView().findViewById(R.id.rl_record).performClick();

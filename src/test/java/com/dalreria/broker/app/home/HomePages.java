@@ -14,10 +14,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.base.user.UserManager;
 import com.dalreria.broker.app.common.mvvm.model.LoginModel;
 import com.dalreria.broker.app.common.ui.MainActivity;
+import com.dalreria.broker.app.mine.MinePages;
+import com.dalreria.comm.library.common.JConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +77,17 @@ public final class HomePages {
             }
         }
         return null;
+    }
+
+    /** The report the app sends (house/customerReport), as a client of the server. */
+    static void report(int projectInfoId, String name, String tel) throws Exception {
+        post("house/customerReport", "{\"projectInfoId\":" + projectInfoId + ",\"customerName\":\"" + name
+                + "\",\"customerTel\":\"" + tel + "\",\"customerSex\":1}");
+    }
+
+    /** A request as the app sends it (the logged-in user's token), as a client of the server. */
+    static void post(String path, String body) throws Exception {
+        MinePages.post(JConstant.getHttpUrl(), path, JSON.parseObject(body));
     }
 
     /** Lays a list out tall enough that its rows exist as views. */

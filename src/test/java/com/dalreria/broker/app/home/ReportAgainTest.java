@@ -16,7 +16,6 @@ import com.dalreria.broker.app.customer.ui.CustomerFragment;
 import com.dalreria.broker.app.customer.ui.RecommendRecordFragment;
 import com.dalreria.broker.app.home.ui.ReportFailRecordFragment;
 import com.dalreria.broker.app.home.ui.ReportFragment;
-import com.dalreria.comm.library.common.JConstant;
 import com.dalreria.stubserver.BrokerServer;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.prinolor.app.lib.refreshlayout.EmptyLayout;
@@ -27,11 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * H8 (failed recommendations, from the Customer tab's recommendation records) and H6 (report a
@@ -48,29 +42,14 @@ public class ReportAgainTest {
         HomePages.login("broker01", "Broker@2024");
         // two customers each reported twice to one project: the second report of each fails
         for (int i = 0; i < 2; i++) {
-            report(101, "周明", "13700001111");
-            report(105, "吴芳", "13700002222");
+            HomePages.report(101, "周明", "13700001111");
+            HomePages.report(105, "吴芳", "13700002222");
         }
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The report the app sends (house/customerReport), as a client of the server. */
-    private static void report(int projectInfoId, String name, String tel) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(JConstant.getHttpUrl() + "house/customerReport").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("token", JConstant.getToken());
-        String body = "{\"projectInfoId\":" + projectInfoId + ",\"customerName\":\"" + name
-                + "\",\"customerTel\":\"" + tel + "\",\"customerSex\":1}";
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
     }
 
     @Test

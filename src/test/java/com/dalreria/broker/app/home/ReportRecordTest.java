@@ -25,7 +25,6 @@ import com.dalreria.broker.app.home.ui.ProjectDetailsFragment;
 import com.dalreria.broker.app.home.ui.ReportFragment;
 import com.dalreria.broker.app.home.ui.ReportRecordFragment;
 import com.dalreria.broker.app.home.ui.SelectProjectFragment;
-import com.dalreria.comm.library.common.JConstant;
 import com.dalreria.stubserver.BrokerServer;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.prinolor.app.lib.refreshlayout.EmptyLayout;
@@ -40,11 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /**
  * H6 then H7: 孙丽 is reported from the customer list to 滨江雅苑一期, which allows a phone given in
  * part (138 + 5678); the project's details → "历史推荐": that building's reports (three of four; a
@@ -58,35 +52,17 @@ public class ReportRecordTest {
     public void setUp() throws Exception {
         server = AppHarness.startServer();
         HomePages.login("broker01", "Broker@2024");
-        report(101, "周明", "13700001111");
-        report(101, "吴芳", "13700002222");
-        report(101, "吴芳", "13700002222");
-        report(105, "郑强", "13700003333");
+        HomePages.report(101, "周明", "13700001111");
+        HomePages.report(101, "吴芳", "13700002222");
+        HomePages.report(101, "吴芳", "13700002222");
+        HomePages.report(105, "郑强", "13700003333");
         // 孙丽, a customer of broker01 (as the record form adds one)
-        post("customer/customer/addcustomerinformation", "{\"archivesName\":\"孙丽\",\"archivesTel\":\"13812345678\",\"archivesSex\":2}");
+        HomePages.post("customer/customer/addcustomerinformation", "{\"archivesName\":\"孙丽\",\"archivesTel\":\"13812345678\",\"archivesSex\":2}");
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The report the app sends (house/customerReport), as a client of the server. */
-    private static void report(int projectInfoId, String name, String tel) throws Exception {
-        post("house/customerReport", "{\"projectInfoId\":" + projectInfoId + ",\"customerName\":\"" + name
-                + "\",\"customerTel\":\"" + tel + "\",\"customerSex\":1}");
-    }
-
-    private static void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(JConstant.getHttpUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("token", JConstant.getToken());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
     }
 
     @Test
