@@ -26,7 +26,7 @@ public class UserManager {
         }
         // Tags behaviour tracking with the user id, which is "0" when no user was saved.
         BehaviorManager.Companion.setRoole("", String.valueOf(userInfo.id));
-        Log.i(tokenKey, userInfo.toString());
+        Log.i(tokenKey, String.valueOf(userInfo.id));
         // Must come after userInfo is loaded, because getToken returns "" while id <= 0.
         JConstant.setToken(getToken());
 
@@ -90,6 +90,7 @@ public class UserManager {
         userInfo.clear();
         PreferenceUtils.setValue(tokenKey, "");
         PreferenceUtils.setValue("token", "");
+        JConstant.setToken("");
         savaUser();
     }
 
