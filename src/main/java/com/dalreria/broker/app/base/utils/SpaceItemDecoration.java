@@ -65,11 +65,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         // Index among the data items; header rows become negative.
         int position = parent.getChildAdapterPosition(view) - headItemCount;
         // 头部
-        if ((headItemCount != 0) && (position == -headItemCount)) {
+        if ((headItemCount != 0) && (position < 0)) {
             return;
         }
         // item count
-        int itemCount = parent.getAdapter().getItemCount();
+        int itemCount = parent.getAdapter().getItemCount() - headItemCount;
         // spanCount
         int spanCount;
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
