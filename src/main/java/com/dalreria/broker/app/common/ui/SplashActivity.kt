@@ -176,8 +176,16 @@ class SplashActivity : BaseActivity<SplashModel>(), ViewPager.OnPageChangeListen
         super.onResume()
         if (isskip) {
             isskip = false
+            disposable?.dispose()
+            disposable = null
             skip()
         }
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroy()
     }
 
     /**
@@ -246,7 +254,7 @@ class SplashActivity : BaseActivity<SplashModel>(), ViewPager.OnPageChangeListen
                         // The login screen opens in a new task and is kept out of recents.
                         intent.flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
-                        startActivity(intent)
+                        context.startActivity(intent)
 
                     }
                     rxDialogSure.show()
