@@ -32,11 +32,13 @@ class PhoneFragment : BaseFragment<LoginModel>() {
             if (timer == null) {
                 timer = object : CountDownTimer((it * 1000).toLong(), 1000L) {
                     override fun onFinish() {
+                        if (view == null) return
                         tvVerificationCode.isClickable = true
                         tvVerificationCode.text = "发送验证码"
                     }
 
                     override fun onTick(millisUntilFinished: Long) {
+                        if (view == null) return
                         // Seconds are rounded down. For example, 9,999 ms left shows as "9秒".
                         tvVerificationCode.text = "${millisUntilFinished / 1000}秒"
                         tvVerificationCode.isClickable = false
