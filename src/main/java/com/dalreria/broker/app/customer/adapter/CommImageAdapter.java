@@ -215,8 +215,12 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
                     //预览
                     new XPopup.Builder(mContext)
                             .asImageViewer(holder.photo, position,list,
-                                    (popupView, position11) -> popupView.updateSrcView(
-                                            (ImageView) recyclerView.getChildAt(position11).findViewById(R.id.fiv))
+                                    (popupView, position11) -> {
+                                        RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(position11);
+                                        if (vh instanceof ViewHolder) {
+                                            popupView.updateSrcView(((ViewHolder) vh).photo);
+                                        }
+                                    }
                                     ,new ImageLoader())
                             .show();
                 }else {
