@@ -105,6 +105,23 @@ public class CustomerTabTest {
         assertFalse(CustomerPages.child(tab, MyVisitorsFragment.class).isVisible());
     }
 
+    /** K2: a customer that the server gives without a sex; its 报备 opens the form, which asks for the sex. */
+    @Test
+    public void reportFromARowWithoutSex() throws Exception {
+        CustomerPages.post(server, "customer/customer/addcustomerinformation", "{\"archivesName\":\"周敏\",\"archivesTel\":\"13812340000\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        CustomerFragment tab = CustomerPages.customerTab();
+        tab.requireView().findViewById(R.id.rel_customer).performClick();
+        AllCustomerFragment all = CustomerPages.child(tab, AllCustomerFragment.class);
+        AppHarness.idleUntil(() -> all.getDatas().size() == 8, 10000);
+        RecyclerView rows = ((com.dalreria.broker.app.widget.EmptyLayout) all.requireView().findViewById(R.id.emptylayout_custom)).getListView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 5000);
+        AppHarness.row(rows, "周敏").findViewById(R.id.tv_report).performClick();
+        ReportFragment form = HomePages.follow(tab.requireActivity(), ReportFragment.class);
+        assertTrue(form.requireView().findViewById(R.id.rg_customSex).isShown());
+    }
+
     /**
      * H6: 张伟's 报备 (his sex known) → the form; a project that lets brokers appoint a consultant, a
      * visit time, 白露 and 3 visitors reach the server; 继续推荐 takes the consultant off the form.

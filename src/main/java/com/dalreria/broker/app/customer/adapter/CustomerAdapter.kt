@@ -160,9 +160,9 @@ class CustomerAdapter(context: Context, datas: List<CustomerListBen.CustomerList
 
 
     /**
-     * Tagged "jjy-0078". Requires sex and customerId to be non-null, because the !! calls throw
+     * Tagged "jjy-0078". Requires customerId to be non-null, because the !! call throws
      * otherwise. It returns the customerId as JSON and opens the report screen with name, phone,
-     * sex and id.
+     * sex when present, and id.
      */
     @BehaviorClick(code = "jjy-0078")
     fun report(item:CustomerListBen.CustomerList?):JSONObject {
@@ -172,8 +172,8 @@ class CustomerAdapter(context: Context, datas: List<CustomerListBen.CustomerList
             val bundle = BehaviorBundleUtil.getBundle("jjy-0078").apply {
                 putString("customerName", item?.name)
                 putString("customerTel", item?.tel)
-                putInt("customerSex", item?.sex!!)
-                putInt("customerId", item.customerId!!)
+                item?.sex?.let { putInt("customerSex", it) }
+                putInt("customerId", item?.customerId!!)
             }
             // The report screen is looked up by its route path and then started by its class.
             val reportFragment = RouteNavigation.navigates("/home/report_fragment")
