@@ -37,8 +37,8 @@ class MyVisitorsAdapter(datas: List<VisitorsBean.MemberRecords>) :
         helper.setText(R.id.tv_cent, item.title)
         val report = helper.getView<TextView>(R.id.tv_report)
 
-        // A click listener is attached only when canAddToCustomerPool == 1. Any other value just
-        // gets the disabled background.
+        // A click listener is attached only when canAddToCustomerPool == 1. Any other value
+        // gets the disabled background and no listener.
         if (item.canAddToCustomerPool == 1) {
             report.background = ContextCompat.getDrawable(f(), R.drawable.bg_report_channl)
             report.setOnClickListener {
@@ -61,6 +61,7 @@ class MyVisitorsAdapter(datas: List<VisitorsBean.MemberRecords>) :
             }
         } else {
             report.background = ContextCompat.getDrawable(f(), R.drawable.bg_report_channl_no)
+            report.setOnClickListener(null)
 
         }
         // This view is looked up from the convert view, not through getView.
