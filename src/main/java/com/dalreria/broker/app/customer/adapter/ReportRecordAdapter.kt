@@ -239,7 +239,7 @@ class ReportRecordAdapter(
                     bundle.putInt("projectInfoId", item.projectInfoId.toInt())
                     bundle.putInt("buildingProjectId", item.buildingProjectId.toInt())
                     bundle.putBoolean("isAgainReport", true)
-                    bundle.putInt("brokerCustomArchivesId", item.brokerCustomArchivesId.toInt())
+                    item.brokerCustomArchivesId?.let { it1 -> bundle.putInt("brokerCustomArchivesId", it1.toInt()) }
                     // Only the class of the routed fragment is used; startFragment receives the
                     // class and the bundle.
                     val fragment = RouteNavigation.navigates("/home/report_fragment") as BaseFragment
