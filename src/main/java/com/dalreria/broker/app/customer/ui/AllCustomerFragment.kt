@@ -76,6 +76,7 @@ class AllCustomerFragment : BaseFragment<CustomerListModel>(){
                 // The dialog position is 0-based and sortOrder is 1-based, so position 0 sends
                 // sortOrder 1.
                 custerParam.sortOrder = positions + 1
+                custerParam.pageNum = 1
                 requestData(true)
             }.showDialog()
             R.id.right_btn->{
