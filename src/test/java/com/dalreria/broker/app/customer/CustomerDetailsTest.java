@@ -149,6 +149,12 @@ public class CustomerDetailsTest {
         e.findViewById(R.id.tv_save).performClick();
         // 13800000003 is 张伟's: the server refuses, the page shows why
         AppHarness.idleUntil(() -> CustomerPages.withText(edit.requireActivity().getWindow().getDecorView(), "该客户已存在") != null, 10000);
+        // a photo picked, then taken off the grid again: the save doesn't send it
+        int kept = AppHarness.stored().size();
+        RecyclerView grid = e.findViewById(R.id.recy_img);
+        AppHarness.addPictures(edit.requireActivity(), grid, AppHarness.picture(100));
+        AppHarness.idleUntil(() -> grid.getChildCount() == 2, 10000);
+        grid.getChildAt(0).findViewById(R.id.iv_del).performClick();
         ((EditText) e.findViewById(R.id.edit_phone)).setText("13800000012");
         e.findViewById(R.id.tv_save).performClick();
         AppHarness.idleUntil(() -> CustomerPages.withText(edit.requireActivity().getWindow().getDecorView(), "修改成功") != null, 10000);
@@ -157,5 +163,6 @@ public class CustomerDetailsTest {
         assertEquals("B类", ((TextView) d.findViewById(R.id.tv_status)).getText().toString());
         AppHarness.idleUntil(() -> d.findViewById(R.id.tv_fist_budget) != before, 10000);
         assertEquals("180", ((TextView) d.findViewById(R.id.tv_fist_budget)).getText().toString());
+        assertEquals(kept, AppHarness.stored().size());
     }
 }

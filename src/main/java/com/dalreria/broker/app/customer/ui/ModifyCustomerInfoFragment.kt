@@ -439,12 +439,15 @@ class ModifyCustomerInfoFragment : BaseFragment<RecordCustomModel>() {
     /**
      * imgUrlList and selectList were filled from the same imageUrl split in the same order, so a
      * remove position indexes both. customerFileUrl is rewritten from the remaining URLs, joined
-     * by ','. When no remote URLs are left, nothing is removed.
+     * by ','. Positions past the remote URLs index the local files in paths.
      */
     private val onRemoveClickListener = CommImageAdapter.onRemoveClickListener { position ->
-        if (imgUrlList != null && imgUrlList!!.size > 0) {
+        val remoteCount = imgUrlList?.size ?: 0
+        if (position < remoteCount) {
             imgUrlList!!.removeAt(position)
             customParm.customerFileUrl = DataUtils.listToString(imgUrlList, ',')
+        } else {
+            paths.removeAt(position - remoteCount)
         }
 
     }
