@@ -155,6 +155,7 @@ class RecommendRecordFragment :
                     requireView().findViewById<EmptyLayout>(R.id.recv_record).showView()
                 }
 
+                val loadedPage = pageNum
                 // An empty page steps pageNum back, so the next load-more asks for the same page
                 // again. For example, if page 3 comes back empty, pageNum returns to 2 and the
                 // next pull requests 3.
@@ -167,7 +168,7 @@ class RecommendRecordFragment :
                 }
 
                 // The list scrolls back to the top only when page 1 was loaded.
-                if (pageNum == 1) requireView().findViewById<EmptyLayout>(R.id.recv_record).scrollTo()
+                if (loadedPage == 1) requireView().findViewById<EmptyLayout>(R.id.recv_record).scrollTo()
             })
 
         registerListObserver(ProjectInfoCombo::class.java)
