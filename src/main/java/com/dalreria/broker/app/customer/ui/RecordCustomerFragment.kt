@@ -191,7 +191,7 @@ class RecordCustomerFragment: BaseFragment<RecordCustomModel>() {
         // Only length and prefix are checked. 14 characters starting with "+86" and 13 starting
         // with "86" are both cut to the last 11. For example, "+86" followed by 11 digits keeps
         // just those 11 digits.
-        var phone = mPhone
+        var phone = mPhone.replace(" ", "")
         var mRegex = false
         when {
             phone.length == 11 -> mRegex = true
@@ -592,6 +592,8 @@ class RecordCustomerFragment: BaseFragment<RecordCustomModel>() {
         //房产类型(多选)
         if (saveProdcut.size > 0) {
             customParam.propertyType = DataUtils.listToString(saveProdcut, ',')
+        } else {
+            customParam.propertyType = null
         }
         //意向区域(多选)
         customParam.intendRegion = DataUtils.listToStrings(cityIdList, ',')
