@@ -63,10 +63,10 @@ class AddressBookUtil{
                         Log.i("123231","${userPhones?.get(1).toString()}"+"+++++++++++++++"+"${userPhones?.get(0).toString()}"+"------------------"+"${DataUtils.stringToList(userPhones?.get(1).toString())[0].toString()}")
                         phone.moveToNext()
                     }
-                    if (!phone.isClosed)
-                    {
-                        phone.close()
-                    }
+                }
+                if (!phone.isClosed)
+                {
+                    phone.close()
                 }
             }
             return userPhones
@@ -85,7 +85,9 @@ class AddressBookUtil{
             // The cursor must sit on a row before getContactPhone reads its columns.
             cursor?.moveToFirst()
 
-            return getContactPhone(context,cursor!!)
+            val result = getContactPhone(context,cursor!!)
+            cursor.close()
+            return result
         }
 
 
@@ -138,8 +140,9 @@ class AddressBookUtil{
                                 )
                             ).trim().toString().replace(" ", "")
                         }
-                        phone.close()
                     }
+                    phone?.close()
+                    cursor.close()
                 }
             }
             return "$phones/$name"
