@@ -92,7 +92,7 @@ open class BaseFilterFragment<T : BaseViewModel<*>> : BaseFragment<T>() {
                         if (filterBean?.isClearClick!!) {
                             mcheckBox.isChecked = true
                             //重击事件处理，可重复点击
-                            filterInfo?.timeType = item.timeType
+                            filterBean?.timeType = item.timeType
                         } else {
                             if (!mcheckBox.isChecked) {
                                 mcheckBox.isChecked = false
