@@ -207,6 +207,7 @@ class ActDetailAdapter constructor(
                 f(), R.layout.home_item_actdetail, newwsinfo as ArrayList<ActDetailBean.GoodNewBean>
             )
             view?.setAdapter(horiAdapter)
+            view?.visibility = View.VISIBLE
         } else {
             // When the item has no news, the layout must contain horiRecyclerview, or the non-null
             // assertion throws.
