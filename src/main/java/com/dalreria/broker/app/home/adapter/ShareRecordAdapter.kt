@@ -113,7 +113,7 @@ class ShareRecordAdapter(
      * already bound currentClickPosition.
      */
     fun showMoreData(moreDataList: List<ShareRecordMoreBean>) {
-        clickPositionList.add(currentClickPosition)
+        if (!clickPositionList.contains(currentClickPosition)) clickPositionList.add(currentClickPosition)
         mDataMap[currentClickPosition]!!.clear()
         mDataMap[currentClickPosition]!!.addAll(moreDataList)
         adaperNotifyDataSetChanged()
