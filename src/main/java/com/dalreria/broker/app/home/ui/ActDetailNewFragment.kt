@@ -173,8 +173,8 @@ class ActDetailNewFragment : BaseFragment<ActDetailModel>() {
                         val groupButton = view.findViewById<RadioButton>(R.id.tvmRealMyProfit)
                         radioButtonList.add(groupButton)
                         // id and tag use the position in the server list, and that count includes
-                        // entries skipped with status 0. radioButtonList, setCheck and the click
-                        // handlers use the position among shown buttons only.
+                        // entries skipped with status 0. setCheck and the click handlers pick the
+                        // section by this tag.
                         groupButton.id = index
                         groupButton.tag = index
                         groupButton.text = bean.name
@@ -184,8 +184,9 @@ class ActDetailNewFragment : BaseFragment<ActDetailModel>() {
                 }
             }
             if (radioButtonList.size > 0) {
-                // The first shown tab starts checked, which matches lastPos starting at 0.
+                // The first shown tab starts checked, and lastPos is set to its section.
                 radioButtonList[0].isChecked = true
+                lastPos = radioButtonList[0].tag as Int
             }
 
             // Status 0 shows one amount, and status 1 shows the earned and hard-earned amounts
@@ -208,6 +209,7 @@ class ActDetailNewFragment : BaseFragment<ActDetailModel>() {
             HttpUtils.downloadBitmap(it.activityContent, object : DownLoadResult<Bitmap> {
                 override fun Progress(progress: Int, currentSize: Long, totalSize: Long) {}
                 override fun onNext(bitmap: Bitmap) {
+                    if (this@ActDetailNewFragment.view == null) return
                     // The cover is fitted to the screen width minus 40dp, keeping its aspect
                     // ratio. For example, 1080 − 120 (40dp at density 3) = 960; a 1920×1080 bitmap
                     // gives a scale of 2.0 and a height of 540.
@@ -220,6 +222,7 @@ class ActDetailNewFragment : BaseFragment<ActDetailModel>() {
                 }
 
                 override fun onError(e: Throwable) {
+                    if (this@ActDetailNewFragment.view == null) return
                     requireView().findViewById<ImageView>(R.id.activityCoverUrl).setImageResource(R.mipmap.img_placeholder)
                 }
             })
@@ -622,18 +625,18 @@ class ActDetailNewFragment : BaseFragment<ActDetailModel>() {
     var lastPos = 0
     /**
      * The buttons are added one by one to a LinearLayout, not to a RadioGroup, so this method
-     * un-checks the other buttons itself. A pos past the end of radioButtonList checks nothing,
-     * but it is still stored in lastPos. A repeated pos is skipped.
+     * un-checks the other buttons itself. pos is a section, matched against each button's tag. A
+     * pos with no matching button checks nothing, but it is still stored in lastPos. A repeated
+     * pos is skipped.
      */
     fun setCheck(pos: Int) {
-        if (lastPos != pos && pos <= radioButtonList.size - 1) {
-            radioButtonList[pos].isChecked = true
-            var index = 0
+        val target = radioButtonList.firstOrNull { it.tag == pos }
+        if (lastPos != pos && target != null) {
+            target.isChecked = true
             for (button: RadioButton in radioButtonList) {
-                if (pos != index) {
+                if (button !== target) {
                     button.isChecked = false
                 }
-                index++
             }
         }
         lastPos = pos
@@ -747,14 +750,14 @@ class ActDetailNewFragment : BaseFragment<ActDetailModel>() {
                 }
             }
         }
-        for ((index, button) in radioButtonList.withIndex()) {
+        for (button in radioButtonList) {
             // Clearing isScroll stops the scroll callbacks caused by the scrollTo below from
             // changing the selection until the next touch. The targets match the section
             // boundaries used in the scroll callback.
             button.setOnClickListener { v: View? ->
                 isScroll = false
-                setCheck(index)
-                when (index) {
+                setCheck(button.tag as Int)
+                when (button.tag) {
                     0 -> {
                         setMyProfitBehavior()
                         requireView().findViewById<CustomScrollView>(R.id.scrollView).scrollTo(
