@@ -26,6 +26,7 @@ import com.xj.marqueeview.base.CommonAdapter
 import com.xj.marqueeview.base.ViewHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.HttpURLConnection
 import java.net.URL
@@ -43,6 +44,7 @@ class ArticleDetailsFragment : BaseFragment<ActDetailModel>() {
     var brokerRewardActionId = ""
     var activityStatus = 3
     var shareType = 0
+    private var videoProbeDisposable: Disposable? = null
 
     override fun getTitleId(): Any? {
         return R.id.rl_title
@@ -216,7 +218,8 @@ class ArticleDetailsFragment : BaseFragment<ActDetailModel>() {
 
     private fun setVideoPlayer(data: ArticleDetailBean) {
         //判断data.videoLink是否是一个视频链接
-        Observable.create<Boolean> { emitter ->
+        videoProbeDisposable?.dispose()
+        videoProbeDisposable = Observable.create<Boolean> { emitter ->
             var connection: HttpURLConnection? = null
             try {
                 connection = URL(data.videoLink).openConnection() as HttpURLConnection
@@ -342,6 +345,7 @@ class ArticleDetailsFragment : BaseFragment<ActDetailModel>() {
 
     var isShareGuide: Boolean = false
     override fun onDestroyView() {
+        videoProbeDisposable?.dispose()
         super.onDestroyView()
     }
 }
