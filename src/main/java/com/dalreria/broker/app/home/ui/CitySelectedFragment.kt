@@ -37,7 +37,7 @@ class CitySelectedFragment : BaseFragment<CitySelectedViewModel>() {
     private var mToPosition = 0
 
     //触发移动
-    private var mShouldScroll = true
+    private var mShouldScroll = false
     private lateinit var mAdapter: CitySelectedAdapter
     private lateinit var mCitySearchAdapter: CitySearchAdapter
     private val letterList = ArrayList<String>()//字母列表
@@ -88,6 +88,10 @@ class CitySelectedFragment : BaseFragment<CitySelectedViewModel>() {
         country_lvcountry.listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
+                if (mShouldScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    mShouldScroll = false
+                    smoothMoveToPosition(recyclerView, mToPosition)
+                }
                 // The keyboard is hidden only when a drag starts, not on every scroll state.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     //滚动时隐藏输入法
