@@ -350,8 +350,9 @@ class HomeFragment : BaseFragment<HomeViewModel>(), MaterialRefreshListener {
                 }
             }
         }
-        // Agreeing reloads everything from banners down, but pageNum is not reset.
+        // Agreeing reloads everything from banners down, starting again from page 1.
         LiveEventBus.get("agreeabout", String::class.java).observe(this,  {
+            pageNum = 1
             fetchData()
         })
         LiveEventBus.get("attestation", String::class.java).observe(this,  {
