@@ -46,14 +46,14 @@ class HotEventsFragment : BaseFragment<HotEventsViewModel>() {
     }
 
     override fun initData() {
-        // Without a cityName argument the located city is used; a null location detail throws
-        // here.
-        cityName = arguments?.getString("cityName") ?: LocationUtil.getLocationgDetail()?.city!!
+        // Without a cityName argument the located city is used; with no located city the default
+        // stays.
+        cityName = arguments?.getString("cityName") ?: LocationUtil.getLocationgDetail()?.city ?: cityName
         isHome = arguments?.getBoolean("isHome") ?: false
         if (!isHome) {
             // Outside the home entry, a failed location clears the city and hides the selector, so
             // the request goes out with an empty city.
-            if (!LocationUtil.getLocationgDetail()?.isSuccess!!) {
+            if (LocationUtil.getLocationgDetail()?.isSuccess != true) {
                 cityName = ""
                 tv_location.visibility = View.GONE
             }
@@ -78,6 +78,7 @@ class HotEventsFragment : BaseFragment<HotEventsViewModel>() {
             processActivityType = mTabList[position].processActivityType
             mTabAdapter.setSelectIndex(processActivityType)
             mTabAdapter.notifyDataSetChanged()
+            pageIndex = 1
             fetchData()
             setTabBehavior(processActivityType)
         }
