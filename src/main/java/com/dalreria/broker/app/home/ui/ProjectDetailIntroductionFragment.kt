@@ -157,9 +157,9 @@ class ProjectDetailIntroductionFragment : BaseObjectFragement<BaseEmptyModel, Pr
         super.initView()
 
         // Reloads the detail whenever an "attestation" event arrives, tied to this fragment's
-        // lifecycle.
+        // view lifecycle.
         LiveEventBus.get<String>("attestation", String::class.java).observe(
-            this
+            viewLifecycleOwner
         ) {
             loading()
         }
@@ -234,6 +234,8 @@ class ProjectDetailIntroductionFragment : BaseObjectFragement<BaseEmptyModel, Pr
         // The reward row is hidden only when both condition and rule are empty.
         if (RxDataTool.isNullString(bean.projectLevelRewardCondition) && RxDataTool.isNullString(bean.projectLevelRewardRule)) {
             rlGetReward.visibility = View.GONE
+        } else {
+            rlGetReward.visibility = View.VISIBLE
         }
         // Requires this fragment to be hosted in ProjectDetailsFragment with its view already
         // created; otherwise the cast or the `!!` throws.
