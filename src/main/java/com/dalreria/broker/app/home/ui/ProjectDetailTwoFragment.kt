@@ -35,6 +35,8 @@ class ProjectDetailTwoFragment : BaseFragment<ProjectViewModel>() {
 
     private val mDataList = ArrayList<ProjectSellBeanHelper>()
 
+    private var mFooterView: View? = null
+
     override fun setCreatedLayoutViewId() = R.layout.home_fragment_projectdetail_two
 
     override fun initView() {
@@ -43,6 +45,7 @@ class ProjectDetailTwoFragment : BaseFragment<ProjectViewModel>() {
         mRecyclerView.isNestedScrollingEnabled = false
 
         mAdapter = ProjectDetailAdapter(mDataList)
+        mFooterView = null
 
         mRecyclerView.layoutManager = LinearLayoutManager(thisContext)
         mRecyclerView.adapter = mAdapter
@@ -76,9 +79,12 @@ class ProjectDetailTwoFragment : BaseFragment<ProjectViewModel>() {
             mDataList.addAll(it.options)
 
             if (!RxDataTool.isNullString(it.getHint())) {
-                val footerView = layoutInflater.inflate(R.layout.home_layout_projectdetail_two_footer, null)
+                val footerView = mFooterView ?: layoutInflater.inflate(R.layout.home_layout_projectdetail_two_footer, null)
                 footerView.findViewById<TextView>(R.id.tv_message).text = it.getHint()
-                mAdapter.addFooterView(footerView)
+                if (mFooterView == null) {
+                    mFooterView = footerView
+                    mAdapter.addFooterView(footerView)
+                }
             }
 
             mAdapter.adaperNotifyDataSetChanged()
