@@ -239,12 +239,14 @@ class ProjectDetailsFragment : BaseFragment<ProjectViewModel>() {
 
     override fun dataObserver() {
         // If isProprietor is 0, the user goes straight to the real-name page with no dialog. Any
-        // other value opens the report page.
+        // other value opens the report page, subject to the same scope check as the direct path.
         registerObserver(MineBean::class.java).observe(this) { bean: MineBean ->
             MineBean.setInstance(bean)
             if (bean.isProprietor == 0) {
                 val fragment = RouteNavigation.navigates("/mine/real_name_fragment")
                 RxFragmentUtil.startFragment(context, fragment.javaClass, null)
+            } else if (mBean.channelType == "老带新" && mBean.isScopeProject != 1) {
+                SureCancelDialog.get(thisContext).show(R.mipmap.pop_fail, "", oldWidthNewCanNot, "", "知道了", true)
             } else {
                 isAbout()
             }
