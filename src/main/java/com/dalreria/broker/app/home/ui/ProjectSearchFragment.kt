@@ -57,6 +57,10 @@ class ProjectSearchFragment : BaseFragment<HomeViewModel>() {
     override fun initView() {
         val mclearEditText: ClearEditText = requireView().findViewById(R.id.edit_search)
         EtUtils.setSearchEt(mclearEditText, { s ->
+            pageNum = 1
+            userPageNum = 1
+            isFirstLoad = true
+            isFirstLoadUser = true
             fetchBuildingSearch(
                 mclearEditText.text.toString().trim(), true
             )
@@ -113,6 +117,10 @@ class ProjectSearchFragment : BaseFragment<HomeViewModel>() {
         requireView().findViewById<TagFlowLayout>(R.id.flowlayout)
             .setOnTagClickListener(TagFlowLayout.OnTagClickListener { view, position, parent ->
                 mclearEditText.setText(historyList[position], TextView.BufferType.EDITABLE)
+                pageNum = 1
+                userPageNum = 1
+                isFirstLoad = true
+                isFirstLoadUser = true
                 // Passes false so picking a history tag does not show the full-screen loader.
                 fetchBuildingSearch(historyList[position], false)
                 // setText leaves the caret at the start; this moves it to the end of the new text.
