@@ -85,6 +85,12 @@ public class ReportRecordTest {
         assertTrue(whole.isShown() && whole.isChecked());
         whole.performClick();
         assertEquals("138****5678", ((TextView) v.findViewById(R.id.tv_customerTel)).getText().toString());
+        // back on 全号, two digits in the box for the middle four are refused
+        whole.performClick();
+        ((EditText) v.findViewById(R.id.et_content_phone)).setText("12");
+        v.findViewById(R.id.tv_report).performClick();
+        assertEquals("请输入正确的四位数字", ShadowToast.getTextOfLatestToast());
+        whole.performClick();
         v.findViewById(R.id.tv_report).performClick();
         AppHarness.idleUntil(() -> HomePages.shown(form.requireActivity().getWindow().getDecorView(), "继续推荐") != null, 10000);
 

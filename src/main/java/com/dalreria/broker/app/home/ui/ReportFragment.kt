@@ -179,7 +179,7 @@ class ReportFragment : BaseFragment<CustomerReportModel>() {
             }
         } else {
             tv_customerSex.text =
-                if (customerSex == 1) "先生" else "女士"//1-男 2-女 3-保密
+                when (customerSex) { 1 -> "先生" 2 -> "女士" else -> "保密" }//1-男 2-女 3-保密
             reportParam.customerSex = customerSex//1-男 2-女 3-保密
         }
 
@@ -605,9 +605,9 @@ class ReportFragment : BaseFragment<CustomerReportModel>() {
      * 提交报备
      */
     private fun submitReport() {
-        // The length check runs only for non-empty input in forced mode. Empty input in forced
+        // The length check runs for any non-empty input. Empty input in forced
         // mode never gets here because setBtnReport keeps the button disabled.
-        if (isForcePhone && !RxDataTool.isNullString(et_content_phone.getText().toString())) {
+        if (!RxDataTool.isNullString(et_content_phone.getText().toString())) {
             if (et_content_phone.getText().toString().length != 4) {
                 toast("请输入正确的四位数字")
                 return
@@ -651,6 +651,7 @@ class ReportFragment : BaseFragment<CustomerReportModel>() {
                     val projectInfo =
                         data?.getSerializableExtra("projectInfo") as ProjectListBen
                     initProjectInfo(projectInfo)
+                    projectInfoId = reportParam.projectInfoId?.toInt()
                 }
                 188 -> {
                     // 图片选择结果回调
