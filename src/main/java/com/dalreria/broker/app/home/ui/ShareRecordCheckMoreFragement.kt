@@ -12,6 +12,7 @@ import kotlinx.android.synthetic.main.home_fragment_sharerecord_more.*
 class ShareRecordCheckMoreFragement : BaseFragment<ShareRecordViewModel>() {
 
     private var pageIndex: Int = 1     //分页页码
+    private var isLoadingMore = false
 
     private val mDataList = ArrayList<ShareRecordMoreBean>()
     private lateinit var mAdapter: ShareRecordMoreAdapter
@@ -31,11 +32,13 @@ class ShareRecordCheckMoreFragement : BaseFragment<ShareRecordViewModel>() {
         emptylayout.setMode(1)
         emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
+                isLoadingMore = false
                 pageIndex = 1
                 fetchListData(false)
             }
 
             override fun onRefreshLoadMore() {
+                isLoadingMore = true
                 pageIndex++
                 fetchListData(false)
             }
@@ -49,6 +52,7 @@ class ShareRecordCheckMoreFragement : BaseFragment<ShareRecordViewModel>() {
     override fun dataObserver() {
         registerObserver(ShareRecordMoreBean::class.java).observe(this) {
             emptylayout.onRefreshComplete()
+            isLoadingMore = false
             // Page 1 replaces the list and later pages append; an empty later page rolls the page back.
             if (pageIndex == 1) {
                 mDataList.clear()
@@ -82,6 +86,10 @@ class ShareRecordCheckMoreFragement : BaseFragment<ShareRecordViewModel>() {
     // The more list reports its errors with code 2, the same code the detail request uses.
     override fun showError(state: Int, msg: String) {
         emptylayout.onRefreshComplete()
+        if (isLoadingMore) {
+            isLoadingMore = false
+            pageIndex--
+        }
         if (pageIndex == 1 && mDataList.isEmpty()) {
             emptylayout.showError(msg)
         } else {
