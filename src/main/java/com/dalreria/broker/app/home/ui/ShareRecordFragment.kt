@@ -57,6 +57,7 @@ class ShareRecordFragment : BaseFragment<ShareRecordViewModel>(){
                 tv_selected.text = ben?.cusName
                 // The selected position is sent as the isReward filter.
                 isReward = position.toString()
+                pageIndex = 1
                 emptylayout.getListView().scrollToPosition(0)
                 fetchListData()
             }
@@ -120,6 +121,9 @@ class ShareRecordFragment : BaseFragment<ShareRecordViewModel>(){
     // State 1 shows the error layout, whose click retries the fetch; other states only toast and
     // keep the current content.
     override fun showError(state: Int, msg: String) {
+        if (pageIndex > 1) {
+            pageIndex--
+        }
         if (state == 1) {
             emptylayout.showError(msg)
         } else {
