@@ -22,7 +22,7 @@ class AddressBookUtil {
         fun getLinkMessage(uri: Uri, context: Context): Array<String?> {
             val cursor = context.contentResolver.query(uri, null, null, null, null)
             cursor!!.moveToFirst()
-            return getContactPhone(context, cursor)
+            return cursor.use { getContactPhone(context, it) }
         }
 
         private fun getContactPhone(
@@ -140,8 +140,9 @@ class AddressBookUtil {
                             phoneNumbers = phoneNumbers.replace(" ", "")
                             phoneNum=phoneNum+","+phoneNumbers
                         }
-                        phoneCursor.close()
                     }
+                    phoneCursor?.close()
+                    cursor.close()
                 }
             }
             return "${phoneNum}/${name}"
