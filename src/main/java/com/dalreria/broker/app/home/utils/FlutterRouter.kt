@@ -108,10 +108,12 @@ object FlutterRouter {
                 auth.putString("customerTel", params?.get("phone").toString())
 
                 RouteNavigation.navigates("/home/report_fragment",auth)
+                return true
             }
 
 
-        } catch (ignored: Throwable) {
+        } catch (e: Throwable) {
+            Log.e("openPageByUrl", "failed to open $url", e)
         }
         return false
     }
