@@ -26,12 +26,12 @@ public class MyTextView extends TextView {
     private void drawScaledText(Canvas canvas, int line, String string, float lineWidth) {
         float x = 0;
         // A line over three characters that starts with two ASCII spaces gets those two spaces
-        // drawn as an indent, and its first three characters are dropped.
+        // drawn as an indent, and the rest of the line is drawn after them.
         if (isFirstLineOfParagraph(line, string)) {
             String blanks = "  ";
             canvas.drawText(blanks, x, mLineY, getPaint());
             x += StaticLayout.getDesiredWidth(blanks, getPaint());
-            string = string.substring(3);
+            string = string.substring(2);
         }
 
         int gapCout = string.length() - 1;
