@@ -130,9 +130,8 @@ object UploadFilesUtil {
      * 判断是不是视频
      */
     private fun isVideo(suffix: String): Boolean {
-        // The dot is removed but case is kept, so "MP4" is not in the map and is treated as an
-        // image.
-        return videoMap.containsKey(suffix.replace(".", ""))
+        // The dot is removed and case is ignored, so "MP4" is matched as a video.
+        return videoMap.containsKey(suffix.replace(".", "").lowercase())
     }
 
 
@@ -142,8 +141,9 @@ object UploadFilesUtil {
      * @param path 地址
      */
     private fun videoCompress(path: String): String? {
+        var file: File? = null
         try {
-            val file = File.createTempFile("video", ".mp4", RxFileTool.getDcimPath())
+            file = File.createTempFile("video", ".mp4", RxFileTool.getDcimPath())
             val formatStrategy: MediaFormatStrategy = MediaFormatStrategyPresets.createAndroid720pStrategy()
             // Blocks until transcoding ends; it runs on the io thread of uploadFile.
             val compress = VideoCompressor.with().syncTranscodeVideo(path, file.absolutePath, formatStrategy)
@@ -157,6 +157,7 @@ object UploadFilesUtil {
             return compress
         } catch (e: Exception) {
             Log.d(TAG, "视频压缩失败" + e.message)
+            file?.delete()
         }
         return null
     }
@@ -191,8 +192,11 @@ object UploadFilesUtil {
                 } catch (e: Exception) {
                     //某个文件上传失败，先回传已上传的文件名
                     Log.d(TAG, "文件压缩异常---------------------------")
-                    // Sends the keys uploaded so far, then keeps going with the remaining files.
-                    emitter.onNext(nameList)
+                    // Keeps going with the remaining files; the final list then reports the failure.
+                } finally {
+                    if (compress != file) {
+                        File(compress).delete()
+                    }
                 }
             }
             Log.d(TAG, "文件压缩完成---------------------------")
