@@ -60,6 +60,7 @@ class DqFragment : BaseObjectFragement<DistributionModel, DistributionInfo, Dist
     override fun setConvert(helper: ViewRecyclerHolder, item: DistributionInfo) {
         helper.setText(R.id.tvTitle, item.noticeTitle).setText(R.id.tvTime, item.noticeTime)
         val tvContentView = helper.getView<View>(R.id.tvContent)
+        (tvContentView as TextView).text = ""
         item.descript?.let {
             val ssContent = SpannableString(it)
             val identifier = it.indexOf("已被分配")
