@@ -79,6 +79,7 @@ class FpFragment : BaseObjectFragement<DistributionModel, DistributionInfo, Dist
 
     override fun showSuccess(state: Int, msg: String) {
         if(state == 1){
+            adapter.data.clear()
             adapter.adaperNotifyDataSetChanged()
             toast("清除成功")
         }
