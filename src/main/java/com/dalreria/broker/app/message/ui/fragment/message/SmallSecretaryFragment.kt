@@ -112,9 +112,10 @@ class SmallSecretaryFragment : BaseObjectFragement<SingleReadModel, SmallSecreta
                 }
                 "signUpDealRemind" -> {
                     ivVedioCover.visibility = View.GONE
+                    mainLl.setOnClickListener(null)
                     recyclerView.visibility = View.VISIBLE
                     recyclerView.removeAllViews()
-                    // The nested list is only rebound when the item has a project list.
+                    // The nested list is rebound when the item has a project list, and cleared otherwise.
                     if (item.buildingProjectList != null) {
                         // A new layout manager and adapter are set on every bind, so the nested
                         // list always shows the current item's projects.
@@ -127,6 +128,8 @@ class SmallSecretaryFragment : BaseObjectFragement<SingleReadModel, SmallSecreta
                             recyclerView.addItemDecoration(SpaceItemDecoration(0, 0, 0, ForPxTp.dp2px(this@SmallSecretaryFragment.context, 15.0f), 0, 0, adapter.headerLayoutCount))
                         }
                         adapter.adaperNotifyDataSetChanged()
+                    } else {
+                        recyclerView.adapter = null
                     }
 
 
