@@ -61,8 +61,10 @@ public class AddressBookUtil {
             //创建内容解析者
             val contentResolver = context.contentResolver
             val cursor = contentResolver.query(uri, null, null, null, null)
-            cursor!!.moveToFirst()
-            return getContactPhone(context, cursor)
+            cursor!!.use {
+                it.moveToFirst()
+                return getContactPhone(context, it)
+            }
         }
 
         /**
@@ -93,8 +95,9 @@ public class AddressBookUtil {
                             val number = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replace(" ", "")
                             phoneNum = "$phoneNum,$number"
                         }
-                        phone.close()
                     }
+                    phone?.close()
+                    cursor.close()
                 }
             }
             // Always appended, so a null uri or a missing cursor still yields "/".
