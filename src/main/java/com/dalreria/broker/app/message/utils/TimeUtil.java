@@ -112,10 +112,12 @@ public class TimeUtil {
         } else if (lastDMinus == 0) {
             int hour = sendTm.get(Calendar.HOUR_OF_DAY);
             String ampm = "上午";
-            // Hours 13 to 23 become 01 to 11 with the afternoon prefix.
-            if (hour > 12) {
+            // Hour 12 and later take the afternoon prefix, and hours 13 to 23 become 01 to 11.
+            if (hour >= 12) {
                 ampm = "下午";
-                hour -= 12;
+                if (hour > 12) {
+                    hour -= 12;
+                }
             }
             String hourStr = hour < 10 ? ("0" + hour) : hour + "";
             int minute = sendTm.get(Calendar.MINUTE);
@@ -170,7 +172,7 @@ public class TimeUtil {
                 label = hours + "小时前";
             } else if (minutes >= 1) {
                 label = minutes + "分钟前";
-            } else if (defaultValue > 0 && defaultValue <= 60000) {
+            } else if (defaultValue >= 0 && defaultValue <= 60000) {
                 label = "刚刚";
             } else {
                 new Date().setTime(lastctime);
