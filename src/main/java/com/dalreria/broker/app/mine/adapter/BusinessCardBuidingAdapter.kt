@@ -1,5 +1,6 @@
 package com.dalreria.broker.app.mine.adapter
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -52,8 +53,12 @@ abstract class BusinessCardBuidingAdapter(data: MutableList<BusinessCardBuilding
 
             (holder.getView(R.id.ivDel) as ImageView).setVisibility(View.INVISIBLE)
             // In share mode, the last row also drops the background of rlayoutBg.
+            val rlayoutBg = holder.getView(R.id.rlayoutBg) as RelativeLayout
+            if (rlayoutBg.getTag(R.id.rlayoutBg) == null) rlayoutBg.setTag(R.id.rlayoutBg, rlayoutBg.background)
             if (holder.adapterPosition == data.size - 1) {
-                (holder.getView(R.id.rlayoutBg) as RelativeLayout).setBackgroundResource(0)
+                rlayoutBg.setBackgroundResource(0)
+            } else {
+                rlayoutBg.background = rlayoutBg.getTag(R.id.rlayoutBg) as Drawable?
             }
         }
         // At most three tags are shown. The item's own field is replaced with the cut list, so
