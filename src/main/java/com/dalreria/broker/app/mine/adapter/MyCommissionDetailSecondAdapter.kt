@@ -50,7 +50,10 @@ class MyCommissionDetailSecondAdapter(data: MutableList<MyCommissionSecondBean.C
                 tvStatus.setTextColor(Color.parseColor("#868686"))
                 helper.setText(R.id.tv_time,"审核时间：${item.payTime}")
             }
-            else -> tvStatus.setTextColor(Color.parseColor("#868686"))
+            else -> {
+                tvStatus.setTextColor(Color.parseColor("#868686"))
+                helper.setText(R.id.tv_time, "")
+            }
         }
 
         helper.setText(R.id.tv_num, item.levelRewardDetailCode)
