@@ -60,10 +60,11 @@ class MyTeamAdapter(context: Context, datas: List<TeamBean>) :
             recordChannel.visibility = View.VISIBLE
             try {
                 // recordChannels holds a numeric code as text. It is parsed with toInt() and
-                // mapped to a label by ChannelType; text that is not a number throws and leaves
-                // the label text unchanged.
+                // mapped to a label by ChannelType; text that is not a number throws and hides
+                // the label.
                 helper.setText(R.id.recordChannel, ChannelType.channelType(item.recordChannels.toInt()))
             } catch (ex: Exception) {
+                recordChannel.visibility = View.GONE
             }
         } else {
             val recordChannel = helper.getView(R.id.recordChannel) as TextView
