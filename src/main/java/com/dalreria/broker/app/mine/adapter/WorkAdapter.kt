@@ -51,7 +51,11 @@ class WorkAdapter(
             ll_draft.setOnClickListener {
                 mListener?.toDraft()
             }
-            // Drafts stop here, so this bind sets no video listeners for them.
+            iv_work.setOnClickListener(null)
+            iv_work.setOnLongClickListener(null)
+            iv_work.isClickable = false
+            iv_work.isLongClickable = false
+            // Drafts stop here; video listeners a recycled row may hold are cleared above.
             return
         }
 
