@@ -112,6 +112,12 @@ public class ShopBrokerApi {
         return mine && theirs ? "3" : mine ? "1" : theirs ? "4" : "2";
     }
 
+    /** The same relation in PersonalBean's codes: 0 not following, 2 both ways, 3 following; "" for the user. */
+    private static String homepageFocusStatus(Call call, JSONObject user, String id) {
+        String status = focusStatus(call, user, id);
+        return status.isEmpty() ? status : "3".equals(status) ? "2" : "1".equals(status) ? "3" : "0";
+    }
+
     private static String text(JSONObject o, String key) {
         String value = o.getString(key);
         return value == null ? "" : value;
@@ -203,7 +209,7 @@ public class ShopBrokerApi {
         data.put("praiseQuantityNum", String.valueOf(praise(call, id)));
         data.put("fansNum", String.valueOf(fansOf(call, user, id).size()));
         data.put("focuseNum", String.valueOf(followsOf(call, user, id).size()));
-        data.put("focusStatus", focusStatus(call, user, id));
+        data.put("focusStatus", homepageFocusStatus(call, user, id));
         return data;
     }
 

@@ -133,10 +133,11 @@ public class PersonalBean extends MineSaveBean {
     }
 
     /**
-     * Only 1 and 3 count. Status 2 (双向关注) returns false.
+     * 1, 2 and 3 count. Status 2 (双向关注) returns true.
      */
     public boolean isAttention() {
-        return TextUtils.equals("1", focusStatus) || TextUtils.equals("3", focusStatus);
+        return TextUtils.equals("1", focusStatus) || TextUtils.equals("2", focusStatus)
+                || TextUtils.equals("3", focusStatus);
     }
 
     /**
