@@ -251,6 +251,8 @@ class ActivityFragment : BaseFragment<WorkViewModel>() {
     }
 
     override fun onDestroyView() {
+        cancelAllTimers()
+        countDownCounters.clear()
         super.onDestroyView()
     }
 
