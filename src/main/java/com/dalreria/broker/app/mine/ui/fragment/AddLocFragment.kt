@@ -172,9 +172,9 @@ class AddLocFragment : BaseFragment<BaseViewModel<*>>(), OnGetPoiSearchResultLis
                     }
                 }
             LocationUtil.start()
-            // With no bean passed in, the map starts at these fixed coordinates until a location
-            // fix arrives.
-            mCenter = if (locationHelperBean == null) {
+            // With no bean, or one without a location, passed in, the map starts at these fixed
+            // coordinates until a location fix arrives.
+            mCenter = if (locationHelperBean == null || locationHelperBean?.latitude == 0.0 || locationHelperBean?.longitude == 0.0) {
                 LatLng(39.963175, 116.400244)
             } else {
                 LatLng(locationHelperBean?.latitude!!, locationHelperBean?.longitude!!)
@@ -292,6 +292,7 @@ class AddLocFragment : BaseFragment<BaseViewModel<*>>(), OnGetPoiSearchResultLis
             mAdapter?.let {
                 it.setOnItemClickListener { item, view, position ->
                     isChangeAds = true
+                    mStatusChangeByItemClick = true
                     val poiInfo = datas[position]
                     etSearchKeyword.setText(poiInfo.name.toString())
                     locationHelperBean?.latitude = poiInfo.location.latitude
@@ -355,8 +356,10 @@ class AddLocFragment : BaseFragment<BaseViewModel<*>>(), OnGetPoiSearchResultLis
     }
 
     override fun onDestroyView() {
+        mapView?.onDestroy()
         super.onDestroyView()
         mPoiSearch?.destroy()
+        mGeoCoder?.destroy()
     }
 
     override fun onGetGeoCodeResult(p0: GeoCodeResult?) {
@@ -371,12 +374,17 @@ class AddLocFragment : BaseFragment<BaseViewModel<*>>(), OnGetPoiSearchResultLis
         // BaiduMap.clear() removes all overlays, including the centre marker.
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             mBaiduMap?.clear()
+            createCenterMarker()
             emptylayout?.showEmpty()
             return
         }
         // Other error codes or an empty list leave the previous list in place.
         if (poiResult.error == SearchResult.ERRORNO.NO_ERROR && poiResult.allPoi.size != 0) {
             display(poiResult.allPoi)
+        } else if (datas.isEmpty()) {
+            emptylayout?.showEmpty()
+        } else {
+            emptylayout?.showView()
         }
         // Sets the same click handling as initListener: move the map there, then load nearby POIs.
         mBaiduMap?.setOnMapClickListener(object : BaiduMap.OnMapClickListener {
