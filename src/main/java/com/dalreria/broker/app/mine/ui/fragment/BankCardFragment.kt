@@ -85,18 +85,19 @@ class BankCardFragment : BaseBankCardFragment<PersonalInfoViewModel>() {
                     view!!.findViewById<Button>(R.id.btnSure).visibility = View.VISIBLE
                     headerLayout?.menuOneView?.visibility = View.INVISIBLE
                 }
-                // Tapping the header menu restores the full, unmasked values from bankInfo before
-                // unlocking the fields, and hides the menu while editing.
-                headerLayout?.menuOneView?.setOnClickListener {
-                    view!!.findViewById<EditText>(R.id.editBankCardNum).setText(bankInfo?.bankCard)
-                    view!!.findViewById<EditText>(R.id.editBankAddress).setText(bankInfo?.bankName)
-                    setEditTextFocuable(true)
-                    view!!.findViewById<Button>(R.id.btnSure).visibility = View.VISIBLE
-                    headerLayout?.menuOneView?.visibility = View.INVISIBLE
-                }
             } else {
                 setEditTextFocuable(true)
                 view!!.findViewById<Button>(R.id.btnSure).visibility = View.VISIBLE
+            }
+            // Tapping the header menu restores the full, unmasked values from bankInfo before
+            // unlocking the fields, and hides the menu while editing. The menu shows once a card
+            // is on file, also one saved on this page.
+            headerLayout?.menuOneView?.setOnClickListener {
+                view!!.findViewById<EditText>(R.id.editBankCardNum).setText(bankInfo?.bankCard)
+                view!!.findViewById<EditText>(R.id.editBankAddress).setText(bankInfo?.bankName)
+                setEditTextFocuable(true)
+                view!!.findViewById<Button>(R.id.btnSure).visibility = View.VISIBLE
+                headerLayout?.menuOneView?.visibility = View.INVISIBLE
             }
         }
         liveData(RxResult::class.java).observe(this) { result: RxResult ->
@@ -114,6 +115,8 @@ class BankCardFragment : BaseBankCardFragment<PersonalInfoViewModel>() {
                         finishFramager()
                     }.setOnCancelListener {
                         view!!.findViewById<RelativeLayout>(R.id.re_sign).setBackgroundResource(R.mipmap.mine_bank_name_bg)
+                        bankInfo?.bankCard = view!!.findViewById<EditText>(R.id.editBankCardNum).text.toString().trim()
+                        bankInfo?.bankName = view!!.findViewById<EditText>(R.id.editBankAddress).text.toString().trim()
                         // The field still holds the number the user typed, so it is masked again
                         // before the form is locked.
                         view!!.findViewById<EditText>(R.id.editBankCardNum).setText(
