@@ -76,8 +76,8 @@ class CorporateHomepageFragment : BaseFragment<PeopleViewModel>() {
         }
         elLoding.showLoading()
         viewModel.getotherhomepage(otherBrokerUserId)
-        // The followed style shows until the homepage response supplies the real isAttention.
-        setAttentionUi(true)
+        // The unfollowed style shows until the homepage response supplies the real isAttention.
+        setAttentionUi(mIsAttention)
         setOnClickListener(R.id.mineBack, R.id.mineIvBack, R.id.corporateIvShare, R.id.mineIvAttention, R.id.mineRlFans, R.id.mineRlvFocus)
     }
 
