@@ -76,11 +76,14 @@ class FeedbackNewFragment : BaseFragment<FeedbackViewModel>() {
                     // 0, so those pickers start at the top again.
                     requireView().findViewById<TextView>(R.id.tv_city).tag = 0
                     requireView().findViewById<TextView>(R.id.tv_city).text = ""
+                    this@FeedbackNewFragment.cityName = ""
+                    this@FeedbackNewFragment.cityId = ""
                     requireView().findViewById<TextView>(R.id.tv_building).tag = 0
                     requireView().findViewById<TextView>(R.id.tv_building).text = ""
                     // Clearing the id keeps the "佣金" button disabled until a project is picked
                     // again.
                     this@FeedbackNewFragment.buildingProjectId = ""
+                    this@FeedbackNewFragment.bulidingProjectName = ""
                 }
                 2 -> {
                     val bean = t as CityBen
@@ -90,6 +93,7 @@ class FeedbackNewFragment : BaseFragment<FeedbackViewModel>() {
                     requireView().findViewById<TextView>(R.id.tv_building).tag = 0
                     requireView().findViewById<TextView>(R.id.tv_building).text = ""
                     this@FeedbackNewFragment.buildingProjectId = ""
+                    this@FeedbackNewFragment.bulidingProjectName = ""
                 }
                 3 -> {
                     val bean = t as BuildingProjectBean
@@ -145,6 +149,8 @@ class FeedbackNewFragment : BaseFragment<FeedbackViewModel>() {
                 requireView().findViewById<TextView>(R.id.tvOhter).text = "其他（必选）"
                 requireView().findViewById<TextView>(R.id.tvOtherMsg).visibility = View.INVISIBLE
             } else {
+                requireView().findViewById<Button>(R.id.btn_feedback).isEnabled =
+                    !RxDataTool.isNullString(requireView().findViewById<EditText>(R.id.et_feedback).text.toString())
                 requireView().findViewById<TextView>(R.id.tvOhter).text = "其他"
                 requireView().findViewById<TextView>(R.id.tvOtherMsg).visibility = View.VISIBLE
             }
