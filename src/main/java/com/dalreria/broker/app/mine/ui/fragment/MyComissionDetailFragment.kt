@@ -78,7 +78,7 @@ class MyComissionDetailFragment : BaseFragment<PersonalInfoViewModel>(){
                     // appending. The selection is cleared because the rows change.
                     pageIndex = 1
                     fetchData(true)
-                    setCancelAllCheck()
+                    if (thisType == 1) setCancelAllCheck()
                 }
             }
         }
@@ -243,7 +243,7 @@ class MyComissionDetailFragment : BaseFragment<PersonalInfoViewModel>(){
         // the loaded rows and undoes the page increment.
         if (pageIndex == 1) {
             mEmptyLayout.showError()
-            (parentFragment as MyCommissionFragment).requireView().findViewById<LinearLayout>(R.id.ll_bottom).visibility = View.GONE
+            if (currentType == thisType) (parentFragment as MyCommissionFragment).requireView().findViewById<LinearLayout>(R.id.ll_bottom).visibility = View.GONE
         } else {
             pageIndex--
             toast(msg)
