@@ -14,9 +14,10 @@ import com.prinolor.android.lib.behavior.aop.BehaviorClick
 class MyCommissionDefiniteDetailFragment :
     BaseObjectFragement<BaseEmptyModel, MyCommissionDefiniteDetailBean, MyCommissionDefiniteDetailBean>() {
     override fun initView() {
-        // The listener is attached before any data arrives. A tap before processData runs sends
-        // the initial orderInfoIds.
+        // The listener is attached before any data arrives. A tap before processData runs is
+        // ignored while orderInfoIds is still empty.
         requireView().findViewById<TextView>(R.id.tv_two_content).setOnClickListener {
+            if (orderInfoIds.isEmpty()) return@setOnClickListener
             val bundle = Bundle()
             bundle.putString("orderInfoId", orderInfoIds)
             startActivityToFragment(OrderDetailsFragment::class.java, bundle)
