@@ -86,8 +86,9 @@ class MyTeamFragment : BaseFragment<MyTeamModel>() {
                 )
             }
         }
-        // A "userName" event reloads the current page without showing the loading view.
+        // A "userName" event reloads from page 1 without showing the loading view.
         LiveEventBus.get("userName", String::class.java).observe(this, {
+            pageNum = 1
             mViewModel.getteamlist(filterInfo, pageNum)
         })
         mFloatImageView = FloatDragView.addFloatDragView(
