@@ -160,7 +160,6 @@ class PeopleFragment:BaseFragment<PeopleViewModel>() {
             // all other results only reach super.
             Tencent.onActivityResultData(requestCode, resultCode, data, shareUiListener)
         }
-        super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onClick(v: View?) {
