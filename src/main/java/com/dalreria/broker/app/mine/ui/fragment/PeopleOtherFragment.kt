@@ -337,7 +337,6 @@ class PeopleOtherFragment : BaseFragment<PeopleViewModel>() {
         ) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareUiListener)
         }
-        super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroyView() {
