@@ -47,7 +47,7 @@ class SmallChangeFragment: BaseFragment<SmallChangeViewModel>(),MaterialRefreshL
     override fun initFragment() {
         super.initFragment()
 
-        // Read once when the fragment is set up. The withdraw click uses this cached value.
+        // Read when the fragment is set up and again on each resume. The withdraw click uses this cached value.
         isVerified =  UserManager.getInstance().userInfo.isVerified
         mAdapter = SmallChangeAdapter(mList)
         initchangEl()
@@ -214,6 +214,7 @@ class SmallChangeFragment: BaseFragment<SmallChangeViewModel>(),MaterialRefreshL
 
     override fun onResume() {
         super.onResume()
+        isVerified = UserManager.getInstance().userInfo.isVerified
         // Every return to this screen reloads the summary and restarts the list at page 1 with the
         // current filter.
         onRefresh()
