@@ -65,6 +65,7 @@ class SourceSelectFragment : BaseFragment<SourceSelectModel>() {
                 }
                 holder.getView<RecyclerView>(R.id.childRecyclerView).apply {
                     layoutManager=LinearLayoutManager(getThisContext())
+                    if (itemDecorationCount == 0) {
                     addItemDecoration(DividerGridItemDecoration(
                         getThisContext(),
                         0,
@@ -73,6 +74,7 @@ class SourceSelectFragment : BaseFragment<SourceSelectModel>() {
                         getAColor(R.color.bg_light_color),
                         false
                     ))
+                    }
                     adapter=childAdapter
                 }
             }
