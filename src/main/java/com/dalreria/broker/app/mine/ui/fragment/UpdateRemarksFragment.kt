@@ -32,9 +32,9 @@ class UpdateRemarksFragment : BaseFragment<UpdateRemarkModel>() {
     override fun showSuccess(state: Int, msg: String) {
         when (state) {
             1 -> {
-                // Posts the field text untrimmed, while the save request sends the trimmed text.
+                // Posts the trimmed field text, matching what the save request sends.
                 LiveEventBus.get("userName", String::class.java)
-                    .post(requireView().findViewById<EditText>(R.id.editNickName).text.toString())
+                    .post(requireView().findViewById<EditText>(R.id.editNickName).text.toString().trim())
                 // The fragment closes only after the new name has been posted.
                 finishFramager()
             }
