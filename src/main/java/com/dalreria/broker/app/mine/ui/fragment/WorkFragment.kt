@@ -113,7 +113,7 @@ class WorkFragment : BaseFragment<WorkViewModel>(), MineHomeRefreshImpl,
         super.onResume()
         //收到作品或草稿箱更新事件后重新加载
         if (isEventBusRefresh){
-            getDraft()
+            if (isPersonalCenter) getDraft() else getData(true)
         }
     }
     companion object {
