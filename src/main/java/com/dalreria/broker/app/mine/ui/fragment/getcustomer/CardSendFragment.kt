@@ -40,6 +40,7 @@ class CardSendFragment : BaseFragment<GetCustomViewModel>() {
     var mAdapter: BusinessCardBuidingAdapter? = null
     var localImgPath = ""
     var pageNum = 1
+    private var loadingMore = false
     var data = mutableListOf<BusinessCardBuildingBean.BrokerBusinessCardBuildingBean>()
     var wechatAccount = ""
     var REQUEST_CODE = 1001
@@ -50,13 +51,15 @@ class CardSendFragment : BaseFragment<GetCustomViewModel>() {
         view!!.findViewById<EmptyLayout>(R.id.emptylayout).setOnRefreshListener(object :
             MaterialRefreshListener {
             override fun onRefresh() {
+                loadingMore = false
                 pageNum = 1
                 mViewModel.listAddedBuildings(pageNum)
             }
 
             override fun onRefreshLoadMore() {
-                // The page number goes up before the request and is not rolled back if that
-                // request fails.
+                // The page number goes up before the request and is rolled back in showError if
+                // that request fails.
+                loadingMore = true
                 pageNum++
                 mViewModel.listAddedBuildings(pageNum)
 
@@ -87,6 +90,7 @@ class CardSendFragment : BaseFragment<GetCustomViewModel>() {
         registerObserver(BusinessCardBuildingBean::class.java).observe(this, Observer { t ->
             view!!.findViewById<EmptyLayout>(R.id.emptylayout).showView()
             view!!.findViewById<EmptyLayout>(R.id.emptylayout).onRefreshComplete()
+            loadingMore = false
             // Page 1 replaces the list, and later pages append to it. Every path that reloads from
             // the start must set pageNum to 1 first.
             if (pageNum == 1) {
@@ -173,6 +177,7 @@ class CardSendFragment : BaseFragment<GetCustomViewModel>() {
 
     fun initLoad() {
         view!!.findViewById<EmptyLayout>(R.id.emptylayout).showLoading()
+        pageNum = 1
         mViewModel.getBrokeruserInfo()
     }
 
@@ -212,6 +217,10 @@ class CardSendFragment : BaseFragment<GetCustomViewModel>() {
     override fun showError(state: Int, msg: String) {
         // State 1 swaps the whole screen for the error view, which has a retry action. Any other
         // state only shows a toast.
+        if (loadingMore) {
+            loadingMore = false
+            if (pageNum > 1) pageNum--
+        }
         if (state == 1) {
             view!!.findViewById<EmptyLayout>(R.id.emptylayout).showError(msg)
         } else {
