@@ -58,6 +58,7 @@ class CardSendShareFragment : BaseFragment<GetCustomViewModel>() {
         registerObserver(BusinessCardBuildingBean::class.java).observe(this, {
             // The card shows at most two buildings; for example, 5 returned buildings shows the
             // first 2, and 1 returned shows 1.
+            data.clear()
             if (it.brokerBusinessCardBuildings.size > 2) {
                 data.add(it.brokerBusinessCardBuildings[0])
                 data.add(it.brokerBusinessCardBuildings[1])
@@ -75,6 +76,7 @@ class CardSendShareFragment : BaseFragment<GetCustomViewModel>() {
             // Ends the loading state started in initLoad once the last stage of the chain arrives.
             emptylayout.showView()
             ImageLoaderManager.loadImage(it.smallProgram, ivSmallProgram)
+            articleShare.clear()
             articleShare?.addAll(it.brokerGetCustomerFriendsArticleIds)
             // Every share path dereferences shareBean with !!, so sharing needs this stage to have
             // arrived first.
