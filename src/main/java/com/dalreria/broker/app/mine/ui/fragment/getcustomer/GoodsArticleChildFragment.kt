@@ -148,11 +148,14 @@ class GoodsArticleChildFragment: BaseFragment<GetCustomViewModel>() {
 
     /**
      * A failure on page 1 replaces the list with the error view, which retries via initLoad. Later
-     * pages only toast, so loaded items stay.
+     * pages toast and step pageNum back, so loaded items stay and that page loads again.
      */
     override fun showError(state: Int, msg: String) {
         if(pageNum == 1) requireView().findViewById<EmptyLayout>(R.id.emptylayout).showError(msg)
-        else toast(msg)
+        else {
+            pageNum--
+            toast(msg)
+        }
     }
 
     /**
