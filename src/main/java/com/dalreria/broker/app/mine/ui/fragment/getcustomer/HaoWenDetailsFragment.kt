@@ -142,6 +142,7 @@ class HaoWenDetailsFragment : BaseFragment<HaoWenDetailsViewModel>(), ClickActio
                     if (it.brokerGetCustomerFriendsArticleIds != null && (it.brokerGetCustomerFriendsArticleIds?.size ?: 0) > 0) {
                         articleShare.clear()
                         articleShare.addAll(it.brokerGetCustomerFriendsArticleIds)
+                        postionInt = 0
                         mViewModel.getsharearticle(articleShare[0])
                         return@Observer
                     }
