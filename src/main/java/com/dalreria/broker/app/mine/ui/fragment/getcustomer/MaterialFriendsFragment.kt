@@ -74,10 +74,11 @@ class MaterialFriendsFragment : BaseFragment<GetCustomViewModel>() {
 
     override fun showError(state: Int, msg: String) {
         // A failed first page swaps in the error view, whose retry reloads; a failed later page
-        // only toasts so the rows already shown stay.
+        // toasts and steps pageNum back so the rows already shown stay and that page loads again.
         if (pageNum == 1) {
             emptylayout.showError(msg)
         } else {
+            pageNum--
             toast(msg)
         }
     }
