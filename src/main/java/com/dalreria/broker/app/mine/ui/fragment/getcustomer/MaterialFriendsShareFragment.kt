@@ -65,7 +65,7 @@ class MaterialFriendsShareFragment : BaseFragment<GetCustomViewModel>() {
             // Article ids are appended to the list. An empty list makes both share buttons share
             // the card directly instead of opening the caption popup.
             articleShare.addAll(shareBean.brokerGetCustomerFriendsArticleIds)
-            // The share actions read this with !!, so they rely on this observer having run.
+            // The share actions read this with !! and do nothing until this observer has run.
             this.shareBean = shareBean
         })
 
@@ -89,6 +89,7 @@ class MaterialFriendsShareFragment : BaseFragment<GetCustomViewModel>() {
             SaveLocalPictureUtil.saveLocalPicture(thisContext, requireView().findViewById<RelativeLayout>(R.id.rayoutShareCared))
         }
         requireView().findViewById<ImageView>(R.id.ivShearCircleOfFriends).setOnClickListener { v: View? ->
+            if (shareBean == null) return@setOnClickListener
             shareType = 1
             if (articleShare.isEmpty()) {
                 ArticleShareUtil.shareWx(thisActivity, shareType, requireView().findViewById<RelativeLayout>(R.id.rayoutShareCared), shareBean!!, false)
@@ -108,6 +109,7 @@ class MaterialFriendsShareFragment : BaseFragment<GetCustomViewModel>() {
      */
     var isKeepSharing: Boolean = false//对话框中使用
     private fun shearGroup() { //分享到群
+        if (shareBean == null) return
         shareType = 0
         if (articleShare.isEmpty() || isKeepSharing) {
             // Reset right away so only one share bypasses the popup.
