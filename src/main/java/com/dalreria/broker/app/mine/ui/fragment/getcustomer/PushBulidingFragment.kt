@@ -28,6 +28,7 @@ class PushBulidingFragment : BaseFragment<HotEventsViewModel?>() {
     override fun initView() {
         super.initView()
         val size: Int = datas.size
+        mImageViews.clear()
         var i = 0
         while (i < size) {
             val view: ImageView = LayoutInflater.from(thisContext).inflate(R.layout.mine_item_push_buliding, null) as ImageView
