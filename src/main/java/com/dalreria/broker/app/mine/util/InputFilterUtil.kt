@@ -19,7 +19,9 @@ class InputFilterUtil {
             // Every newline is removed from the inserted text, so pasted multi-line text lands on
             // one line.
             return InputFilter { source, start, end, dest, dstart, dend ->
-                return@InputFilter source.toString().replace("\n", "")
+                val sub = source.subSequence(start, end)
+                if (!sub.contains('\n')) return@InputFilter null
+                return@InputFilter sub.toString().replace("\n", "")
             }
         }
     }
