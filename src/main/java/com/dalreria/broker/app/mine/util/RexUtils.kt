@@ -24,7 +24,7 @@ class RexUtils {
          */
         fun checkPublicNumberArticle(url: String?): Boolean {
             val pattern = "https://mp.weixin.qq.com+(/[\\w-./?%&=]*)?"
-            return Pattern.matches(pattern, url)
+            return url != null && Pattern.matches(pattern, url)
         }
 
         /**
