@@ -208,9 +208,9 @@ public class BottomPopup extends BottomPopupView {
                 map.clear();
                 tv_determine.setVisibility(View.GONE);
                 tv_many_cho.setVisibility(View.GONE);
-                // Uses the preset province if given. Otherwise it uses the name stored as the
-                // label's tag when a province row was tapped.
-                if (RxDataTool.isNullString(province)) {
+                // Uses the name stored as the label's tag once a province row was tapped.
+                // Otherwise it uses the preset province.
+                if (tv_province.getTag() != null) {
                     cityBenList.addAll(cityDao.selectCity(tv_province.getTag().toString()));
                 } else {
                     cityBenList.addAll(cityDao.selectCity(province));
