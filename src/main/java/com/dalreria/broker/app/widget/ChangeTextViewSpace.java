@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 @SuppressLint("AppCompatCustomView")
 public class ChangeTextViewSpace extends TextView {
     private float spacing = Spacing.NORMAL;
-    private CharSequence originalText = "";
+    private CharSequence originalText;
 
     public class Spacing {
         public final static float NORMAL = 2.0f;
@@ -26,14 +26,17 @@ public class ChangeTextViewSpace extends TextView {
 
     public ChangeTextViewSpace(Context context) {
         super(context);
+        applySpacing();
     }
 
     public ChangeTextViewSpace(Context context, AttributeSet attrs) {
         super(context, attrs);
+        applySpacing();
     }
 
     public ChangeTextViewSpace(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        applySpacing();
     }
 
     private void applySpacing() {
@@ -54,11 +57,14 @@ public class ChangeTextViewSpace extends TextView {
         }
         SpannableString finalText = new SpannableString(builder.toString());
         if (builder.toString().length() > 1) {
-            // Scales every odd index. With the default spacing of 2.0 the width factor is (2 + 1)
+            // Scales each inserted space. With the default spacing of 2.0 the width factor is (2 + 1)
             // / 10 = 0.3.
-            for (int i = 1; i < builder.toString().length(); i += 2) {
-                finalText.setSpan(new ScaleXSpan((spacing + 1) / 10), i, i + 1,
-                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            for (int i = 1, j = 0; j + 1 < originalText.length(); i++, j++) {
+                if (!isEnglish("" + originalText.charAt(j)) || !isEnglish("" + originalText.charAt(j + 1))) {
+                    finalText.setSpan(new ScaleXSpan((spacing + 1) / 10), i, i + 1,
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    i++;
+                }
             }
         }
         super.setText(finalText, BufferType.SPANNABLE);
