@@ -48,6 +48,7 @@ class CheckImageView : RelativeLayout {
         imageBitmap = BitmapFactory.decodeResource(context.resources,obtainStyledAttributes.getResourceId(R.styleable.CheckImageView_bg_bitmap,0))
         isDrawBitmap = obtainStyledAttributes.getBoolean(R.styleable.CheckImageView_isDrawBitmap,true)
         isDrawTriangle = obtainStyledAttributes.getBoolean(R.styleable.CheckImageView_isDrawTriangle,true)
+        obtainStyledAttributes.recycle()
         linePaint.color = ContextCompat.getColor(context,R.color.comm_color)
         linePaint.style = Paint.Style.STROKE
         linePaint.strokeWidth = 9f
