@@ -163,7 +163,7 @@ open class ChoiceCustomPopup(context: Context, val textTitle: TextView?, val tex
                     helper.getView<CheckBox>(R.id.tv_title).isChecked = saveList.contains(item)
                     // Bound views are reused, so checkBoxList is re-synced with each box's state
                     // on every bind.
-                    if (helper.getView<CheckBox>(R.id.tv_title).isChecked) checkBoxList.add(helper.getView<CheckBox>(R.id.tv_title)) else checkBoxList.remove(helper.getView<CheckBox>(R.id.tv_title))
+                    if (helper.getView<CheckBox>(R.id.tv_title).isChecked) { if (!checkBoxList.contains(helper.getView<CheckBox>(R.id.tv_title))) checkBoxList.add(helper.getView<CheckBox>(R.id.tv_title)) } else checkBoxList.remove(helper.getView<CheckBox>(R.id.tv_title))
                     helper.convertView.setOnClickListener {
                         when(nextIndex){
                             1 -> {
@@ -181,8 +181,16 @@ open class ChoiceCustomPopup(context: Context, val textTitle: TextView?, val tex
                                         onSelect(nextIndex, arrayListOf(item!!))
                                         val i = judgeNextIsValue(nextIndex)
                                         // -1 means the next field is already filled, so the popup
-                                        // closes. Any other value moves on to the next list.
-                                        if (i == -1) dismiss() else next()
+                                        // closes. Any other value moves on to the next list, a
+                                        // multi-choice one that starts empty and is confirmed
+                                        // with tv_next.
+                                        if (i == -1) dismiss() else {
+                                            nextIndex = i
+                                            saveList.clear()
+                                            next()
+                                            tv_next?.visibility = View.VISIBLE
+                                            adapters?.adaperNotifyDataSetChanged()
+                                        }
                                     }
                             }
                             2 -> {
@@ -248,11 +256,10 @@ open class ChoiceCustomPopup(context: Context, val textTitle: TextView?, val tex
         //2,3,4,6,7多选
         tv_next?.setOnClickListener {
             if (!saveList.isEmpty()){
-                for (s in saveList) {
-                    if ("自定义" == s){
-                        if (nextIndex == 1) onSelect(102, arrayListOf("自定义")) else if (nextIndex == 5) onSelect(103, arrayListOf("自定义"))
-                    }else onSelect(nextIndex, saveList)
+                if (saveList.contains("自定义")){
+                    if (nextIndex == 1) onSelect(102, arrayListOf("自定义")) else if (nextIndex == 5) onSelect(103, arrayListOf("自定义"))
                 }
+                if (saveList.any { it != "自定义" }) onSelect(nextIndex, saveList)
             }else onSelect(nextIndex, saveList) // 空
             // next() sets the label to "确定", so after it has run this click dismisses.
             if ("确定" == tv_next?.text.toString()) {
