@@ -67,7 +67,7 @@ public class CompletionPhonePopup extends CenterPopupView {
                 } else if (RxDataTool.isNullString(edit_3.getText().toString().trim())) {
                     edit_3.requestFocus();
                 } else if (!RxDataTool.isNullString(edit_1.getText().toString().trim())) {
-                    edit_2.requestFocus();
+                    edit_4.requestFocus();
                 }
             }
         });
