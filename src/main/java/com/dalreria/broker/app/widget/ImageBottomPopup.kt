@@ -77,7 +77,7 @@ open class ImageBottomPopup(
                         ImageUtils.captureSave(context, llContent, false)
                         val toast = Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT)
                         toast.show()
-                    } else if (permission.shouldShowRequestPermissionRationale) {
+                    } else if (!permission.shouldShowRequestPermissionRationale) {
                         SureCancelDialog.get(context)
                             .setOnConfirmListener({
                                 // Open this app's system settings page so storage access can be granted
@@ -91,7 +91,7 @@ open class ImageBottomPopup(
                             })
                             .show(R.mipmap.pop_fail, "保存失败", "无存储权限，请在设置中开启", "取消", "确定", false)
                     } else {
-                        // Denied with no rationale to show, so only a short failure toast appears.
+                        // Denied while a rationale can still be shown, so only a short failure toast appears.
                         val toast = Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT)
                         toast.show()
                     }
