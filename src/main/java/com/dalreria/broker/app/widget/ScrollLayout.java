@@ -83,6 +83,7 @@ public class ScrollLayout extends FrameLayout {
 
     private void animateTo(float target, Status status) {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         animator = ValueAnimator.ofFloat(getTranslationY(), target);
@@ -117,6 +118,10 @@ public class ScrollLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (animator != null) {
+                    animator.removeAllListeners();
+                    animator.cancel();
+                }
                 isTouch = true;
                 downY = event.getRawY();
                 downTranslation = getTranslationY();
