@@ -64,7 +64,7 @@ object SaveLocalPictureUtil {
                     val toast = Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT)
                     toast.show()
 
-                } else if (permission.shouldShowRequestPermissionRationale) {
+                } else if (!permission.shouldShowRequestPermissionRationale) {
                     SureCancelDialog.get(context)
                         .setOnConfirmListener {
                             // Confirm opens this app's details page in system settings, where the
@@ -78,7 +78,7 @@ object SaveLocalPictureUtil {
                         }
                         .show(R.mipmap.pop_fail, "保存失败", "无存储权限，请在设置中开启", "取消", "确定", false)
                 } else {
-                    // Denied with no rationale to show, so only the failure toast appears.
+                    // Denied but a normal re-request would still work, so only the failure toast appears.
                     val toast = Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT)
                     toast.show()
                 }
