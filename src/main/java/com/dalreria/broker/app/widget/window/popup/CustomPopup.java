@@ -106,7 +106,7 @@ public class CustomPopup extends CenterPopupView {
         this.contentStr = contentStr;
         this.isHide = isHide;
         if (RxDataTool.isNullString(confirmStr)) {
-            this.confirmStr = "确\\t\\t认";
+            this.confirmStr = "确\t\t认";
         } else {
             this.confirmStr = confirmStr;
         }
@@ -119,7 +119,7 @@ public class CustomPopup extends CenterPopupView {
         this.isHide = isHide;
         this.gravity = gravity;
         if (RxDataTool.isNullString(confirmStr)) {
-            this.confirmStr = "确\\t\\t认";
+            this.confirmStr = "确\t\t认";
         } else {
             this.confirmStr = confirmStr;
         }
