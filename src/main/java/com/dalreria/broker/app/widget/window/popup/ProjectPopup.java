@@ -59,10 +59,15 @@ public class ProjectPopup extends CenterPopupView {
                 tvEmpty.setVisibility(View.GONE);
             }
 
+            private boolean retried = false;
+
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                webView.loadUrl(contentStr);
+                if (!retried) {
+                    retried = true;
+                    webView.loadUrl(contentStr);
+                }
             }
         });
         tvTitle.setText(title);
