@@ -14,6 +14,7 @@ import com.alibaba.fastjson2.JSONObject
 import com.prinolor.android.lib.behavior.BehaviorManager
 import com.prinolor.android.lib.behavior.utils.LogTool
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -23,6 +24,8 @@ import java.util.concurrent.TimeUnit
  */
 @SuppressLint("NewApi", "SpecifyJobSchedulerIdRange")
 class UploadBehaviorJobService : JobService() {
+
+    private var pollDisposable: Disposable? = null
 
     companion object {
         private const val TAG = "BehaviorManager"
@@ -86,7 +89,8 @@ class UploadBehaviorJobService : JobService() {
         BehaviorManager.resetAll()//重置行为
         LogTool.d(TAG, "设备信息---$phoneInfo")
         //开启轮询
-        Observable.interval(Time, TimeUnit.SECONDS)
+        pollDisposable?.dispose()
+        pollDisposable = Observable.interval(Time, TimeUnit.SECONDS)
                 .subscribe {
                     Log.d(TAG, "执行了任务.....................................")
                     //轮询查询行为数据
@@ -99,6 +103,8 @@ class UploadBehaviorJobService : JobService() {
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
+        pollDisposable?.dispose()
+        pollDisposable = null
         // False asks the system not to reschedule the job when it is stopped.
         return false
 
