@@ -17,7 +17,6 @@ import java.util.Map;
 
 import io.reactivex.rxjava3.core.Observable;
 import okhttp3.Headers;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -55,29 +54,29 @@ public class RxHttp<P, R extends RxHttp<P, R>> {
     }
 
     public static RxHttp<?, ?> postJson(String url, Map<String, ?> params) {
-        return new Plain("POST", url, null, jsonBody(params));
+        return new Plain("POST", url, jsonBody(params));
     }
 
     public static RxHttp<?, ?> putJson(String url, Map<String, ?> params) {
-        return new Plain("PUT", url, null, jsonBody(params));
+        return new Plain("PUT", url, jsonBody(params));
     }
 
     public static RxHttp<?, ?> patchJson(String url, Map<String, ?> params) {
-        return new Plain("PATCH", url, null, jsonBody(params));
+        return new Plain("PATCH", url, jsonBody(params));
     }
 
     public static RxHttp<?, ?> deleteJson(String url, Map<String, ?> params) {
-        return new Plain("DELETE", url, null, jsonBody(params));
+        return new Plain("DELETE", url, jsonBody(params));
     }
 
-    /** GET with the params as the query. */
-    public static RxHttp<?, ?> get(String url, Map<String, ?> params) {
-        return new Plain("GET", url, params, null);
+    /** GET; addAll() gives its query. */
+    public static RxHttpNoBodyParam get(String url) {
+        return new RxHttpNoBodyParam("GET", url);
     }
 
     /** POST with body as JSON text (its toString()). */
     public static RxHttp<?, ?> postBody(String url, Object body) {
-        return new Plain("POST", url, null, RequestBody.create(String.valueOf(body), JSON));
+        return new Plain("POST", url, RequestBody.create(String.valueOf(body), JSON));
     }
 
     private static RequestBody jsonBody(Map<String, ?> params) {
@@ -148,30 +147,13 @@ public class RxHttp<P, R extends RxHttp<P, R>> {
         });
     }
 
-    /** JSON, raw body and GET requests. */
+    /** JSON and raw body requests. */
     static final class Plain extends RxHttp<Object, Plain> {
-        private final Map<String, ?> query;
         private final RequestBody body;
 
-        Plain(String method, String url, Map<String, ?> query, RequestBody body) {
+        Plain(String method, String url, RequestBody body) {
             super(method, url);
-            this.query = query;
             this.body = body;
-        }
-
-        @Override
-        protected String getUrl() {
-            String full = super.getUrl();
-            if (query == null || query.isEmpty()) {
-                return full;
-            }
-            HttpUrl.Builder builder = HttpUrl.get(full).newBuilder();
-            for (Map.Entry<String, ?> entry : query.entrySet()) {
-                if (entry.getValue() != null) {
-                    builder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
-                }
-            }
-            return builder.build().toString();
         }
 
         @Override

@@ -100,7 +100,7 @@ class HttpConfig {
                     param = RxHttp.patchJson(builder.url, builder.parameters!!)
                 }
                 HttpType.GET -> {
-                    param = RxHttp.get(builder.url, builder.parameters!!)
+                    param = RxHttp.get(builder.url).addAll(builder.parameters!!)
                 }
                 HttpType.BODY -> {
                     param = RxHttp.postBody(builder.url, builder.parameter!!)
