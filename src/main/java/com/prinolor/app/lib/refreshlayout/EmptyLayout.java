@@ -53,6 +53,7 @@ public class EmptyLayout extends FrameLayout {
 
     public EmptyLayout(Context context) {
         super(context);
+        onFinishInflate();
     }
 
     public EmptyLayout(Context context, AttributeSet attrs) {
