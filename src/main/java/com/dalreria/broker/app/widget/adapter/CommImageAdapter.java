@@ -210,7 +210,12 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
             holder.itemView.setOnClickListener((view) -> {
                 if (mType == TYPE_PREVIEW || mType == TYPE_SINGLE) {
                     new XPopup.Builder(mContext)
-                            .asImageViewer(holder.imageView, position, list, (imageViewerPopupView, position1) -> imageViewerPopupView.updateSrcView((ImageView) recyclerView.getChildAt(position1).findViewById(R.id.fiv)), new ImageLoader())
+                            .asImageViewer(holder.imageView, position, list, (imageViewerPopupView, position1) -> {
+                                RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(position1);
+                                if (vh instanceof ViewHolder) {
+                                    imageViewerPopupView.updateSrcView(((ViewHolder) vh).imageView);
+                                }
+                            }, new ImageLoader())
                             .show();
                 } else {
                     // Media modes open the picker's own preview on the LocalMedia list.
