@@ -261,7 +261,6 @@ class CorporateHomepageFragment : BaseFragment<PeopleViewModel>() {
         if (requestCode == 10103 || requestCode == 10104 || resultCode == 11103) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareUiListener)
         }
-        super.onActivityResult(requestCode, resultCode, data)
     }
 
 
