@@ -35,6 +35,7 @@ import com.dalreria.broker.app.widget.ShareBottomDialog
 import com.dalreria.broker.app.widget.SureCancelDialog
 import com.dalreria.broker.app.widget.utils.ScreenUtils
 import com.dalreria.ploy.agent.app.wxapi.WXEntryActivity
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.Tencent
 import com.prinolor.android.lib.behavior.aop.BehaviorClick
 import kotlinx.android.synthetic.main.home_fragment_make_share_poster.*
@@ -543,7 +544,7 @@ class MakeSharePosterFragment : BaseFragment<MakeSharePosterViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only these codes are forwarded to Tencent, and only when shareUiListener is non-null.
         // The super call runs in every case.
-        if (requestCode == 10103 || requestCode == 10104 || resultCode == 11103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE || requestCode == Constants.REQUEST_QZONE_SHARE || resultCode == Constants.REQUEST_OLD_SHARE) {
             shareUiListener?.let {
                 Tencent.onActivityResultData(requestCode, resultCode, data, it)
             }

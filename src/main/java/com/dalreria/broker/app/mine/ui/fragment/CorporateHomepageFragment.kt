@@ -28,6 +28,7 @@ import com.dalreria.broker.app.mine.util.share.ShareUtil
 import com.dalreria.broker.app.mine.widget.popup.CancelAttentionPop
 import com.dalreria.broker.app.share.utils.ShareUiListener
 import com.dalreria.salesTools.app.adapter.ViewPagerFragmentStateAdapter
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.Tencent
 
 import kotlinx.android.synthetic.main.mine_fragment_corporate_homepag.*
@@ -258,7 +259,7 @@ class CorporateHomepageFragment : BaseFragment<PeopleViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only these request and result codes are passed to Tencent.onActivityResultData, together
         // with the listener created in toShare.
-        if (requestCode == 10103 || requestCode == 10104 || resultCode == 11103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE || requestCode == Constants.REQUEST_QZONE_SHARE || resultCode == Constants.REQUEST_OLD_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareUiListener)
         }
     }

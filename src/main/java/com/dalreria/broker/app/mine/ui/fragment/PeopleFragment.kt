@@ -21,6 +21,7 @@ import com.dalreria.broker.app.mine.util.share.ShareFragmentDialog
 import com.dalreria.broker.app.mine.util.share.ShareUtil
 import com.dalreria.broker.app.mine.util.share.ShareViewModel
 import com.dalreria.broker.app.share.utils.ShareUiListener
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.Tencent
 import com.prinolor.app.lib.imageloader.ImageLoaderManager
 
@@ -153,10 +154,10 @@ class PeopleFragment:BaseFragment<PeopleViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //腾讯分享的回调在这里交给SDK处理
-        if (requestCode == 10103 ||
-                requestCode == 10104 ||
-                resultCode == 11103) {
-            // Only the Tencent request codes 10103 and 10104, or result code 11103, go to the SDK;
+        if (requestCode == Constants.REQUEST_QQ_SHARE ||
+                requestCode == Constants.REQUEST_QZONE_SHARE ||
+                resultCode == Constants.REQUEST_OLD_SHARE) {
+            // Only the Tencent share request codes, or the old share result code, go to the SDK;
             // all other results only reach super.
             Tencent.onActivityResultData(requestCode, resultCode, data, shareUiListener)
         }
