@@ -1,6 +1,5 @@
-package com.dalreria.broker.app.mine2;
+package com.dalreria.broker.app.mine;
 
-import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,7 +31,7 @@ public class CollectTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        Pages2.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After
@@ -54,7 +53,7 @@ public class CollectTest {
         // the videos tab: 2 favourite videos (30 and 50 thumbs up)
         MinePages.waitFor(collect, "50");
         assertTrue(AppHarness.texts(MinePages.root(collect)).contains("30"));
-        Pages2.tapTab(collect.findViewById(R.id.collectCTL), 1);
+        HomepagePages.tapTab(collect.findViewById(R.id.collectCTL), 1);
         MinePages.waitFor(collect, "静安华府");
         assertTrue(AppHarness.texts(MinePages.root(collect)).contains("滨江雅苑"));
     }

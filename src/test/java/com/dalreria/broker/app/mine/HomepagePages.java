@@ -1,6 +1,5 @@
-package com.dalreria.broker.app.mine2;
+package com.dalreria.broker.app.mine;
 
-import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -34,10 +33,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** The steps the mine2 tests share: log in as the login job does, open pages as the app does, wait, tap. */
-final class Pages2 {
+/** The steps the homepage and customer-acquisition tests (Me18 to Me30) share: log in as the login job does, open pages as the app does, wait, tap. */
+final class HomepagePages {
 
-    private Pages2() {
+    private HomepagePages() {
     }
 
     /** Logs in on the server by account and keeps the user and token as LoginModel does. */

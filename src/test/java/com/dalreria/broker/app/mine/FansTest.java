@@ -1,6 +1,5 @@
-package com.dalreria.broker.app.mine2;
+package com.dalreria.broker.app.mine;
 
-import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,7 +31,7 @@ public class FansTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        Pages2.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After
@@ -49,12 +48,12 @@ public class FansTest {
         MinePages.waitFor(fans, "王强");
         assertTrue(AppHarness.texts(MinePages.root(fans)).containsAll(Arrays.asList("我的粉丝", "王芳", "王强", "回关")));
 
-        Pages2.row(MinePages.root(fans), "王芳").findViewById(R.id.friendTvAttention).performClick();
+        HomepagePages.row(MinePages.root(fans), "王芳").findViewById(R.id.friendTvAttention).performClick();
         MinePages.waitFor(fans, "互相关注");
-        assertTrue(AppHarness.texts(Pages2.row(MinePages.root(fans), "王强")).contains("回关"));
+        assertTrue(AppHarness.texts(HomepagePages.row(MinePages.root(fans), "王强")).contains("回关"));
 
         // a tap on the third tab
-        Pages2.tapTab(fans.findViewById(R.id.friendCTL), 2);
+        HomepagePages.tapTab(fans.findViewById(R.id.friendCTL), 2);
         MinePages.waitFor(fans, "我的好友");
         androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView)
                 ((androidx.viewpager2.widget.ViewPager2) fans.findViewById(R.id.friendVp)).getChildAt(0);

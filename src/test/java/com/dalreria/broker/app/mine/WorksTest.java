@@ -1,6 +1,5 @@
-package com.dalreria.broker.app.mine2;
+package com.dalreria.broker.app.mine;
 
-import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,7 +33,7 @@ public class WorksTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        Pages2.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After
@@ -63,7 +62,7 @@ public class WorksTest {
         MinePages.waitFor(works, "2个视频");
         assertTrue(AppHarness.texts(MinePages.root(works)).containsAll(java.util.Arrays.asList("12", "8")));
 
-        Pages2.row(MinePages.root(works), "2个视频").findViewById(R.id.workLlDraft).performClick();
+        HomepagePages.row(MinePages.root(works), "2个视频").findViewById(R.id.workLlDraft).performClick();
         Activity box = MinePages.openStarted(works);
         MinePages.waitFor(box, "共2条，最多保存40条\n卸载应用将会丢失草稿；草稿箱中的视频仅自己可见");
         androidx.recyclerview.widget.RecyclerView list = ((com.dalreria.broker.app.widget.EmptyLayout) box.findViewById(R.id.draftBoxEl)).getListView();
@@ -74,10 +73,10 @@ public class WorksTest {
         MinePages.waitFor(box, "共1条，最多保存40条\n卸载应用将会丢失草稿；草稿箱中的视频仅自己可见");
 
         // a long press offers to delete a video of mine
-        android.view.View video = Pages2.row(MinePages.root(works), "12");
+        android.view.View video = HomepagePages.row(MinePages.root(works), "12");
         video.findViewById(R.id.workIv).performLongClick();
         video.findViewById(R.id.workIvDelete).performClick();
-        Pages2.waitGone(works, "12");
+        HomepagePages.waitGone(works, "12");
         assertTrue(AppHarness.texts(MinePages.root(works)).contains("8"));
     }
 }

@@ -1,6 +1,5 @@
-package com.dalreria.broker.app.mine2;
+package com.dalreria.broker.app.mine;
 
-import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +37,7 @@ public class OtherHomepageTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        Pages2.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After
@@ -66,7 +65,7 @@ public class OtherHomepageTest {
         Activity company = MinePages.open(CorporateHomepageFragment.class, of("u104"));
         MinePages.waitFor(company, "安居地产官方主页");
         assertTrue(AppHarness.texts(MinePages.root(company)).containsAll(Arrays.asList("作品", "项目", "活动", "关注")));
-        Pages2.tapTab(company.findViewById(R.id.mineCtl), 1);
+        HomepagePages.tapTab(company.findViewById(R.id.mineCtl), 1);
         MinePages.waitFor(company, "静安华府");
         assertTrue(AppHarness.texts(MinePages.root(company)).contains("滨江雅苑"));
 

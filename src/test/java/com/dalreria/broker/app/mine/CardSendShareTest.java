@@ -1,6 +1,5 @@
-package com.dalreria.broker.app.mine2;
+package com.dalreria.broker.app.mine;
 
-import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +38,7 @@ public class CardSendShareTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        Pages2.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After
@@ -79,7 +78,7 @@ public class CardSendShareTest {
 
         // the caption offered; 直接分享: without it, the card as a picture to the chat
         card.findViewById(R.id.ivShearGroup).performClick();
-        String line = Pages2.shareWithoutCaption(card);
+        String line = HomepagePages.shareWithoutCaption(card);
         assertTrue(line, line.startsWith("share image scene=0"));
     }
 }

@@ -1,6 +1,5 @@
-package com.dalreria.broker.app.mine2;
+package com.dalreria.broker.app.mine;
 
-import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,7 +32,7 @@ public class SeeMineTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        Pages2.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After
@@ -47,13 +46,13 @@ public class SeeMineTest {
         MinePages.waitFor(see, "刘洋");
         assertTrue(AppHarness.texts(MinePages.root(see)).containsAll(Arrays.asList("王芳", "看过你的主页", "看过你的作品",
                 "最近浏览 2026-12-15 10:20")));
-        Pages2.tapTab(see.findViewById(R.id.collectCTL), 1);
+        HomepagePages.tapTab(see.findViewById(R.id.collectCTL), 1);
         MinePages.waitFor(see, "共3条，最多保存100条");
 
-        Pages2.textView(MinePages.root(see), "王芳");
-        Pages2.tapTab(see.findViewById(R.id.collectCTL), 0);
+        HomepagePages.textView(MinePages.root(see), "王芳");
+        HomepagePages.tapTab(see.findViewById(R.id.collectCTL), 0);
         AppHarness.pause();
-        Pages2.textView(MinePages.root(see), "王芳").performClick();
+        HomepagePages.textView(MinePages.root(see), "王芳").performClick();
         Activity her = MinePages.openStarted(see);
         MinePages.waitFor(her, "链家浦东店");
     }

@@ -1,6 +1,5 @@
-package com.dalreria.broker.app.mine2;
+package com.dalreria.broker.app.mine;
 
-import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +44,7 @@ public class HotGetCustomerTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        Pages2.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After
@@ -73,16 +72,16 @@ public class HotGetCustomerTest {
         Activity list = MinePages.openStarted(hub);
         MinePages.waitFor(list, "松江翠湖");
         assertFalse(AppHarness.texts(MinePages.root(list)).contains("静安华府"));
-        Pages2.row(MinePages.root(list), "松江翠湖").performClick();
+        HomepagePages.row(MinePages.root(list), "松江翠湖").performClick();
         // the list closes: its result goes back to the card page, as Android hands it on
         shadowOf(hub).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), null);
         MinePages.waitFor(hub, "松江翠湖");
         assertTrue(AppHarness.texts(MinePages.root(hub)).containsAll(Arrays.asList("滨江雅苑", "静安华府")));
-        Pages2.row(MinePages.root(hub), "静安华府").findViewById(R.id.ivDel).performClick();
-        Pages2.waitGone(hub, "静安华府");
+        HomepagePages.row(MinePages.root(hub), "静安华府").findViewById(R.id.ivDel).performClick();
+        HomepagePages.waitGone(hub, "静安华府");
         assertTrue(AppHarness.texts(MinePages.root(hub)).containsAll(Arrays.asList("滨江雅苑", "松江翠湖")));
         // pin the last one
-        Pages2.row(MinePages.root(hub), "松江翠湖").findViewById(R.id.tvToTop).performClick();
+        HomepagePages.row(MinePages.root(hub), "松江翠湖").findViewById(R.id.tvToTop).performClick();
         AppHarness.idleUntil(() -> { java.util.List<String> t = AppHarness.texts(MinePages.root(hub)); return t.indexOf("松江翠湖") < t.indexOf("滨江雅苑"); }, 10000);
 
         // the card's photo, from the picker, stored and kept on the card

@@ -1,6 +1,5 @@
-package com.dalreria.broker.app.mine2;
+package com.dalreria.broker.app.mine;
 
-import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +36,7 @@ public class HomepageTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        Pages2.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After

@@ -1,6 +1,5 @@
-package com.dalreria.broker.app.mine2;
+package com.dalreria.broker.app.mine;
 
-import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +39,7 @@ public class MaterialFriendsTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        Pages2.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After
@@ -55,7 +54,7 @@ public class MaterialFriendsTest {
         List<String> texts = AppHarness.texts(MinePages.root(tab));
         assertEquals(Arrays.asList("58次", "36次", "12次"), texts.subList(texts.indexOf("58次"), texts.indexOf("58次") + 3));
 
-        Pages2.row(MinePages.root(tab), "36次").performClick();
+        HomepagePages.row(MinePages.root(tab), "36次").performClick();
         Activity share = MinePages.openStarted(tab);
         MinePages.waitFor(share, "13800000001");
         assertTrue(AppHarness.texts(MinePages.root(share)).contains("张伟"));
@@ -68,10 +67,10 @@ public class MaterialFriendsTest {
         share.findViewById(R.id.copyTvCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("地铁口精装三房，首付分期，名额有限。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        Pages2.waitGone(share, "地铁口精装三房，首付分期，名额有限。");
+        HomepagePages.waitGone(share, "地铁口精装三房，首付分期，名额有限。");
         // 直接分享 to Moments: without the caption, the material's card
         share.findViewById(R.id.ivShearCircleOfFriends).performClick();
-        String line = Pages2.shareWithoutCaption(share);
+        String line = HomepagePages.shareWithoutCaption(share);
         assertTrue(line, line.contains("scene=1"));
 
         // a picture id the server doesn't know shows the error

@@ -1,6 +1,5 @@
-package com.dalreria.broker.app.mine2;
+package com.dalreria.broker.app.mine;
 
-import com.dalreria.broker.app.mine.MinePages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +39,7 @@ public class HotArticlesTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        Pages2.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After
@@ -62,7 +61,7 @@ public class HotArticlesTest {
         assertFalse(AppHarness.texts(MinePages.root(tab)).contains("2026年上海楼市展望"));
 
         // a new article from a link; a link that isn't an official-account article is refused
-        Pages2.textView(MinePages.root(tab), tab.getString(R.string.mine2_create_article)).performClick();
+        HomepagePages.textView(MinePages.root(tab), tab.getString(R.string.mine2_create_article)).performClick();
         Activity create = MinePages.openStarted(tab);
         EditText input = create.findViewById(R.id.createArticleEtInput);
         input.setText("https://example.com/a1");
@@ -79,7 +78,7 @@ public class HotArticlesTest {
         // sharing it to Moments fetches what the share carries, then offers the first caption to copy;
         // 直接分享 shares the article's card without it
         details.findViewById(R.id.ivShearCircleOfFriends).performClick();
-        String line = Pages2.shareWithoutCaption(details);
+        String line = HomepagePages.shareWithoutCaption(details);
         assertTrue(line, line.contains("scene=1"));
         // 生成海报: the poster offered to save
         details.findViewById(R.id.tvSaveImage).performClick();
@@ -88,13 +87,13 @@ public class HotArticlesTest {
         // back on the list (pulled again), the new one is there with its reader; deleting it asks first
         ((RadioButton) tab.findViewById(R.id.rbRecommendArticle)).setChecked(true);
         ((RadioButton) tab.findViewById(R.id.rbMyArticle)).setChecked(true);
-        android.view.View row = Pages2.row(MinePages.root(tab), "我的看房笔记");
+        android.view.View row = HomepagePages.row(MinePages.root(tab), "我的看房笔记");
         assertNotNull(row);
         row.findViewById(R.id.ivDel).performClick();
         MinePages.waitFor(tab, "删除后不可撤回，确定删除吗？");
-        Pages2.textView(MinePages.root(tab), "确定删除").performClick();
+        HomepagePages.textView(MinePages.root(tab), "确定删除").performClick();
         MinePages.waitFor(tab, "公众号文章 k9Zx");
-        Pages2.waitGone(tab, "我的看房笔记");
+        HomepagePages.waitGone(tab, "我的看房笔记");
         // its reader and its two shares are counted
         assertTrue(AppHarness.texts(MinePages.root(tab)).containsAll(Arrays.asList("1人次", "2")));
     }
