@@ -36,11 +36,13 @@ class PasswordFragment : BaseFragment<PersonalInfoViewModel>() {
             if (timer == null) {
                 timer = object : CountDownTimer((second * 1000).toLong(), 1000L) {
                     override fun onFinish() {
+                        if (view == null) return
                         requireView().findViewById<TextView>(R.id.tvVerificationCode).isClickable = true
                         requireView().findViewById<TextView>(R.id.tvVerificationCode).text ="发送验证码"
                     }
 
                     override fun onTick(millisUntilFinished: Long) {
+                        if (view == null) return
                         requireView().findViewById<TextView>(R.id.tvVerificationCode).text =
                             (millisUntilFinished / 1000).toString() + "S"
                         // The send-code label stays unclickable during the countdown, until
