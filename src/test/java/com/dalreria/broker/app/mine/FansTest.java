@@ -31,7 +31,7 @@ public class FansTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        MinePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After

@@ -1,63 +1,20 @@
 package com.dalreria.broker.app.mine;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.dalreria.broker.app.AppHarness;
-import com.dalreria.broker.app.base.user.CommonUserInfo;
-import com.dalreria.broker.app.base.user.UserManager;
 import com.dalreria.broker.app.home.ActivityPages;
-import com.prinolor.app.lib.aop.SingleClickAspect;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.wcy.android.ui.CommonActivity;
-import org.wcy.android.utils.RxFragmentUtil;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-/** The steps the homepage and customer-acquisition tests (Me18 to Me30) share: log in as the login job does, open pages as the app does, wait, tap. */
+/** The steps the homepage and customer-acquisition tests (Me18 to Me30) share: share, wait, find and tap. */
 final class HomepagePages {
 
     private HomepagePages() {
     }
-
-    /** Logs in on the server by account and keeps the user and token as LoginModel does. */
-    static void login(String baseUrl, String account, String pwd) throws Exception {
-        JSONObject body = new JSONObject();
-        body.put("account", account);
-        body.put("pwd", pwd);
-        JSONObject envelope = MinePages.post(baseUrl, "platform/loginbyaccount", body);
-        assertEquals(200, envelope.getIntValue("code"));
-        CommonUserInfo user = envelope.getJSONObject("data").toJavaObject(CommonUserInfo.class);
-        UserManager.getInstance().setUserInfo(user);
-        UserManager.getInstance().setToken(user.token);
-        Field field = SingleClickAspect.class.getDeclaredField("LAST_CLICKS");
-        field.setAccessible(true);
-        ((Map<?, ?>) field.get(null)).clear();
-    }
-
-
-
-
-
 
     /** 直接分享 in the caption popup, once it offers the first caption: what reached WeChat. */
     static String shareWithoutCaption(Activity page) throws InterruptedException {

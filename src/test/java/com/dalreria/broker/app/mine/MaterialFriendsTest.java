@@ -39,7 +39,7 @@ public class MaterialFriendsTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
-        HomepagePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
+        MinePages.login(server.getBaseUrl(), "broker01", "Broker@2024");
     }
 
     @After
