@@ -9,14 +9,28 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.dalreria.broker.app.AppHarness;
 import com.dalreria.broker.app.R;
+import com.dalreria.broker.app.base.user.UserManager;
 import com.dalreria.broker.app.home.ui.ActDetailNewFragment;
 import com.dalreria.broker.app.home.ui.ArticleDetailsFragment;
 import com.dalreria.broker.app.home.ui.ShareRecordCheckMoreFragement;
 import com.dalreria.broker.app.home.ui.ShareRecordFragment;
 import com.dalreria.stubserver.BrokerServer;
 import com.prinolor.app.lib.refreshlayout.EmptyLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * H13 (an activity's article: read it and share it) and H12 (who read the articles shared for the
@@ -122,5 +137,45 @@ public class ArticlesTest {
         String everyone = HomePages.joined(HomePages.laidOut(all));
         assertTrue(everyone, everyone.contains("读者小王") && everyone.contains("读者小李"));
         assertNull(AppHarness.nextStarted(more.requireActivity()));
+    }
+
+    /** One reader's visits in the detail panel, ten a page: a pull up adds the next page, a pull down shows the first again. */
+    @Test
+    public void aReadersVisitsPageOnInTheDetail() throws Exception {
+        // the server again, where 读者小王 has read the first article twelve times
+        server.stop();
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(BrokerServer.DEFAULT_SEED)), StandardCharsets.UTF_8), Feature.OrderedField);
+        JSONArray visits = seed.getJSONArray("articleReaders").getJSONObject(0).getJSONArray("visits");
+        for (int i = 0; i < 10; i++) visits.add(visits.get(1));
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, JSON.toJSONString(seed, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
+        server = BrokerServer.start(0, file.toString());
+        System.setProperty("broker.http.url", server.getBaseUrl());
+        System.setProperty("broker.collect.url", server.getBaseUrl() + "collect");
+        UserManager.getInstance().logout();
+        HomePages.login("broker01", "Broker@2024");
+        HomePages.post("activity/getshareinfo", "{\"processActivityId\":\"501\",\"processActivityType\":\"1\",\"shareType\":\"2\",\"processArticleId\":\"9001\"}");
+
+        FragmentActivity main = HomePages.main();
+        ActDetailNewFragment detail = ActivityPages.articleActivity(main, "滨江雅苑好文分享", ARTICLE);
+        detail.requireView().findViewById(R.id.rl_record).performClick();
+        ShareRecordFragment records = HomePages.follow(detail.requireActivity(), ShareRecordFragment.class);
+        RecyclerView list = ((EmptyLayout) records.requireView().findViewById(R.id.emptylayout)).getListView();
+        AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
+        HomePages.laidOut(list).getChildAt(0).findViewById(R.id.ll_more).performClick();
+        AppHarness.idleUntil(() -> HomePages.shown(HomePages.laidOut(list), "读者小王") != null, 10000);
+        AppHarness.row(list, "读者小王").findViewById(R.id.tv_detail).performClick();
+        View decor = records.requireActivity().getWindow().getDecorView();
+        AppHarness.idleUntil(() -> decor.findViewById(R.id.detail_recyclerview) != null, 10000);
+        EmptyLayout panel = decor.findViewById(R.id.detail_recyclerview);
+        RecyclerView shown = panel.getListView();
+        AppHarness.idleUntil(() -> shown.getAdapter().getItemCount() == 10, 10000);
+
+        // the pulls as the refresh layout hands them on
+        RefreshLayout pulls = (RefreshLayout) panel.getPullToRefreshView();
+        ((OnLoadMoreListener) ReflectionHelpers.getField(pulls, "mLoadMoreListener")).onLoadMore(pulls);
+        AppHarness.idleUntil(() -> shown.getAdapter().getItemCount() == 12, 10000);
+        ((OnRefreshListener) ReflectionHelpers.getField(pulls, "mRefreshListener")).onRefresh(pulls);
+        AppHarness.idleUntil(() -> shown.getAdapter().getItemCount() == 10, 10000);
     }
 }

@@ -31,7 +31,8 @@ class BottomShareRecordDetailPopup : BottomPopupView {
     }
 
     /**
-     * The constructor's detailList counts as page 1, so the first onRefresh asks for pageNum 2.
+     * The constructor's detailList counts as page 1, so the first onRefreshLoadMore asks for
+     * pageNum 2.
      */
     internal var pageIndex = 1
     override fun getImplLayoutId(): Int {
@@ -60,15 +61,15 @@ class BottomShareRecordDetailPopup : BottomPopupView {
         val repository = BaseRepository()
         repository.setmContext(context)
         recyclerView.setMode(1)
-        // onRefresh moves to the next page, while onRefreshLoadMore resets to page 1 and reloads.
+        // onRefresh reloads from page 1, while onRefreshLoadMore moves to the next page.
         recyclerView.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
-                pageIndex++
+                pageIndex = 1
                 sendPost(repository, recyclerView)
             }
 
             override fun onRefreshLoadMore() {
-                pageIndex = 1
+                pageIndex++
                 sendPost(repository, recyclerView)
             }
         })
@@ -102,8 +103,9 @@ class BottomShareRecordDetailPopup : BottomPopupView {
                 recyclerView.onRefreshComplete()
                 val list = JSON.parseArray(result.data, ShareRecordDetailBean::class.java)
                 // Page 1 replaces every row. A later page that comes back empty rolls pageIndex
-                // back, so the next onRefresh asks for that page number again. For example, if
-                // page 3 is empty, pageIndex goes back to 2 and the next call requests 3.
+                // back, so the next onRefreshLoadMore asks for that page number again. For
+                // example, if page 3 is empty, pageIndex goes back to 2 and the next call
+                // requests 3.
                 if (pageIndex == 1) {
                     mDetailList.clear()
                     mDetailList.addAll(list)
