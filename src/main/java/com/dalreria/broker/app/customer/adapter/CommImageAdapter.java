@@ -60,9 +60,8 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
     private Fragment mfragment;
 
     /**
-     * The adapter attaches itself to recyclerView. The passed listMedia is kept only in
-     * TYPE_MULTIPLE, so TYPE_MULTIPLE_VIDEO starts with a null listMedia until setList(ArrayList)
-     * is called.
+     * The adapter attaches itself to recyclerView. The passed listMedia is kept in TYPE_MULTIPLE
+     * and TYPE_MULTIPLE_VIDEO.
      */
     public CommImageAdapter(Fragment mfragment, RecyclerView recyclerView,
                             int mType,
@@ -72,7 +71,7 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
         mContext =mfragment.getContext();
         this.recyclerView = recyclerView;
         this.mType = mType;
-        if (mType ==TYPE_MULTIPLE) {
+        if (mType ==TYPE_MULTIPLE || mType ==TYPE_MULTIPLE_VIDEO) {
             this.listMedia = listMedia;
         }
         this.onRemoveClickListener = onRemoveClickListener;

@@ -59,15 +59,15 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
 
     /**
      * The fragment must already be attached, or getContext() returns null and the inflater cannot
-     * be created. The media list is kept only when mType is 1. The adapter attaches itself to the
-     * given RecyclerView.
+     * be created. The media list is kept in the two multiple modes. The adapter attaches itself to
+     * the given RecyclerView.
      */
     public CommImageAdapter(Fragment fragment, RecyclerView recyclerView, int mType, List<LocalMedia> list, onRemoveClickListener removeClickListener) {
         this.mfragment = fragment;
         this.mContext = fragment.getContext();
         this.recyclerView = recyclerView;
         this.mType = mType;
-        if (mType == 1)
+        if (mType == TYPE_MULTIPLE || mType == TYPE_MULTIPLE_VIDEO)
             this.listMedia = list;
         this.onRemoveClickListener = removeClickListener;
         mInflater = LayoutInflater.from(mContext);
