@@ -170,6 +170,8 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
                             // preview clicks captured the old position.
                             notifyItemRemoved(index);
                             notifyItemRangeChanged(index, listMedia.size());
+                            // A full grid gets its add tile back in the freed row.
+                            if (listMedia.size() == selectMax - 1) notifyItemInserted(listMedia.size());
                             if (onRemoveClickListener != null) {
                                 onRemoveClickListener.OnRemoveClick(index);
                             }

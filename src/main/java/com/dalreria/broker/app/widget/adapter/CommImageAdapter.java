@@ -169,6 +169,8 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
                             // Rebinds the rows after the removed one so their click handlers
                             // capture the shifted positions.
                             notifyItemRangeChanged(index, listMedia.size());
+                            // A full grid gets its add tile back in the freed row.
+                            if (listMedia.size() == selectMax - 1) notifyItemInserted(listMedia.size());
                             if (onRemoveClickListener != null) {
                                 onRemoveClickListener.OnRemoveClick(index);
                             }
