@@ -70,12 +70,10 @@ public class BasePopup {
                 confirmListener.onConfirm();
             });
         }
-        if (cancelListener != null) {
-            dialogBuilder.setOnClickListener(R.id.tv_cancel, (dialog, view) -> {
-                dialog.dismiss();
-                cancelListener.onCancel();
-            });
-        }
+        dialogBuilder.setOnClickListener(R.id.tv_cancel, (dialog, view) -> {
+            dialog.dismiss();
+            if (cancelListener != null) cancelListener.onCancel();
+        });
         ImageView ivClose = (ImageView) dialogBuilder.findViewById(R.id.ivClose);
         ivClose.setVisibility(isShowBottomClose == 0 ? View.GONE : View.VISIBLE);
         ivClose.setOnClickListener(v -> dialogBuilder.dismiss());
