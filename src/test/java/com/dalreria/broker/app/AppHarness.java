@@ -50,10 +50,15 @@ public final class AppHarness {
 
     /** Starts the stand-in server on a free port and points the app's base and collect URLs at it. */
     public static BrokerServer startServer() throws Exception {
+        return startServer(BrokerServer.DEFAULT_SEED);
+    }
+
+    /** The same, with the given data file. */
+    public static BrokerServer startServer(String seedFile) throws Exception {
         // Home's good-news ticker scrolls without end; unpaused, each frame moves the clock and
         // asks for the next, so Robolectric's idle() would never return. Frames run in idleUntil.
         ShadowChoreographer.setPaused(true);
-        BrokerServer server = BrokerServer.start(0);
+        BrokerServer server = BrokerServer.start(0, seedFile);
         System.setProperty("broker.http.url", server.getBaseUrl());
         System.setProperty("broker.collect.url", server.getBaseUrl() + "collect");
         return server;

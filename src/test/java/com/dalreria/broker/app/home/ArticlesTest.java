@@ -149,9 +149,7 @@ public class ArticlesTest {
         for (int i = 0; i < 10; i++) visits.add(visits.get(1));
         Path file = Files.createTempFile("seed", ".json");
         Files.write(file, JSON.toJSONString(seed, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
-        server = BrokerServer.start(0, file.toString());
-        System.setProperty("broker.http.url", server.getBaseUrl());
-        System.setProperty("broker.collect.url", server.getBaseUrl() + "collect");
+        server = AppHarness.startServer(file.toString());
         UserManager.getInstance().logout();
         HomePages.login("broker01", "Broker@2024");
         HomePages.post("activity/getshareinfo", "{\"processActivityId\":\"501\",\"processActivityType\":\"1\",\"shareType\":\"2\",\"processArticleId\":\"9001\"}");
